@@ -1,0 +1,39 @@
+package com.obveren.businesssecretary.utils.pullabl;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Ends refresh and load-more after a fixed one-second delay. No data is loaded here.
+ */
+public class MyPullListener implements PullToRefreshLayout.OnRefreshListener {
+
+    /**
+     * new Handler() binds to the calling thread's Looper, so this must run on a thread that has
+     * one.
+     */
+    @Override
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+        // 下拉刷新操作
+        new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 千万别忘了告诉控件刷新完毕了哦！
+                pullToRefreshLayout.refreshFinish(0);
+            }
+        }.sendEmptyMessageDelayed(0, 1000);
+    }
+
+    @Override
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+        // 加载操作
+        new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 千万别忘了告诉控件加载完毕了哦！
+                pullToRefreshLayout.loadmoreFinish(0);
+            }
+        }.sendEmptyMessageDelayed(0, 1000);
+    }
+
+}
