@@ -84,6 +84,8 @@ if [ -d "$basedir/src/main/assets" ]; then
   args+=(-A "$basedir/src/main/assets")
   inputs+=("$basedir/src/main/assets")
 fi
+# the app's helper library (com.obveren.myutils) takes its R from the same res/
+packages+=(com.obveren.myutils)
 if [ ${#packages[@]} -gt 0 ]; then args+=(--extra-packages "$(IFS=:; echo "${packages[*]}")"); fi
 
 # Skip aapt when nothing changed, so R.java keeps its time stamp and javac has nothing to redo.
