@@ -1,0 +1,23 @@
+package com.obveren.businesssecretary.domain.params;
+
+public class AdvertlistParams {
+
+    private String _t;
+    private String pn;
+
+    public String get_t() {
+        return _t;
+    }
+
+    public void set_t(String _t) {
+        this._t = _t;
+    }
+
+    public String getPn() {
+        return pn;
+    }
+
+    public void setPn(String pn) {
+        this.pn = pn;
+    }
+}

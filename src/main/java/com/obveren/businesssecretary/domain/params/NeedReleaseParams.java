@@ -1,0 +1,43 @@
+package com.obveren.businesssecretary.domain.params;
+
+import java.util.List;
+
+public class NeedReleaseParams {
+
+    private String _t;
+    private String sortid;
+    private String area;
+    private List<String> info;
+
+    public String get_t() {
+        return _t;
+    }
+
+    public void set_t(String _t) {
+        this._t = _t;
+    }
+
+    public String getSortid() {
+        return sortid;
+    }
+
+    public void setSortid(String sortid) {
+        this.sortid = sortid;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public List<String> getInfo() {
+        return info;
+    }
+
+    public void setInfo(List<String> info) {
+        this.info = info;
+    }
+}

@@ -1,0 +1,100 @@
+package com.obveren.businesssecretary.domain.result;
+
+import java.util.List;
+
+public class IndexSortResult {
+
+    private String flag;
+    private String msg;
+    private DataBean data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<SortBean> sort;
+        private List<NextBean> next;
+
+        public List<SortBean> getSort() {
+            return sort;
+        }
+
+        public void setSort(List<SortBean> sort) {
+            this.sort = sort;
+        }
+
+        public List<NextBean> getNext() {
+            return next;
+        }
+
+        public void setNext(List<NextBean> next) {
+            this.next = next;
+        }
+
+        public static class SortBean {
+
+            private String id;
+            private String name;
+            private boolean select;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+        }
+
+        public static class NextBean {
+
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

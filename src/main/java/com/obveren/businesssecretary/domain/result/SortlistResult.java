@@ -1,0 +1,163 @@
+package com.obveren.businesssecretary.domain.result;
+
+import java.util.List;
+
+public class SortlistResult {
+
+    private String flag;
+    private String msg;
+    private DataBean data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<SortBean> sort;
+        private List<AdvertisementBean> advertisement;
+
+        public List<SortBean> getSort() {
+            return sort;
+        }
+
+        public void setSort(List<SortBean> sort) {
+            this.sort = sort;
+        }
+
+        public List<AdvertisementBean> getAdvertisement() {
+            return advertisement;
+        }
+
+        public void setAdvertisement(List<AdvertisementBean> advertisement) {
+            this.advertisement = advertisement;
+        }
+
+        public static class SortBean {
+
+            private String id;
+            private String name;
+            private String icon;
+            private String count;
+            private String new_describe;
+            private String red_word;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public void setIcon(String icon) {
+                this.icon = icon;
+            }
+
+            public String getCount() {
+                return count;
+            }
+
+            public void setCount(String count) {
+                this.count = count;
+            }
+
+            public String getNew_describe() {
+                return new_describe;
+            }
+
+            public void setNew_describe(String new_describe) {
+                this.new_describe = new_describe;
+            }
+
+            public String getRed_word() {
+                return red_word;
+            }
+
+            public void setRed_word(String red_word) {
+                this.red_word = red_word;
+            }
+        }
+
+        public static class AdvertisementBean {
+
+            private String name;
+            private String type;
+            private String images;
+            private String link;
+            private String content;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public void setType(String type) {
+                this.type = type;
+            }
+
+            public String getImages() {
+                return images;
+            }
+
+            public void setImages(String images) {
+                this.images = images;
+            }
+
+            public String getLink() {
+                return link;
+            }
+
+            public void setLink(String link) {
+                this.link = link;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+        }
+    }
+}
