@@ -176,7 +176,7 @@ public class MosicImgActivity extends AppCompatActivity {
         if (imgUrl != null) {
             Glide.with(this).load(imgUrl).into(mosicIv);
         } else {
-            Glide.with(this).load(photoBmp).into(mosicIv);
+            mosicIv.setImageBitmap(photoBmp);
         }
     }
 

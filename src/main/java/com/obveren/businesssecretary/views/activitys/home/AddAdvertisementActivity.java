@@ -47,7 +47,6 @@ import com.obveren.businesssecretary.domain.result.UpLoadImageResult;
 import com.obveren.businesssecretary.reposition.HomePageReposition;
 import com.obveren.businesssecretary.utils.OnClickListener;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
-import com.obveren.businesssecretary.views.activitys.PhotoClipActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
 import com.obveren.businesssecretary.views.widght.ContainsEmojiEditText;
 import com.obveren.myutils.base.custom.CustomBaseActivity;
@@ -455,7 +454,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                 s.add("图文编辑");
                 s.add("地址链接");
                 myPopUpWindowSex = new MyPopUpWindowSex(this,s,listener);
-                myPopUpWindowSex.showAtLocation(AddAdvertisementActivity.this.findViewById(R.id.user_info),
+                myPopUpWindowSex.showAtLocation((View) AddAdvertisementActivity.this.findViewById(R.id.user_info),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ll_leixing:
@@ -525,7 +524,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Choosing a new ad category resets the cover. modle decides which cover view is shown and
-        // is passed to PhotoClipActivity as the crop mode, so a cover cropped for the previous
+        // is passed to CutActivity as the crop mode, so a cover cropped for the previous
         // mode is dropped and must be chosen again.
         if (requestCode==256&&resultCode==RESULT_OK){
             tvLeixing.setText(data.getStringExtra("type"));
@@ -577,7 +576,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
 
     /**
      * Gallery path: the picked image is re-encoded, down-sampled to about 300×300 and written to a
-     * timestamp file. That file is passed to PhotoClipActivity with the current mode, and request
+     * timestamp file. That file is passed to CutActivity with the current mode, and request
      * 258 handles the cropped result.
      */
     private void xiangce(Intent data) {
@@ -604,7 +603,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(AddAdvertisementActivity.this, PhotoClipActivity.class);
+            Intent intent = new Intent(AddAdvertisementActivity.this, CutActivity.class);
             intent.putExtra("path", filePath3);
             intent.putExtra("mode", modle);
             startActivityForResult(intent,258);
@@ -615,7 +614,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
     /**
      * Reads the photo the camera wrote to the file named by tempName, which takePicture sets just
      * before launching the camera. The photo is down-sampled to about 300×300, saved under a new
-     * timestamp name and sent to PhotoClipActivity with the current mode. Any failure here is
+     * timestamp name and sent to CutActivity with the current mode. Any failure here is
      * ignored.
      */
     private void paizhao() {
@@ -634,7 +633,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(AddAdvertisementActivity.this, PhotoClipActivity.class);
+            Intent intent = new Intent(AddAdvertisementActivity.this, CutActivity.class);
             intent.putExtra("path", filePath2);
             intent.putExtra("mode", modle);
             startActivityForResult(intent, 258);

@@ -33,7 +33,7 @@ import java.io.IOException;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Shows the image whose file path arrives as the "image" extra, and lets the user pan or zoom it.
+ * Shows the image whose file path arrives as the "path" extra, and lets the user pan or zoom it.
  * Tapping tv_cancel crops whatever currently shows inside llCut, saves it as PNG and returns the
  * saved path as the activity result.
  */
@@ -52,7 +52,7 @@ public class CutActivity extends CustomBaseActivity {
 
     @Override
     public void initVariables() {
-        image = getIntent().getStringExtra("image");
+        image = getIntent().getStringExtra("path");
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -269,7 +269,7 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
                             }
                         };
                         myPopUpWindowSex = new MyPopUpWindowSex(DemandActivity.this, list, onClickListener);
-                        myPopUpWindowSex.showAtLocation(findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        myPopUpWindowSex.showAtLocation((View) findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
                     ll_pop.setVisibility(View.VISIBLE);

@@ -357,7 +357,7 @@ public class ProvideReleaseActivity extends CustomBaseActivity {
                             }
                         };
                         myPopUpWindowSex = new MyPopUpWindowSex(ProvideReleaseActivity.this, sexList, itemsOnClick);
-                        myPopUpWindowSex.showAtLocation(findViewById(R.id.user_info),
+                        myPopUpWindowSex.showAtLocation((View) findViewById(R.id.user_info),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {//输入项

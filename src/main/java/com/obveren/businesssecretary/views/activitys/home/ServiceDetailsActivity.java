@@ -83,6 +83,10 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_type_left)
+    TextView tvTypeLeft;
+    @BindView(R.id.tv_type_right)
+    TextView tvTypeRight;
     @BindView(R.id.tv_address)
     TextView tvAddress;
     @BindView(R.id.tv_xiangqingcontent)

@@ -92,6 +92,8 @@ public class ServiceListActivity extends CustomBaseActivity {
     PullToRefreshRecyclerView mEasyRecylerView;
     @BindView(R.id.ll_addlayout)
     LinearLayout llAddlayout;
+    @BindView(R.id.ll_search)
+    LinearLayout ll_search;
     @BindView(R.id.pop)
     LinearLayout pop;//pop条件弹出框
     private ServiceListAdapter adapter;

@@ -46,7 +46,6 @@ import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
 import com.obveren.businesssecretary.domain.result.UpLoadImageResult;
 import com.obveren.businesssecretary.reposition.HomePageReposition;
 import com.obveren.businesssecretary.utils.OnClickListener;
-import com.obveren.businesssecretary.views.activitys.PhotoClipActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdDetailsActivity;
 import com.obveren.businesssecretary.views.widght.ContainsEmojiEditText;
 import com.obveren.myutils.base.custom.CustomBaseActivity;
@@ -564,7 +563,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                 myPopUpWindowSex = new MyPopUpWindowSex(this, contentleixing, itemsOnClick);
 
                 //显示窗口
-                myPopUpWindowSex.showAtLocation(this.findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                myPopUpWindowSex.showAtLocation((View) this.findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.tv_pay:
 
@@ -723,7 +722,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                 e.printStackTrace();
             }
 
-            Intent intent = new Intent(UpAddAdvertisementActivity.this, PhotoClipActivity.class);
+            Intent intent = new Intent(UpAddAdvertisementActivity.this, CutActivity.class);
             intent.putExtra("path", absolutePath);
             intent.putExtra("mode", modle);
             startActivityForResult(intent, 258);
@@ -759,7 +758,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                 e.printStackTrace();
             }
 
-            Intent intent = new Intent(UpAddAdvertisementActivity.this, PhotoClipActivity.class);
+            Intent intent = new Intent(UpAddAdvertisementActivity.this, CutActivity.class);
             intent.putExtra("path", absolutePath1);
             intent.putExtra("mode", modle);
             startActivityForResult(intent, 258);

@@ -486,7 +486,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                     };
 
                     myPopUpWindowSex = new MyPopUpWindowSex(UpProvideReleaseActivity.this, optionlist, itemOnClick);
-                    myPopUpWindowSex.showAtLocation(findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    myPopUpWindowSex.showAtLocation((View) findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else {
                     ll_pop.setVisibility(View.VISIBLE);
                 }

@@ -156,7 +156,7 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
                 // shown.
                 myPopUpWindowChooseDate = new MyPopUpWindowChooseDate(this,
                         startTiemListener,System.currentTimeMillis() );
-                myPopUpWindowChooseDate.showAtLocation(MyDivideIntoActivity.this
+                myPopUpWindowChooseDate.showAtLocation((View) MyDivideIntoActivity.this
                         .findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

@@ -85,7 +85,7 @@ public class SuggestActivity extends CustomBaseActivity {
                 // A new popup is built on each tap. The field keeps it so the inner listener
                 // dismisses this same one.
                 myPopUpWindowSex = new MyPopUpWindowSex(SuggestActivity.this,list,onClickListener);
-                myPopUpWindowSex.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                myPopUpWindowSex.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });

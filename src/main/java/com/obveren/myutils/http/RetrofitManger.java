@@ -1,0 +1,14 @@
+package com.obveren.myutils.http;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManger {
+    /** Base URL of the backend; runs and tests point it elsewhere with -Dbackend.url=... */
+    public static Retrofit initRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("backend.url", "http://127.0.0.1:8080/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}

@@ -1,0 +1,5 @@
+package com.obveren.myutils.tool.choosebirthday;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

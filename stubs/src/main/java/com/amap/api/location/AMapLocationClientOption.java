@@ -1,0 +1,17 @@
+// Part of the AMap location stand-in (AMap's servers can't be had): how often to report.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    long interval = 2000;
+
+    public void setLocationMode(AMapLocationMode mode) {
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+    }
+}
