@@ -4,6 +4,7 @@ public class WelcomeResult {
 
     private String flag;
     private String msg;
+    private DataBean data;
 
     public String getFlag() {
         return flag;
@@ -19,5 +20,22 @@ public class WelcomeResult {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int version;
+        private String url;
+
+        public int getVersion() {
+            return version;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.obveren.businesssecretary.views.activitys;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +24,9 @@ import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.domain.event.FinishActivityMsg;
 import com.obveren.businesssecretary.domain.event.MainPopMsg;
 import com.obveren.businesssecretary.domain.event.OnMainTabsFrom2Event;
+import com.obveren.businesssecretary.domain.params.WelcomeParams;
+import com.obveren.businesssecretary.domain.result.WelcomeResult;
+import com.obveren.businesssecretary.reposition.HomePageReposition;
 import com.obveren.businesssecretary.utils.BadgeUtil;
 import com.obveren.businesssecretary.utils.StatusBarUtils;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
@@ -31,6 +36,7 @@ import com.obveren.businesssecretary.views.fragments.FollowFragment;
 import com.obveren.businesssecretary.views.fragments.MeFragment;
 import com.obveren.businesssecretary.views.widght.PublishPopWindow;
 import com.obveren.myutils.base.custom.CustomBaseActivity;
+import com.obveren.myutils.http.RetrofitManger;
 import com.obveren.myutils.tool.UpdateManager;
 import com.obveren.myutils.tool.badge.AndtoidRomUtil;
 
@@ -40,6 +46,10 @@ import de.greenrobot.event.Subscribe;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 主界面
@@ -132,19 +142,52 @@ public class MainActivity extends CustomBaseActivity {
 
             }
         });
-        // The update dialog appears only when both codes are non-zero, the URL is non-empty and
-        // the server code is higher. For example, 12 against 11 shows it; 11 against 11 does not.
-        int serviceCode = Remember.getInt("service_code", 0);
-        int packageCode = Remember.getInt("package_code", 0);
-        String updateUrl = Remember.getString("", "");
-        if (!(serviceCode == 0 || packageCode == 0 || updateUrl.equals(""))) {
-
-            if (serviceCode > packageCode) {
-                showUpDataDialog(updateUrl);
-            }
-        }
+        checkVersion();
         initFragment();
         initBottomTabBar();
+    }
+
+    /**
+     * Asks index/refresh for the server's version and update URL and saves them with this
+     * package's version code, then compares them.
+     */
+    private void checkVersion() {
+        PackageInfo info;
+        try {
+            info = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        Remember.putInt("package_code", info.versionCode);
+        WelcomeParams params = new WelcomeParams();
+        params.set_t(getToken());
+        params.set_v("android_" + info.versionName.replace('.', '_'));
+        RetrofitManger.initRetrofit().create(HomePageReposition.class).getBanben(params).enqueue(new Callback<WelcomeResult>() {
+            @Override
+            public void onResponse(Call<WelcomeResult> call, Response<WelcomeResult> response) {
+                WelcomeResult result = response.body();
+                if (result == null || !result.getFlag().equals("0")) {
+                    return;
+                }
+                Remember.putInt("service_code", result.getData().getVersion());
+                Remember.putString("update_url", result.getData().getUrl());
+                // The update dialog appears only when both codes are non-zero, the URL is non-empty and
+                // the server code is higher. For example, 12 against 11 shows it; 11 against 11 does not.
+                int serviceCode = Remember.getInt("service_code", 0);
+                int packageCode = Remember.getInt("package_code", 0);
+                String updateUrl = Remember.getString("update_url", "");
+                if (!(serviceCode == 0 || packageCode == 0 || updateUrl.equals(""))) {
+
+                    if (serviceCode > packageCode) {
+                        showUpDataDialog(updateUrl);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<WelcomeResult> call, Throwable t) {
+            }
+        });
     }
 
     @Override
@@ -156,9 +199,8 @@ public class MainActivity extends CustomBaseActivity {
 
     @Subscribe
     public void onMainFragment(OnMainTabsFrom2Event event) {
-        // Treats slot 1 as the fragment now shown, switches to home and selects tab 0 in the bar
-        // to match.
-        showTargetFragment(1, 0);
+        // Switches from the fragment now shown to home and selects tab 0 in the bar to match.
+        showTargetFragment(currentFragment, 0);
         tabs.setCurrentTab(0);
     }
 
@@ -198,7 +240,7 @@ public class MainActivity extends CustomBaseActivity {
         // (index 3) again.
         if (notifi != null) {
             notifi = null;
-            showTargetFragment(3, 3);
+            showTargetFragment(currentFragment, 3);
             tabs.setCurrentTab(3);
         }
         // The badge is cleared on every resume, not only the first one.

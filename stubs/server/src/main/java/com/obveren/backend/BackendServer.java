@@ -131,6 +131,9 @@ public class BackendServer {
     /** The last SMS code made for this phone (what the user would read on the phone). */
     public synchronized String lastCode(String phone) { return codes.get(phone); }
 
+    /** Test-only: the version code that index/refresh answers. */
+    public synchronized void setVersion(int version) { seed.addProperty("version", version); }
+
     /** Marks an order paid (null: the newest unpaid one) and applies it; returns its number. */
     public synchronized String markPaid(String orderNo) {
         Order o = null;
