@@ -184,6 +184,8 @@ public class Issue9MainShellTest {
         MainActivity main = start(new Intent().putExtra("notifi", "notifi"));
         assertTrue(shown(main) instanceof MeFragment);
         assertEquals(3, currentTab(main));
+        tap(main, 1);
+        assertEquals(3, currentTab(main));
 
         EventBus.getDefault().post(new OnMainTabsFrom2Event());
         assertTrue(shown(main) instanceof CurrentlyFragment);

@@ -202,6 +202,7 @@ public class MainActivity extends CustomBaseActivity {
         // Switches from the fragment now shown to home and selects tab 0 in the bar to match.
         showTargetFragment(currentFragment, 0);
         tabs.setCurrentTab(0);
+        tabPosition = 0;
     }
 
 
@@ -242,6 +243,7 @@ public class MainActivity extends CustomBaseActivity {
             notifi = null;
             showTargetFragment(currentFragment, 3);
             tabs.setCurrentTab(3);
+            tabPosition = 3;
         }
         // The badge is cleared on every resume, not only the first one.
         gonejiaobiao();
