@@ -35,9 +35,6 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
                 sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
             }
-            // On API 21 and up each broadcast posts NetWorkMsg twice, so handlers should tolerate
-            // repeats.
-            EventBus.getDefault().post(new NetWorkMsg());
         }
     }
 }

@@ -169,6 +169,7 @@ public class MainActivity extends CustomBaseActivity {
      * those branches.
      */
     private void gonejiaobiao() {
+        Remember.putInt("jiaobiaoposition", 0);
         if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
             BadgeUtil.setBadgeCount(this, 0, BadgeUtil.Platform.mi);
         } else if (Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
