@@ -21,6 +21,32 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jude.rollviewpager.RollPagerView;
+import com.obveren.businesssecretary.views.activitys.me.MyDivideIntoActivity;
+import com.obveren.businesssecretary.views.activitys.me.SuggestActivity;
+import com.obveren.myutils.tool.biaoqing.ExpressionUtils;
+import com.obveren.myutils.tool.biaoqing.SmileUtils;
+import com.obveren.myutils.tool.choosebirthday.LoopView;
+import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
+import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
+import com.obveren.myutils.tool.choosebirthday.RegionalChoice;
+import com.obveren.myutils.tool.money.MoneyUtils;
+import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 import android.view.View;
 import android.widget.TextView;
 
@@ -296,5 +322,99 @@ public class Issue15Test {
 
         screen.onRequestPermissionsResult(AuthorityType.STORAGE, new String[0], new int[0]);
         assertFalse(screen.granted); // an interrupted request counts as denied
+    }
+
+    /** Turns the wheel to index the way a user taps it: the tapped row settles at the centre. */
+    static void pick(LoopView wheel, int index) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, 400, wheel.getMeasuredHeight());
+        float y = wheel.getHeight() / 2f + (index - wheel.getSelectedItem()) * wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void suggestTypeIsWhatWasPickedOnTheWheel() {
+        SuggestActivity screen = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        screen.findViewById(R.id.tv_choose_type).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        pick(popup.getContentView().findViewById(R.id.user_info_choose_sex), 2);
+        popup.getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        assertEquals("对信息的真实性有意见", ((TextView) screen.findViewById(R.id.tv_choose_type)).getText().toString());
+        assertEquals(3, MyPopUpWindowSex.position);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void divideIntoDateIsWhatWasPickedOnTheWheels() {
+        TestBackend.login("13900000154");
+        MyDivideIntoActivity screen = Robolectric.buildActivity(MyDivideIntoActivity.class).setup().get();
+        screen.findViewById(R.id.toolbar_menu_right).performClick();
+        MyPopUpWindowChooseDate popup = (MyPopUpWindowChooseDate) shadowOf(app).getLatestPopupWindow();
+        View v = popup.getContentView();
+        pick(v.findViewById(R.id.year), 2020 - 1900);
+        pick(v.findViewById(R.id.month), 1);
+        pick(v.findViewById(R.id.days), 28);
+        assertEquals("2020-02-29", popup.getchooseTime());
+        pick(v.findViewById(R.id.days), 4);
+        assertEquals("2020-02-05", popup.getchooseTime());
+        v.findViewById(R.id.user_info_select_finish).performClick();
+        assertFalse(popup.isShowing());
+
+        screen.findViewById(R.id.toolbar_menu_right).performClick();
+        popup = (MyPopUpWindowChooseDate) shadowOf(app).getLatestPopupWindow();
+        pick(popup.getContentView().findViewById(R.id.year), Calendar.getInstance().get(Calendar.YEAR) + 1 - 1900);
+        popup.getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        assertEquals("请选择合法的日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
+    public void regionalChoiceGivesCityAndAreaPicked() {
+        SuggestActivity host = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        List<List<String>> areas = new ArrayList<>();
+        areas.add(new ArrayList<>(Arrays.asList("请选择", "雁塔区", "碑林区")));
+        areas.add(new ArrayList<>(Arrays.asList("东城区", "西城区")));
+        RegionalChoice choice = new RegionalChoice(host, Arrays.asList("西安市", "北京市"), areas, null);
+        assertEquals("西安市 雁塔区", choice.getData());
+        pick(choice.getContentView().findViewById(R.id.city), 1);
+        assertEquals("北京市 东城区", choice.getData());
+        pick(choice.getContentView().findViewById(R.id.area), 1);
+        assertEquals("北京市 西城区", choice.getData());
+    }
+
+    @Test
+    public void expressionPagesInsertThePickedExpression() {
+        SuggestActivity host = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        RollPagerView pager = new RollPagerView(host);
+        EditText text = new EditText(host);
+        new ExpressionUtils(host, pager, SmileUtils.class.getName()).initExpression(text);
+        ViewPager pages = (ViewPager) pager.getChildAt(0);
+        assertEquals(5, pages.getAdapter().getCount());
+        GridView first = ((View) pages.getAdapter().instantiateItem(pages, 0)).findViewById(R.id.gridview);
+        GridView last = ((View) pages.getAdapter().instantiateItem(pages, 4)).findViewById(R.id.gridview);
+        first.performItemClick(null, 0, 0);
+        last.performItemClick(null, 19, 19);
+        assertEquals("[ee_1][ee_100]", text.getText().toString());
+        assertEquals(2, text.getText().getSpans(0, text.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void moneyIsFormattedWithTwoDecimalsInAnyLocale() {
+        assertEquals("0.50", MoneyUtils.getDoubleMoney("0.5"));
+        assertEquals("12", MoneyUtils.getDoubleMoneyInt("12.5"));
+        assertEquals("50%", MoneyUtils.getDoubleMoneyDouble("12.5"));
+        assertEquals("12.5%", MoneyUtils.getMoneyRate(0.125));
+        assertEquals("50%", MoneyUtils.getMoneyRate(0.5));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1234.50", MoneyUtils.getDoubleMoney("1234.5"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

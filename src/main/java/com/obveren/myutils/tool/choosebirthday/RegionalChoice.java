@@ -71,6 +71,7 @@ public class RegionalChoice extends PopupWindow {
 				// cityNumber and areaNumber must have the same length, since city index i selects
 				// area list i.
 				areaview.setItems(areaNumber.get(index));
+				area = areaNumber.get(index).get(0);
 			}
 		});
 		areaview.setListener(new OnItemSelectedListener() {
