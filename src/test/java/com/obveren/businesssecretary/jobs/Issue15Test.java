@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,34 +24,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-
-import androidx.viewpager.widget.ViewPager;
-
-import com.jude.rollviewpager.RollPagerView;
-import com.obveren.businesssecretary.views.activitys.me.MyDivideIntoActivity;
-import com.obveren.businesssecretary.views.activitys.me.SuggestActivity;
-import com.obveren.myutils.tool.biaoqing.ExpressionUtils;
-import com.obveren.myutils.tool.biaoqing.SmileUtils;
-import com.obveren.myutils.tool.choosebirthday.LoopView;
-import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
-import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
-import com.obveren.myutils.tool.choosebirthday.RegionalChoice;
-import com.obveren.myutils.tool.money.MoneyUtils;
-import org.robolectric.shadows.ShadowToast;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Locale;
-import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.jude.rollviewpager.RollPagerView;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.app.AuthorityActivity;
@@ -63,24 +46,39 @@ import com.obveren.businesssecretary.utils.getlogininfo.Constant;
 import com.obveren.businesssecretary.utils.getlogininfo.Request;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
 import com.obveren.businesssecretary.views.activitys.me.MeServiceActivity;
+import com.obveren.businesssecretary.views.activitys.me.MyDivideIntoActivity;
 import com.obveren.businesssecretary.views.activitys.me.MyMsgActivity;
+import com.obveren.businesssecretary.views.activitys.me.SuggestActivity;
 import com.obveren.businesssecretary.views.fragments.MeFragment;
+import com.obveren.myutils.tool.biaoqing.ExpressionUtils;
+import com.obveren.myutils.tool.biaoqing.SmileUtils;
+import com.obveren.myutils.tool.choosebirthday.LoopView;
+import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
+import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
+import com.obveren.myutils.tool.choosebirthday.RegionalChoice;
+import com.obveren.myutils.tool.money.MoneyUtils;
 import com.tumblr.remember.Remember;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -88,7 +86,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import io.yunba.android.manager.YunBaManager;
 
-/** Issue 15: push, notifications, badges, network changes, token check, permissions. */
+/** Issue 15: push, notifications, badges, network changes, token check, permissions, pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue15Test {
     private static final String PUSH = "io.yunba.android.MESSAGE_RECEIVED_ACTION";
@@ -158,7 +156,7 @@ public class Issue15Test {
     }
 
     @Test
-    public void pushShowsNotificationThatOpensPersonalCentre() throws Exception {
+    public void pushShowsNotificationThatOpensPersonalCentre() {
         TestBackend.login("13900000152");
         NewMsgListener listener = new NewMsgListener();
         EventBus.getDefault().register(listener);
@@ -181,7 +179,7 @@ public class Issue15Test {
         TestBackend.settle(100);
         assertEquals(3, ((CommonTabLayout) main.findViewById(R.id.tabs)).getCurrentTab());
         MeFragment meFragment = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) meFragment = (MeFragment) f;
         }
         assertTrue(meFragment != null && meFragment.isVisible());
@@ -201,8 +199,7 @@ public class Issue15Test {
     public void onHomeScreenBadgeCountsPushesAndMainActivityClearsIt() {
         TestBackend.server();
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
-        org.robolectric.android.controller.ActivityController<MainActivity> main =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause().stop();
         onHomeScreen();
         push("消息一");
