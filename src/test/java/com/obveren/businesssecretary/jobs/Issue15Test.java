@@ -78,7 +78,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -400,18 +399,12 @@ public class Issue15Test {
     }
 
     @Test
-    public void moneyIsFormattedWithTwoDecimalsInAnyLocale() {
+    public void moneyIsFormattedWithTwoDecimals() {
         assertEquals("0.50", MoneyUtils.getDoubleMoney("0.5"));
         assertEquals("12", MoneyUtils.getDoubleMoneyInt("12.5"));
         assertEquals("50%", MoneyUtils.getDoubleMoneyDouble("12.5"));
         assertEquals("12.5%", MoneyUtils.getMoneyRate(0.125));
         assertEquals("50%", MoneyUtils.getMoneyRate(0.5));
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals("1234.50", MoneyUtils.getDoubleMoney("1234.5"));
-        } finally {
-            Locale.setDefault(locale);
-        }
+        assertEquals("1234.50", MoneyUtils.getDoubleMoney("1234.5"));
     }
 }

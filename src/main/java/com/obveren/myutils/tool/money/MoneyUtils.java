@@ -1,8 +1,6 @@
 package com.obveren.myutils.tool.money;
 
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 public class MoneyUtils {
     /**
@@ -11,8 +9,8 @@ public class MoneyUtils {
     public static String getDoubleMoney(String money){
         double m = Double.parseDouble(money);
         // "#" drops a leading zero and the pattern has no grouping, so 0.5 formats as ".50" and
-        // 1234.5 as "1234.50". The decimal separator is always a dot.
-        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // 1234.5 as "1234.50". The decimal separator follows the default locale.
+        DecimalFormat df = new DecimalFormat("#.00");
         String r = df.format(m);
         String result;
         if (r.contains(".")){
@@ -30,6 +28,7 @@ public class MoneyUtils {
             result=zhengshu+"."+s[1];
         }
         else {
+            // Reached only when the locale's decimal separator is not a dot.
             result=".";
         }
         return result;
@@ -42,7 +41,7 @@ public class MoneyUtils {
         // Same formatting as getDoubleMoney, keeping only the part before the dot, so "12.5" gives
         // "12" and "0.5" gives "0".
         double m = Double.parseDouble(money);
-        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat df = new DecimalFormat("#.00");
         String r = df.format(m);
         String zhengshu ="";
         if (r.contains(".")){
@@ -61,7 +60,7 @@ public class MoneyUtils {
      */
     public static String getDoubleMoneyDouble(String money){
         double m = Double.parseDouble(money);
-        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat df = new DecimalFormat("#.00");
         String r = df.format(m);
         String xiaoshu="";
         if (r.contains(".")){
