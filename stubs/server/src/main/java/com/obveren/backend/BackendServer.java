@@ -333,7 +333,8 @@ public class BackendServer {
             Provide e = find(provides, s(p, "id"));
             if (e == null || !e.userid.equals(u.id)) return fail("信息不存在");
             Sort s = sorts.get(s(p, "sortid"));
-            fill(e, p, s == null || !s.next.isEmpty() ? sorts.get(e.sortid) : s);
+            if (s == null || !s.next.isEmpty()) return fail("请选择分类");
+            fill(e, p, s);
             return done("修改成功");
         });
         on("release/delprovide", true, (p, u) -> {

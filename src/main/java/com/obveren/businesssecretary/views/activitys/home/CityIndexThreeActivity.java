@@ -250,10 +250,8 @@ public class CityIndexThreeActivity extends CustomBaseActivity {
             public void onClick(int position, List<CityBean> mDatas) {
 
                 Intent intent = new Intent();
-                // The returned entry is mDatas.get(position + 1), so position 0 yields the second
-                // item.
-                intent.putExtra("cityname", mDatas.get(position + 1).getCity());
-                intent.putExtra("cityid", mDatas.get(position + 1).getCityId());
+                intent.putExtra("cityname", mDatas.get(position).getCity());
+                intent.putExtra("cityid", mDatas.get(position).getCityId());
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -259,10 +259,8 @@ public class CityIndexThreeActivityg extends CustomBaseActivity {
                 // Starts the next screen without finishing, so this picker stays on the back
                 // stack.
                 Intent intent = new Intent(CityIndexThreeActivityg.this,AdvertisementPayActivity.class);
-                // The chosen entry is mDatas.get(position + 1), so position 0 yields the second
-                // item.
-                intent.putExtra("cityname",mDatas.get(position+1).getCity());
-                intent.putExtra("citycode",mDatas.get(position+1).getCityId());
+                intent.putExtra("cityname",mDatas.get(position).getCity());
+                intent.putExtra("citycode",mDatas.get(position).getCityId());
                 intent.putExtra("id",id);
                 Bundle b = new Bundle();
                 // The cast is needed because putSerializable takes a Serializable, not a List.

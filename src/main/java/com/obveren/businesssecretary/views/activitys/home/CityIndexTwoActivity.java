@@ -254,8 +254,8 @@ public class CityIndexTwoActivity extends CustomBaseActivity {
 				// With a "home" extra the tapped city is returned at once, even if it has areas.
 				if (home!=null){
 					Intent intent=new Intent();
-					intent.putExtra("cityname",list.get(position+1).getCity());
-					intent.putExtra("cityid",list.get(position+1).getCityId());
+					intent.putExtra("cityname",list.get(position).getCity());
+					intent.putExtra("cityid",list.get(position).getCityId());
 					intent.putExtra("titleName",titleName);
 					setResult(RESULT_OK,intent);
 					finish();
@@ -264,17 +264,17 @@ public class CityIndexTwoActivity extends CustomBaseActivity {
 					// Without "home", a city with no areas is returned directly. Otherwise its
 					// areas open the next level, whose result arrives in onActivityResult under
 					// 256.
-					if (list.get(position+1).getProvince()==null||list.get(position+1).getProvince().size()==0){
-						intent.putExtra("cityname",list.get(position+1).getCity());
-						intent.putExtra("cityid",list.get(position+1).getCityId());
+					if (list.get(position).getProvince()==null||list.get(position).getProvince().size()==0){
+						intent.putExtra("cityname",list.get(position).getCity());
+						intent.putExtra("cityid",list.get(position).getCityId());
 						intent.putExtra("titleName",titleName);
 						setResult(RESULT_OK,intent);
 						finish();
 					}else {
 						intent.setClass(CityIndexTwoActivity.this , CityIndexThreeActivity.class);
-						list.get(position+1).getProvince();
-						intent.putExtra("list", (Serializable) list.get(position+1).getProvince());
-						intent.putExtra("titleName",mAdapter.getDatas().get(position+1).getCity());
+						list.get(position).getProvince();
+						intent.putExtra("list", (Serializable) list.get(position).getProvince());
+						intent.putExtra("titleName",mAdapter.getDatas().get(position).getCity());
 						startActivityForResult(intent,256);
 					}
 				}

@@ -259,10 +259,10 @@ public class CityIndexTwoActivityg extends CustomBaseActivity {
 				// startActivity, so this screen stays on the back stack and gets no result from
 				// it. A city without areas does nothing.
 				Intent intent = new Intent();
-				if (list.get(position+1).getProvince()!=null&&list.get(position+1).getProvince().size()!=0){
+				if (list.get(position).getProvince()!=null&&list.get(position).getProvince().size()!=0){
 					intent.setClass(CityIndexTwoActivityg.this, CityIndexThreeActivityg.class);
-					intent.putExtra("citylist", (Serializable) list.get(position+1).getProvince());
-					intent.putExtra("titleName", mAdapter.getDatas().get(position+1).getCity());
+					intent.putExtra("citylist", (Serializable) list.get(position).getProvince());
+					intent.putExtra("titleName", mAdapter.getDatas().get(position).getCity());
 					intent.putExtra("id",id);
 					// "list" travels in a Bundle merged into the extras, so the receiver reads it
 					// under that key like any other extra.

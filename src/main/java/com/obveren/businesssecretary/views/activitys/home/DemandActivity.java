@@ -203,6 +203,11 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
 
         toolbarTitle.setText("需求发布");
         tv_address.setText(cityname);
+        mlocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationOption = new AMapLocationClientOption();
+        mlocationClient.setLocationListener(this);
+        mlocationClient.setLocationOption(mLocationOption);
+        mlocationClient.startLocation();
         initRecyclerView();
         yanzheng(id);
 

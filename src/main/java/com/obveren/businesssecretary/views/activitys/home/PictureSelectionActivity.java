@@ -500,7 +500,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
                         File savedImagePath=null;
-                        savedImagePath = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                        savedImagePath = FileUtil.getFile(System.currentTimeMillis() + "_" + i + ".png");
                         String imagePath = savedImagePath.getAbsolutePath();
                         try {
                             FileOutputStream fos = new FileOutputStream(imagePath);

@@ -311,7 +311,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
             params.setInfo(infolist);
         }
         params.setPrice(tvPrice.getText().toString());
-        params.setSortid(id);
+        params.setSortid(sortid);
         params.setTitle(edTitle.getText().toString());
         params.setUnit(tv_pricedanwei.getText().toString());
         RetrofitManger.initRetrofit().create(HomePageReposition.class)

@@ -1,0 +1,461 @@
+package com.obveren.businesssecretary.jobs;
+
+import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obveren.businesssecretary.R;
+import com.obveren.businesssecretary.TestBackend;
+import com.obveren.businesssecretary.domain.params.IndexSortParams;
+import com.obveren.businesssecretary.domain.params.JurisdictionReleaseParams;
+import com.obveren.businesssecretary.domain.params.NeedlistParams;
+import com.obveren.businesssecretary.domain.params.ProvideReleaseParams;
+import com.obveren.businesssecretary.domain.params.ProvidelistParams;
+import com.obveren.businesssecretary.domain.params.ServiceDetailsParams;
+import com.obveren.businesssecretary.domain.params.ServiceListParams;
+import com.obveren.businesssecretary.domain.result.IndexSortResult;
+import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
+import com.obveren.businesssecretary.domain.result.ServiceDetailsResult;
+import com.obveren.businesssecretary.reposition.HomePageReposition;
+import com.obveren.businesssecretary.views.activitys.home.*;
+import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
+import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
+import com.obveren.myutils.http.RetrofitManger;
+import com.obveren.myutils.manager.DialogManager;
+import com.tumblr.remember.Remember;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+
+/** Issue 11: publishing needs and supply entries, the trial, and the pickers they use. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue11PublishTest {
+
+    /** Static state a former test's screens leave: the app-wide dialog and ButterKnife's click debounce. */
+    @Before
+    public void reset() throws Exception {
+        Field dialog = DialogManager.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @Test
+    public void trialIsClaimedOnceThenRenewalOpens() {
+        TestBackend.login("13900000111");
+        TextView shiyong = claimTrial();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        Activity again = build(JurisdictionReleaseActivity.class, null);
+        TextView expired = again.findViewById(R.id.tv_shiyong);
+        waitFor(() -> "试用到期".contentEquals(expired.getText()));
+        assertFalse(expired.isClickable());
+        tap(again.findViewById(R.id.tv_kaitong));
+        assertEquals(MaintainPayActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void needIsPublishedAndOpensItsCondition() throws IOException {
+        member("13900000112");
+        Activity d = build(DemandActivity.class, new Intent().putExtra("id", sortId("厂房出租")).putExtra("content", "厂房出租"));
+        RecyclerView rv = d.findViewById(R.id.mEasyRecylerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        waitFor(() -> "西安市".contentEquals(((TextView) d.findViewById(R.id.tv_address)).getText()));
+        tap(d.findViewById(R.id.tv_ok));
+        assertEquals("请选择面积", ShadowToast.getTextOfLatestToast());
+        fillFields(rv, "6米");
+        ShadowActivity.IntentForResult city = click(d, R.id.ll_quyu);
+        assertEquals(CityIndexActivity.class.getName(), city.intent.getComponent().getClassName());
+        shadowOf(d).receiveResult(city.intent, Activity.RESULT_OK, new Intent().putExtra("cityname", "雁塔区").putExtra("cityid", "610113"));
+        tap(d.findViewById(R.id.tv_ok));
+        waitFor(d::isFinishing);
+        Intent list = shadowOf(d).getNextStartedActivity();
+        assertEquals(ServiceListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("610113", list.getStringExtra("citycode"));
+        assertEquals("0-1万", list.getStringExtra("price"));
+        assertEquals(Arrays.asList("面积:500㎡以下", "结构:钢结构", "层高:6米"), list.getSerializableExtra("infolist"));
+        NeedlistParams p = new NeedlistParams();
+        p.set_t(token());
+        assertTrue(api().needlist(p).execute().body().getData().getList().get(0).getCondition().contains("层高:6米"));
+    }
+
+    @Test
+    public void supplyIsPublishedWithPicturesAndListed() throws IOException {
+        member("13900000113");
+        String sort = sortId("厂房出租");
+        Activity a = build(ProvideReleaseActivity.class, new Intent().putExtra("id", sort).putExtra("content", "厂房出租")
+                .putExtra("list", (Serializable) fields(sort)));
+        RecyclerView rv = a.findViewById(R.id.mEasyRecylerView);
+        fillFields(rv, "6米");
+        ((EditText) a.findViewById(R.id.ed_title)).setText("雁塔厂房");
+        ((EditText) a.findViewById(R.id.ed_brife)).setText("交通便利");
+        EditText price = a.findViewById(R.id.tv_price);
+        price.setText("12.345");
+        assertEquals("12.34", price.getText().toString());
+        ((EditText) a.findViewById(R.id.tv_pricedanwei)).setText("元/㎡");
+        tap(a.findViewById(R.id.tv_ok));
+        assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult city = click(a, R.id.ll_quyu);
+        shadowOf(a).receiveResult(city.intent, Activity.RESULT_OK, new Intent().putExtra("cityname", "雁塔区").putExtra("cityid", "610113"));
+        ShadowActivity.IntentForResult site = click(a, R.id.ll_xiangxiaddress);
+        assertEquals("610113", site.intent.getStringExtra("cityid"));
+        shadowOf(a).receiveResult(site.intent, Activity.RESULT_OK, new Intent().putExtra("searchcityname", "陕西历史博物馆").putExtra("cityname", "雁塔区"));
+        tap(a.findViewById(R.id.tv_ok));
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        ShadowActivity.IntentForResult pics = click(a, R.id.ll_addtupian);
+        Activity p = build(PictureSelectionActivity.class, pics.intent);
+        RecyclerView grid = pickPhotos(p, 2);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tap(p.findViewById(R.id.tv_cancel));
+        waitFor(p::isFinishing);
+        Intent chosen = shadowOf(p).getResultIntent();
+        assertEquals("已添加2张", chosen.getStringExtra("name"));
+        shadowOf(a).receiveResult(pics.intent, Activity.RESULT_OK, chosen);
+        tap(a.findViewById(R.id.tv_ok));
+        waitFor(a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        ServiceListParams q = new ServiceListParams();
+        q.setSortid(sort);
+        q.setArea("610100");
+        q.setPn("1");
+        assertEquals("雁塔厂房", api().ServiceList(q).execute().body().getData().getList().get(0).getTitle());
+        ProvidelistParams mine = new ProvidelistParams();
+        mine.set_t(token());
+        List<String> images = api().providelist(mine).execute().body().getData().getList().get(0).getImages();
+        assertEquals(chosen.getSerializableExtra("list"), images);
+        assertEquals(2, images.size());
+    }
+
+    @Test
+    public void galleryDeletesAPickedPicture() {
+        TestBackend.login("13900000114");
+        Activity p = build(PictureSelectionActivity.class, new Intent().putExtra("list", new ArrayList<String>()));
+        RecyclerView grid = pickPhotos(p, 2);
+        tap(row(grid, 0).findViewById(R.id.iv_image));
+        ShadowActivity.IntentForResult open = shadowOf(p).getNextStartedActivityForResult();
+        List<String> shown = new ArrayList<>(open.intent.getStringArrayListExtra("image_urls"));
+        assertEquals(2, new HashSet<>(shown).size());
+        Activity g = build(PhotosGalleryActivity.class, open.intent);
+        tap(g.findViewById(R.id.gallery_delete));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(g.findViewById(R.id.gallery_ok));
+        List<String> left = shadowOf(g).getResultIntent().getStringArrayListExtra("photos");
+        assertEquals(shown.subList(1, 2), left);
+        shadowOf(p).receiveResult(open.intent, shadowOf(g).getResultCode(), parcelled(shadowOf(g).getResultIntent()));
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editIsPrefilledAndSavedInItsCategory() throws IOException {
+        member("13900000115");
+        String sort = sortId("厂房出售");
+        ProvideReleaseParams np = new ProvideReleaseParams();
+        np.set_t(token());
+        np.setSortid(sort);
+        np.setTitle("旧标题");
+        np.setArea("610113");
+        np.setAddress("大唐不夜城");
+        np.setInfo(Arrays.asList("面积:500-1000㎡", "结构:钢结构", "层高:8米"));
+        np.setImages(Arrays.asList(TestBackend.server().baseUrl() + "files/sample1.png"));
+        assertEquals("0", api().provideRelease(np).execute().body().getFlag());
+        ProvidelistParams mine = new ProvidelistParams();
+        mine.set_t(token());
+        String id = api().providelist(mine).execute().body().getData().getList().get(0).getId();
+
+        Activity a = build(UpProvideReleaseActivity.class, new Intent().putExtra("sortid", sort).putExtra("id", id));
+        EditText title = a.findViewById(R.id.ed_title);
+        waitFor(() -> "旧标题".equals(title.getText().toString()));
+        RecyclerView rv = a.findViewById(R.id.mEasyRecylerView);
+        assertEquals("8米", ((TextView) row(rv, 2).findViewById(R.id.tv_content)).getText().toString());
+        ShadowActivity.IntentForResult pics = click(a, R.id.ll_addtupian);
+        Activity p = build(PictureSelectionActivity.class, pics.intent);
+        RecyclerView grid = p.findViewById(R.id.add_certificate_photos);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        title.setText("新标题");
+        tap(a.findViewById(R.id.tv_ok));
+        waitFor(a::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        ServiceDetailsParams dp = new ServiceDetailsParams();
+        dp.setId(id);
+        ServiceDetailsResult.DataBean.ProvideBean saved = api().serviceDetails(dp).execute().body().getData().getProvide();
+        assertEquals("新标题", saved.getTitle());
+        assertEquals(sort, saved.getSortid());
+    }
+
+    @Test
+    public void cityPickersReturnTheTappedRow() {
+        TestBackend.server();
+        Activity one = build(CityIndexActivity.class, null);
+        RecyclerView rv1 = one.findViewById(R.id.rv);
+        waitFor(() -> rv1.getAdapter().getItemCount() > 1);
+        clickText(rv1, "陕西省");
+        ShadowActivity.IntentForResult toTwo = shadowOf(one).getNextStartedActivityForResult();
+        Activity two = build(CityIndexTwoActivity.class, toTwo.intent);
+        clickText(two.findViewById(R.id.rv), "西安市");
+        ShadowActivity.IntentForResult toThree = shadowOf(two).getNextStartedActivityForResult();
+        assertEquals("西安市", toThree.intent.getStringExtra("titleName"));
+        Activity three = build(CityIndexThreeActivity.class, toThree.intent);
+        RecyclerView rv3 = three.findViewById(R.id.rv);
+        TextView last = (TextView) row(rv3, rv3.getAdapter().getItemCount() - 1);
+        String name = last.getText().toString();
+        tap(last);
+        Intent picked = shadowOf(three).getResultIntent();
+        assertEquals(name, picked.getStringExtra("cityname"));
+        shadowOf(two).receiveResult(toThree.intent, Activity.RESULT_OK, picked);
+        shadowOf(one).receiveResult(toTwo.intent, Activity.RESULT_OK, shadowOf(two).getResultIntent());
+        assertEquals(picked.getStringExtra("cityid"), shadowOf(one).getResultIntent().getStringExtra("cityid"));
+        assertEquals(name, shadowOf(one).getResultIntent().getStringExtra("cityname"));
+
+        Activity again = build(CityIndexTwoActivity.class, toTwo.intent);
+        EditText seach = again.findViewById(R.id.seach);
+        seach.setText("咸阳");
+        seach.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf((ListView) again.findViewById(R.id.mEasyRecylerView)).performItemClick(0);
+        assertEquals("610400", shadowOf(again).getResultIntent().getStringExtra("cityid"));
+
+        Activity here = build(CityIndexActivity.class, null);
+        RecyclerView rv = here.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 1);
+        row(rv, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("雁塔区", ((TextView) row(rv, 0).findViewById(R.id.tv_DQ_city)).getText().toString());
+        tap(row(rv, 0).findViewById(R.id.ll_current_city));
+        assertEquals("610113", shadowOf(here).getResultIntent().getStringExtra("cityid"));
+    }
+
+    @Test
+    public void advertCityPickersForwardTheTappedRow() {
+        TestBackend.server();
+        Activity one = build(CityIndexActivity.class, null);
+        RecyclerView rv1 = one.findViewById(R.id.rv);
+        waitFor(() -> rv1.getAdapter().getItemCount() > 1);
+        clickText(rv1, "陕西省");
+        Intent cities = shadowOf(one).getNextStartedActivity();
+        Activity two = build(CityIndexTwoActivityg.class, new Intent().putExtra("citylist", cities.getSerializableExtra("list"))
+                .putExtra("id", "3").putExtra("content", "厂房出租"));
+        clickText(two.findViewById(R.id.rv), "咸阳市");
+        Intent toThree = shadowOf(two).getNextStartedActivity();
+        assertEquals("咸阳市", toThree.getStringExtra("titleName"));
+        Activity three = build(CityIndexThreeActivityg.class, toThree);
+        clickText(three.findViewById(R.id.rv), "秦都区");
+        Intent pay = shadowOf(three).getNextStartedActivity();
+        assertEquals(AdvertisementPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("610402", pay.getStringExtra("citycode"));
+    }
+
+    @Test
+    public void addressPickerReturnsTheLocatedAddressOrAPoi() {
+        Intent in = new Intent().putExtra("titlename", "雁塔区").putExtra("cityname", "").putExtra("city", "雁塔区")
+                .putExtra("cityid", "610113");
+        Activity here = build(SearchGaodeSiteActivity.class, in);
+        TextView address = here.findViewById(R.id.tv_address);
+        waitFor(() -> address.getText().length() > 0);
+        tap(address);
+        assertEquals("西安市雁塔区长安中路赛格国际购物中心", shadowOf(here).getResultIntent().getStringExtra("searchcityname"));
+        assertEquals("610113", shadowOf(here).getResultIntent().getStringExtra("citycode"));
+
+        Activity search = build(SearchGaodeSiteActivity.class, in);
+        waitFor(() -> ((TextView) search.findViewById(R.id.tv_address)).getText().length() > 0);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("博物馆");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = search.findViewById(R.id.EasyRecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3); // the list's refresh header, one place, its footer
+        tap(row(rv, 1).findViewById(R.id.ll_item));
+        Intent picked = shadowOf(search).getResultIntent();
+        assertEquals("陕西历史博物馆", picked.getStringExtra("searchcityname"));
+        assertEquals("雁塔区", picked.getStringExtra("cityname"));
+    }
+
+    @Test
+    public void preReleaseChoicesAndDisplayType() {
+        TestBackend.server();
+        Activity pre = build(PreReleaseActivity.class, null);
+        int[] ids = {R.id.ll_accurate_publish, R.id.ll_need_publish, R.id.ll_provide_publish};
+        String[] modes = {"intent_guanggao", "intent_xufang", "intent_gongfang"};
+        for (int i = 0; i < ids.length; i++) {
+            tap(pre.findViewById(ids[i]));
+            Intent it = shadowOf(pre).getNextStartedActivity();
+            assertEquals(ClassOneActivity.class.getName(), it.getComponent().getClassName());
+            assertEquals(modes[i], it.getStringExtra("intent_release"));
+        }
+        Activity type = build(LaunchClassificationActivity.class, null);
+        tap(type.findViewById(R.id.ll_type2));
+        assertEquals("2", shadowOf(type).getResultIntent().getStringExtra("typeint"));
+        assertEquals("类型二", shadowOf(type).getResultIntent().getStringExtra("type"));
+    }
+
+    // ---- helpers ----
+
+    private static <T extends Activity> T build(Class<T> c, Intent in) {
+        Intent intent = in == null ? new Intent() : parcelled(in);
+        intent.setClass(RuntimeEnvironment.getApplication(), c);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** A copy through a Parcel, as extras travel between screens on a device. */
+    private static Intent parcelled(Intent in) {
+        Parcel parcel = Parcel.obtain();
+        in.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent out = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return out;
+    }
+
+    private static HomePageReposition api() {
+        return RetrofitManger.initRetrofit().create(HomePageReposition.class);
+    }
+
+    private static String token() {
+        return Remember.getString("token_value", "");
+    }
+
+    /** Claims the three-day trial on JurisdictionReleaseActivity (the path that gives role "1"). */
+    private static TextView claimTrial() {
+        Activity j = build(JurisdictionReleaseActivity.class, null);
+        TextView shiyong = j.findViewById(R.id.tv_shiyong);
+        waitFor(() -> "试用三天".contentEquals(shiyong.getText()));
+        tap(shiyong);
+        waitFor(j::isFinishing);
+        return shiyong;
+    }
+
+    private static void member(String phone) {
+        TestBackend.login(phone);
+        claimTrial();
+    }
+
+    /** The category id of the named category, found through index/sort from the top. */
+    private static String sortId(String name) throws IOException {
+        Deque<String> todo = new ArrayDeque<>(Arrays.asList(""));
+        while (!todo.isEmpty()) {
+            IndexSortParams p = new IndexSortParams();
+            p.setId(todo.pop());
+            for (IndexSortResult.DataBean.SortBean s : api().getPindao(p).execute().body().getData().getSort()) {
+                if (s.getName().equals(name)) {
+                    return s.getId();
+                }
+                todo.add(s.getId());
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static List<JurisdictionReleaseResult.DataBean.FieldsBean> fields(String sort) throws IOException {
+        JurisdictionReleaseParams p = new JurisdictionReleaseParams();
+        p.set_t(token());
+        p.setSort(sort);
+        p.setType("1");
+        return api().fabuQunxian(p).execute().body().getData().getFields();
+    }
+
+    /** Fills the form rows: option rows take the wheel's first option, the typed row takes text. */
+    private static void fillFields(RecyclerView rv, String typed) {
+        Activity a = (Activity) rv.getContext();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            tap(row(rv, i));
+            if (a.findViewById(R.id.ll_pop).getVisibility() == View.VISIBLE) {
+                ((EditText) a.findViewById(R.id.ed_input)).setText(typed);
+                tap(a.findViewById(R.id.btn_ok));
+            } else {
+                tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                        .findViewById(R.id.user_info_select_finish));
+            }
+        }
+    }
+
+    private static ShadowActivity.IntentForResult click(Activity a, int id) {
+        tap(a.findViewById(id));
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Picks n new PNG files through the photo picker and returns the grid once they show. */
+    private static RecyclerView pickPhotos(Activity p, int n) {
+        RecyclerView grid = p.findViewById(R.id.add_certificate_photos);
+        tap(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_image));
+        ShadowActivity.IntentForResult picker = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals("me.iwf.photopicker.PhotoPickerActivity", picker.intent.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(p.getFilesDir(), "pick" + i + ".png");
+            Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            b.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            paths.add(f.getAbsolutePath());
+        }
+        int before = grid.getAdapter().getItemCount();
+        shadowOf(p).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        waitFor(() -> grid.getAdapter().getItemCount() == before + n);
+        return grid;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click debounce is lifted by a posted task). */
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void clickText(RecyclerView rv, String text) {
+        row(rv, 0);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                tap(v);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
