@@ -23,13 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
-import com.obveren.businesssecretary.domain.params.IndexSortParams;
-import com.obveren.businesssecretary.domain.params.JurisdictionReleaseParams;
-import com.obveren.businesssecretary.domain.params.NeedlistParams;
-import com.obveren.businesssecretary.domain.params.ProvideReleaseParams;
-import com.obveren.businesssecretary.domain.params.ProvidelistParams;
-import com.obveren.businesssecretary.domain.params.ServiceDetailsParams;
-import com.obveren.businesssecretary.domain.params.ServiceListParams;
+import com.obveren.businesssecretary.domain.params.*;
 import com.obveren.businesssecretary.domain.result.IndexSortResult;
 import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
 import com.obveren.businesssecretary.domain.result.ServiceDetailsResult;
@@ -82,7 +76,7 @@ public class Issue11PublishTest {
     @Test
     public void trialIsClaimedOnceThenRenewalOpens() {
         TestBackend.login("13900000111");
-        TextView shiyong = claimTrial();
+        claimTrial();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         Activity again = build(JurisdictionReleaseActivity.class, null);
         TextView expired = again.findViewById(R.id.tv_shiyong);
@@ -246,6 +240,17 @@ public class Issue11PublishTest {
         assertEquals(picked.getStringExtra("cityid"), shadowOf(one).getResultIntent().getStringExtra("cityid"));
         assertEquals(name, shadowOf(one).getResultIntent().getStringExtra("cityname"));
 
+        // the advert flow's twins of levels 2 and 3
+        Activity twoG = build(CityIndexTwoActivityg.class, new Intent().putExtra("citylist", toTwo.intent.getSerializableExtra("list")));
+        clickText(twoG.findViewById(R.id.rv), "咸阳市");
+        Intent toThreeG = shadowOf(twoG).getNextStartedActivity();
+        assertEquals("咸阳市", toThreeG.getStringExtra("titleName"));
+        Activity threeG = build(CityIndexThreeActivityg.class, toThreeG);
+        clickText(threeG.findViewById(R.id.rv), "秦都区");
+        Intent pay = shadowOf(threeG).getNextStartedActivity();
+        assertEquals(AdvertisementPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("610402", pay.getStringExtra("citycode"));
+
         Activity again = build(CityIndexTwoActivity.class, toTwo.intent);
         EditText seach = again.findViewById(R.id.seach);
         seach.setText("咸阳");
@@ -261,26 +266,6 @@ public class Issue11PublishTest {
         assertEquals("雁塔区", ((TextView) row(rv, 0).findViewById(R.id.tv_DQ_city)).getText().toString());
         tap(row(rv, 0).findViewById(R.id.ll_current_city));
         assertEquals("610113", shadowOf(here).getResultIntent().getStringExtra("cityid"));
-    }
-
-    @Test
-    public void advertCityPickersForwardTheTappedRow() {
-        TestBackend.server();
-        Activity one = build(CityIndexActivity.class, null);
-        RecyclerView rv1 = one.findViewById(R.id.rv);
-        waitFor(() -> rv1.getAdapter().getItemCount() > 1);
-        clickText(rv1, "陕西省");
-        Intent cities = shadowOf(one).getNextStartedActivity();
-        Activity two = build(CityIndexTwoActivityg.class, new Intent().putExtra("citylist", cities.getSerializableExtra("list"))
-                .putExtra("id", "3").putExtra("content", "厂房出租"));
-        clickText(two.findViewById(R.id.rv), "咸阳市");
-        Intent toThree = shadowOf(two).getNextStartedActivity();
-        assertEquals("咸阳市", toThree.getStringExtra("titleName"));
-        Activity three = build(CityIndexThreeActivityg.class, toThree);
-        clickText(three.findViewById(R.id.rv), "秦都区");
-        Intent pay = shadowOf(three).getNextStartedActivity();
-        assertEquals(AdvertisementPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("610402", pay.getStringExtra("citycode"));
     }
 
     @Test
@@ -352,13 +337,12 @@ public class Issue11PublishTest {
     }
 
     /** Claims the three-day trial on JurisdictionReleaseActivity (the path that gives role "1"). */
-    private static TextView claimTrial() {
+    private static void claimTrial() {
         Activity j = build(JurisdictionReleaseActivity.class, null);
         TextView shiyong = j.findViewById(R.id.tv_shiyong);
         waitFor(() -> "试用三天".contentEquals(shiyong.getText()));
         tap(shiyong);
         waitFor(j::isFinishing);
-        return shiyong;
     }
 
     private static void member(String phone) {
