@@ -1,0 +1,307 @@
+package com.obveren.businesssecretary.jobs;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obveren.businesssecretary.R;
+import com.obveren.businesssecretary.TestBackend;
+import com.obveren.businesssecretary.domain.event.NetWorkMsg;
+import com.obveren.businesssecretary.views.activitys.MainActivity;
+import com.obveren.businesssecretary.views.activitys.WebActivity;
+import com.obveren.businesssecretary.views.activitys.follow.DemandDetailsActivity;
+import com.obveren.businesssecretary.views.activitys.follow.DemandLevelTwoActivity;
+import com.obveren.businesssecretary.views.activitys.follow.MatchingUserActivity;
+import com.obveren.businesssecretary.views.activitys.follow.SupplierLevelTwoActivity;
+import com.obveren.businesssecretary.views.activitys.home.ServiceDetailsActivity;
+import com.obveren.businesssecretary.views.activitys.home.UpProvideReleaseActivity;
+import com.obveren.businesssecretary.views.fragments.FollowFragment;
+import com.tumblr.remember.Remember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+/** Issue 13: the match tab — follows, supply lists and matching users. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13FollowTest {
+
+    /** The need tab lists my follows per category with the banner; the supply tab my entries; each opens its list. */
+    @Test
+    public void followFragmentListsNeedsAndSuppliesAndOpensEach() throws Exception {
+        String me = user("13900131301", true);
+        put("release/attention", "_t", me, "sortid", sortId("0", "厂房出租"), "area", "610113");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        TestBackend.settle(100);
+        View follow = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FollowFragment).findFirst().get().getView();
+        RecyclerView list = follow.findViewById(R.id.mEasyRecylerView);
+        TestBackend.waitFor(() -> row(list, "产业租售") != null);
+        assertTrue(texts(row(list, "产业租售")).contains("|条供应信息|1|"));
+        assertTrue(texts(row(list, "企业服务")).contains("|暂无关注条件|"));
+
+        ViewGroup pager = (ViewGroup) ((ViewGroup) follow.findViewById(R.id.mRollPagerView)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent web = next();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.company.example/commerce/h5/introduce", web.getStringExtra("path"));
+
+        row(list, "企业服务").performClick();
+        Intent two = next();
+        assertEquals(DemandLevelTwoActivity.class.getName(), two.getComponent().getClassName());
+        assertEquals("企业服务", two.getStringExtra("title"));
+        assertEquals(sortId("0", "企业服务"), two.getStringExtra("id"));
+
+        // a follow added elsewhere shows after a NetWorkMsg
+        put("release/attention", "_t", me, "sortid", sortId("0", "仓库出租"), "area", "610113");
+        EventBus.getDefault().post(new NetWorkMsg());
+        TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("|条供应信息|2|"));
+
+        row(list, "供方").findViewById(R.id.ll_gongfang).performClick();
+        TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("|暂无发布信息|"));
+        // an entry published elsewhere shows when the screen comes back
+        provide(me, "厂房出租", "Issue13 fragment entry");
+        controller.pause().resume();
+        TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("位用户|1|"));
+        row(list, "产业租售").performClick();
+        Intent supply = next();
+        assertEquals(SupplierLevelTwoActivity.class.getName(), supply.getComponent().getClassName());
+        assertEquals(sortId("0", "产业租售"), supply.getStringExtra("id"));
+    }
+
+    /** A follow opens from its category; its matches open; sharing switches off and on; unfollow reloads the list. */
+    @Test
+    public void demandDetailsShowsMatchesSwitchesSharingAndUnfollows() throws Exception {
+        String other = user("13900131312", false);
+        String first = provide(other, "厂房出租", "Issue13 match one");
+        provide(other, "厂房出租", "Issue13 match two");
+        String me = user("13900131302", true);
+        put("release/attention", "_t", me, "sortid", sortId("0", "厂房出租"), "area", "610113");
+        Activity two = Robolectric.buildActivity(DemandLevelTwoActivity.class, new Intent()
+                .putExtra("title", "产业租售").putExtra("id", sortId("0", "产业租售"))).setup().get();
+        RecyclerView follows = two.findViewById(R.id.mEasyRecylerView);
+        TestBackend.waitFor(() -> row(follows, "厂房出租") != null);
+        assertTrue(texts(row(follows, "厂房出租")).contains("|条件：西安市雁塔区|"));
+        row(follows, "厂房出租").performClick();
+        ShadowActivity.IntentForResult open = shadowOf(two).getNextStartedActivityForResult();
+        assertEquals(272, open.requestCode);
+
+        Activity details = Robolectric.buildActivity(DemandDetailsActivity.class, open.intent).setup().get();
+        RecyclerView matches = details.findViewById(R.id.mEasyRecylerView);
+        TestBackend.waitFor(() -> row(matches, first) != null);
+        assertTrue(texts(row(matches, "厂房出租")).contains("|条件:西安市雁塔区|"));
+        row(matches, first).performClick();
+        assertEquals(idOf(put("passport/providelist", "_t", other, "id", "0"), first), next().getStringExtra("id"));
+
+        View sharing = details.findViewById(R.id.Switch_kaiguan);
+        sharing.performClick();
+        TestBackend.waitFor(() -> "关闭信息分享".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(mates(other, first).contains("13900131302"));
+        sharing.performClick();
+        TestBackend.waitFor(() -> "打开信息分享".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mates(other, first).contains("13900131302"));
+
+        details.findViewById(R.id.toolbar_menu_right).performClick();
+        confirm();
+        TestBackend.waitFor(details::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        shadowOf(two).receiveResult(open.intent, Activity.RESULT_OK, new Intent());
+        TestBackend.waitFor(() -> two.findViewById(R.id.blank_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, follows.getVisibility());
+    }
+
+    /** My entries in a category: open, matching users, edit, delete after confirming; a failed delete keeps the row. */
+    @Test
+    public void supplierListOpensMatchesEditsAndDeletes() throws Exception {
+        String me = user("13900131303", true);
+        String first = provide(me, "厂房出租", "Issue13 supply one");
+        String second = provide(me, "厂房出租", "Issue13 supply two");
+        JsonObject mine = put("passport/providelist", "_t", me, "id", "0");
+        Activity two = Robolectric.buildActivity(SupplierLevelTwoActivity.class, new Intent()
+                .putExtra("title", "产业租售").putExtra("id", sortId("0", "产业租售"))).setup().get();
+        RecyclerView list = two.findViewById(R.id.mEasyRecylerView);
+        TestBackend.waitFor(() -> row(list, first) != null);
+
+        row(list, first).performClick();
+        Intent open = next();
+        assertEquals(ServiceDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(idOf(mine, first), open.getStringExtra("id"));
+        assertEquals(View.VISIBLE, row(list, first).findViewById(R.id.tv_match_user).getVisibility());
+        row(list, first).findViewById(R.id.tv_match_user).performClick();
+        Intent match = next();
+        assertEquals(MatchingUserActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(idOf(mine, first), match.getStringExtra("id"));
+        row(list, first).findViewById(R.id.iv_edit).performClick();
+        Intent edit = next();
+        assertEquals(UpProvideReleaseActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(sortId("0", "厂房出租"), edit.getStringExtra("sortid"));
+        assertEquals(idOf(mine, first), edit.getStringExtra("id"));
+
+        row(list, first).performLongClick();
+        confirm();
+        TestBackend.waitFor(() -> row(list, first) == null);
+        assertFalse(put("passport/providelist", "_t", me, "id", "0").toString().contains(first));
+
+        put("release/delprovide", "_t", me, "id", idOf(mine, second));
+        row(list, second).performLongClick();
+        confirm();
+        TestBackend.waitFor(() -> "信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(row(list, second) != null);
+    }
+
+    /** The users whose follows match my entry, and calling one through the dialer. */
+    @Test
+    public void matchingUsersListsFollowersAndDialsOne() throws Exception {
+        String other = user("13900131314", false);
+        put("release/attention", "_t", other, "sortid", sortId("0", "厂房出租"), "area", "610113");
+        String me = user("13900131304", true);
+        String entry = provide(me, "厂房出租", "Issue13 mate entry");
+        Activity users = Robolectric.buildActivity(MatchingUserActivity.class, new Intent()
+                .putExtra("id", idOf(put("passport/providelist", "_t", me, "id", "0"), entry))).setup().get();
+        RecyclerView list = users.findViewById(R.id.pullToRefreshRecyclerView);
+        TestBackend.waitFor(() -> row(list, "用户1314") != null);
+        int count = put("release/mate", "_t", me, "id", idOf(put("passport/providelist", "_t", me, "id", "0"), entry))
+                .getAsJsonObject("data").getAsJsonArray("list").size();
+        assertTrue(texts(list).contains("|匹配用户数" + count + "人|"));
+
+        row(list, "用户1314").findViewById(R.id.iv_playphone).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("13900131314"));
+        confirm();
+        Intent dial = next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900131314", dial.getDataString());
+    }
+
+    // ---- helpers ----
+
+    private static final Gson GSON = new Gson();
+
+    /** Logs the phone in through the app (or over HTTP when second) and returns its token. */
+    private static String user(String phone, boolean app) throws Exception {
+        String token;
+        if (app) {
+            TestBackend.login(phone);
+            token = Remember.getString("token_value", "");
+        } else {
+            put("phone/code", "tel", phone);
+            token = put("passport/login", "tel", phone, "accesstoken", TestBackend.server().lastCode(phone))
+                    .getAsJsonObject("data").get("token").getAsString();
+        }
+        put("passport/free", "_t", token);
+        return token;
+    }
+
+    /** Presses 确定 in the dialog shown last. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.settle(0);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The id of the entry titled title in a list reply. */
+    private static String idOf(JsonObject reply, String title) {
+        for (JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("list")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) {
+                return e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The phones of the users matching the owner's entry titled title. */
+    private static String mates(String owner, String title) throws Exception {
+        String id = idOf(put("passport/providelist", "_t", owner, "id", "0"), title);
+        return put("release/mate", "_t", owner, "id", id).toString();
+    }
+
+    private static String provide(String token, String sort, String title) throws Exception {
+        put("release/addprovide", "_t", token, "sortid", sortId("0", sort), "title", title, "area", "610113",
+                "price", "1000", "unit", "元/月", "info", List.of(), "images", List.of());
+        return title;
+    }
+
+    /** The id of the category named name below parent ("0" = all), found through index/sort. */
+    private static String sortId(String parent, String name) throws Exception {
+        for (JsonElement e : put("index/sort", "id", parent).getAsJsonObject("data").getAsJsonArray("sort")) {
+            String id = e.getAsJsonObject().get("id").getAsString();
+            String found = e.getAsJsonObject().get("name").getAsString().equals(name) ? id : sortId(id, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject put(String path, Object... kv) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().baseUrl() + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(GSON.toJson(body).getBytes(UTF_8));
+        }
+        JsonObject reply = GSON.fromJson(new String(c.getInputStream().readAllBytes(), UTF_8), JsonObject.class);
+        assertEquals(path + " " + reply, "0", reply.get("flag").getAsString());
+        return reply;
+    }
+
+    /** The laid-out row of list holding a text equal to text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("|" + text + "|")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts under v, each closed by '|'. */
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder(v == null ? "" : "|");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
