@@ -47,6 +47,7 @@ import de.greenrobot.event.EventBus;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 13: the match tab — follows, supply lists and matching users. */
@@ -87,7 +88,8 @@ public class Issue13FollowTest {
         TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("|条供应信息|2|"));
 
         row(list, "供方").findViewById(R.id.ll_gongfang).performClick();
-        TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("|暂无发布信息|"));
+        // the row read before as 匹配到2条供应信息 keeps no piece of it
+        TestBackend.waitFor(() -> texts(row(list, "产业租售")).equals("|产业租售|暂无发布信息|"));
         // an entry published elsewhere shows when the screen comes back
         provide(me, "厂房出租", "Issue13 fragment entry");
         controller.pause().resume();
@@ -291,17 +293,22 @@ public class Issue13FollowTest {
         return null;
     }
 
-    /** The texts under v, each closed by '|'. */
+    /** The visible texts under v, each between '|'. */
     private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return "|" + String.join("|", out) + "|";
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
         }
-        StringBuilder sb = new StringBuilder(v == null ? "" : "|");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            out.add(((TextView) v).getText().toString());
         }
-        return sb.toString();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

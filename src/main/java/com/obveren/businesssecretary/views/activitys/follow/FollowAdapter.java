@@ -165,6 +165,8 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
               } else {
                   follow.tv_content.setText(new_describe);
+                  follow.tv_content2.setText("");
+                  follow.tv_content3.setText("");
               }
               // Lets link spans in the first text view respond to taps.
               follow.tv_content.setMovementMethod(LinkMovementMethod.getInstance());
