@@ -3,12 +3,15 @@ package com.obveren.businesssecretary.jobs;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -86,6 +90,21 @@ public class Issue13FollowTest {
         put("release/attention", "_t", me, "sortid", sortId("0", "仓库出租"), "area", "610113");
         EventBus.getDefault().post(new NetWorkMsg());
         TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("|条供应信息|2|"));
+
+        // offline, a failed load shows the no-network blank; tapping it reloads
+        ShadowConnectivityManager net = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        controller.pause().resume();
+        View blank = ((ViewGroup) follow.findViewById(R.id.ll_layout)).getChildAt(2);
+        TestBackend.waitFor(() -> blank.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, follow.findViewById(R.id.blank_rl).getVisibility());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        net.setActiveNetworkInfo(online);
+        TestBackend.server();
+        blank.performClick();
+        TestBackend.waitFor(() -> blank.getVisibility() == View.GONE);
 
         row(list, "供方").findViewById(R.id.ll_gongfang).performClick();
         // the row read before as 匹配到2条供应信息 keeps no piece of it
@@ -139,6 +158,8 @@ public class Issue13FollowTest {
         shadowOf(two).receiveResult(open.intent, Activity.RESULT_OK, new Intent());
         TestBackend.waitFor(() -> two.findViewById(R.id.blank_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, follows.getVisibility());
+        Robolectric.buildActivity(DemandDetailsActivity.class, open.intent).setup();
+        TestBackend.waitFor(() -> "关注不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** My entries in a category: open, matching users, edit, delete after confirming; a failed delete keeps the row. */
@@ -177,7 +198,7 @@ public class Issue13FollowTest {
         row(list, second).performLongClick();
         confirm();
         TestBackend.waitFor(() -> "信息不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(row(list, second) != null);
+        assertNotNull(row(list, second));
     }
 
     /** The users whose follows match my entry, and calling one through the dialer. */
@@ -186,17 +207,16 @@ public class Issue13FollowTest {
         String other = user("13900131314", false);
         put("release/attention", "_t", other, "sortid", sortId("0", "厂房出租"), "area", "610113");
         String me = user("13900131304", true);
-        String entry = provide(me, "厂房出租", "Issue13 mate entry");
-        Activity users = Robolectric.buildActivity(MatchingUserActivity.class, new Intent()
-                .putExtra("id", idOf(put("passport/providelist", "_t", me, "id", "0"), entry))).setup().get();
+        String title = provide(me, "厂房出租", "Issue13 mate entry");
+        String entry = idOf(put("passport/providelist", "_t", me, "id", "0"), title);
+        Activity users = Robolectric.buildActivity(MatchingUserActivity.class, new Intent().putExtra("id", entry)).setup().get();
         RecyclerView list = users.findViewById(R.id.pullToRefreshRecyclerView);
         TestBackend.waitFor(() -> row(list, "用户1314") != null);
-        int count = put("release/mate", "_t", me, "id", idOf(put("passport/providelist", "_t", me, "id", "0"), entry))
-                .getAsJsonObject("data").getAsJsonArray("list").size();
+        int count = put("release/mate", "_t", me, "id", entry).getAsJsonObject("data").getAsJsonArray("list").size();
         assertTrue(texts(list).contains("|匹配用户数" + count + "人|"));
 
         row(list, "用户1314").findViewById(R.id.iv_playphone).performClick();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("13900131314"));
+        assertEquals("13900131314", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm();
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -207,7 +227,7 @@ public class Issue13FollowTest {
 
     private static final Gson GSON = new Gson();
 
-    /** Logs the phone in through the app (or over HTTP when second) and returns its token. */
+    /** Logs the phone in through the login screen (app) or over HTTP, claims the trial, returns the token. */
     private static String user(String phone, boolean app) throws Exception {
         String token;
         if (app) {
@@ -242,7 +262,7 @@ public class Issue13FollowTest {
         return null;
     }
 
-    /** The phones of the users matching the owner's entry titled title. */
+    /** The release/mate reply (with the phones) for the owner's entry titled title. */
     private static String mates(String owner, String title) throws Exception {
         String id = idOf(put("passport/providelist", "_t", owner, "id", "0"), title);
         return put("release/mate", "_t", owner, "id", id).toString();
