@@ -190,6 +190,12 @@ public class BackendServer {
             if (p == null) p = new JsonObject();
             String t = s(p, "_t");
             User u = t.isEmpty() ? null : find(users, tokens.get(t));
+            if (u == null && !t.isEmpty() && path.equals("passport/info")) {
+                // an unknown user: data that is no user object, which the app reads as a failed call
+                JsonObject r = fail("该用户不存在");
+                r.add("data", new JsonArray());
+                return r;
+            }
             if (u == null && (!t.isEmpty() || needLogin.contains(path))) return fail("请先登录");
             return h.run(p, u);
         } catch (RuntimeException e) {
