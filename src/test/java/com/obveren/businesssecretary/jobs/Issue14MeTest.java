@@ -8,22 +8,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
+import com.obveren.businesssecretary.domain.event.NetWorkMsg;
 import com.obveren.businesssecretary.domain.event.NewMsg;
+import com.obveren.businesssecretary.domain.event.UpGEventMsg;
+import com.obveren.businesssecretary.domain.result.PossPortResult;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
+import com.obveren.businesssecretary.views.activitys.follow.DemandDetailsActivity;
+import com.obveren.businesssecretary.views.activitys.follow.MatchingUserActivity;
+import com.obveren.businesssecretary.views.activitys.home.ServiceDetailsActivity;
+import com.obveren.businesssecretary.views.activitys.home.UpProvideReleaseActivity;
 import com.obveren.businesssecretary.views.activitys.me.*;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
+import com.obveren.myutils.tool.FileUtil;
 import com.tumblr.remember.Remember;
 
 import org.junit.Before;
@@ -31,7 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,6 +207,124 @@ public class Issue14MeTest {
         assertEquals(MainActivity.class, nextClass());
     }
 
+    @Test
+    public void businessCardCopiesSavesSharesAndEdits() {
+        TestBackend.login("13900001406");
+        String uid = Remember.getString("userid", "");
+        MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
+        ImageView card = a.findViewById(R.id.iv_baisebitmap);
+        TestBackend.waitFor(() -> card.getDrawable() != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_container).getVisibility());
+
+        a.findViewById(R.id.tv_ctrlc).performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://cardapp.example/commerce/h5/login?uid=" + uid, cm.getText().toString());
+
+        click(a.findViewById(R.id.tv_save_img));
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(FileUtil.projectPath).listFiles((d, n) -> n.endsWith(".png"));
+        assertTrue(saved.length > 0 && saved[0].length() > 0);
+
+        click(a.findViewById(R.id.tv_direct_share));
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(find(share.getContentView(), "分享给好友"));
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("用户1406的名片\n商务秘书，让生意更简单\n"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/card?id=" + uid));
+
+        click(a.findViewById(R.id.ll_edit));
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditUserInfoActivity.class, classOf(edit));
+        assertEquals("13900001406", ((PossPortResult.DataBean.UserBean) edit.getSerializableExtra("userinfo")).getTel());
+    }
+
+    /** A leaf category (厂房出租) for entries and follows. */
+    private static String leafSort() throws Exception {
+        String factory = put("index/home").getAsJsonObject("data").getAsJsonArray("sort").get(0).getAsJsonObject()
+                .getAsJsonArray("next").get(0).getAsJsonObject().get("id").getAsString();
+        return put("index/sort", "id", factory).getAsJsonObject("data").getAsJsonArray("sort").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    @Test
+    public void collectionsOpenAndUncollect() throws Exception {
+        TestBackend.login("13900001407");
+        JsonObject entry = put("release/searchlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        put("release/collection", "id", entry.get("id").getAsString());
+        MyCollectionsActivity a = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
+        View root = a.findViewById(R.id.pullToRefreshRecyclerView);
+        String title = entry.get("title").getAsString();
+        TestBackend.waitFor(() -> find(root, title) != null);
+
+        tap(find(root, title));
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(ServiceDetailsActivity.class, classOf(open));
+        assertEquals(entry.get("id").getAsString(), open.getStringExtra("id"));
+
+        item(find(root, title)).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> find(root, title) == null);
+        assertEquals(0, put("passport/mycollection").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void myPublishOpensMatchesEditsDeletesAndRefreshes() throws Exception {
+        TestBackend.login("13900001408");
+        put("passport/free");
+        String sort = leafSort();
+        put("release/addprovide", "sortid", sort, "title", "雁塔厂房出租", "area", "610113", "images", List.of(), "info", List.of());
+        String id = put("passport/providelist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        View root = a.findViewById(R.id.pullToRefreshRecyclerView);
+        TestBackend.waitFor(() -> find(root, "雁塔厂房出租") != null);
+        View row = item(find(root, "雁塔厂房出租"));
+
+        Class<?>[] to = {ServiceDetailsActivity.class, MatchingUserActivity.class, UpProvideReleaseActivity.class};
+        View[] taps = {row, row.findViewById(R.id.tv_match_user), row.findViewById(R.id.iv_edit)};
+        for (int i = 0; i < taps.length; i++) {
+            taps[i].performClick();
+            Intent it = shadowOf(a).getNextStartedActivity();
+            assertEquals(to[i], classOf(it));
+            assertEquals(id, it.getStringExtra("id"));
+        }
+
+        put("release/editprovide", "id", id, "sortid", sort, "title", "雁塔厂房急租", "area", "610113");
+        EventBus.getDefault().post(new UpGEventMsg());
+        TestBackend.waitFor(() -> find(root, "雁塔厂房急租") != null);
+
+        item(find(root, "雁塔厂房急租")).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> find(root, "雁塔厂房急租") == null);
+        assertEquals(0, put("passport/providelist").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void followsMessagesAndOrdersAreListed() throws Exception {
+        TestBackend.login("13900001409");
+        put("release/attention", "sortid", leafSort(), "area", "610113");
+        JsonObject f = put("passport/needlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        String follow = f.get("id").getAsString(), cond = "条件：" + f.get("condition").getAsString();
+        MyAttentionActivity att = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+        TestBackend.waitFor(() -> find(att.getWindow().getDecorView(), cond) != null);
+        tap(find(att.getWindow().getDecorView(), cond));
+        ShadowActivity.IntentForResult details = shadowOf(att).getNextStartedActivityForResult();
+        assertEquals(DemandDetailsActivity.class, classOf(details.intent));
+        assertEquals(follow, details.intent.getStringExtra("id"));
+        assertEquals(272, details.requestCode);
+
+        MyMsgActivity msg = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        TestBackend.waitFor(() -> find(msg.getWindow().getDecorView(), "欢迎使用商务秘书") != null);
+
+        OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        TestBackend.waitFor(() -> find(orders.getWindow().getDecorView(), "暂无订单") != null);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.blank_ll).getVisibility());
+        put("pay/upgrade", "pay", "3");
+        TestBackend.server().markPaid(null);
+        EventBus.getDefault().post(new NetWorkMsg());
+        TestBackend.waitFor(() -> find(orders.getWindow().getDecorView(), "购买维护费费用") != null);
+        assertEquals(View.GONE, orders.findViewById(R.id.blank_ll).getVisibility());
+        assertNotNull(find(orders.getWindow().getDecorView(), "￥1980"));
+    }
+
     // ---- helpers ----
 
     static TextView find(View v, String text) {
@@ -214,6 +348,12 @@ public class Issue14MeTest {
     static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The list row (ll_item) holding v. */
+    static View item(View v) {
+        while (v.getId() != R.id.ll_item) v = (View) v.getParent();
+        return v;
     }
 
     /** A PUT of the JSON object made of kv to the backend, as the logged-in user. */
