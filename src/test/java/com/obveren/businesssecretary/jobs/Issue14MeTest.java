@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +40,9 @@ import com.obveren.businesssecretary.views.activitys.home.ServiceDetailsActivity
 import com.obveren.businesssecretary.views.activitys.home.UpProvideReleaseActivity;
 import com.obveren.businesssecretary.views.activitys.me.*;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
+import com.obveren.myutils.tool.DateUtil;
 import com.obveren.myutils.tool.FileUtil;
+import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
 import com.tumblr.remember.Remember;
 
 import org.junit.Before;
@@ -57,6 +63,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -323,6 +330,70 @@ public class Issue14MeTest {
         TestBackend.waitFor(() -> find(orders.getWindow().getDecorView(), "购买维护费费用") != null);
         assertEquals(View.GONE, orders.findViewById(R.id.blank_ll).getVisibility());
         assertNotNull(find(orders.getWindow().getDecorView(), "￥1980"));
+    }
+
+    @Test
+    public void teamCallsAMemberAndRevenueShareGoesByTheDatePickedOnTheWheel() throws Exception {
+        TestBackend.login("13900001410");
+        put("phone/code", "tel", "13900001411");
+        String token = put("passport/login", "_t", "", "tel", "13900001411", "uid", Remember.getString("userid", ""),
+                "accesstoken", TestBackend.server().lastCode("13900001411")).getAsJsonObject("data").get("token").getAsString();
+        TestBackend.server().markPaid(put("pay/upgrade", "_t", token, "pay", "3").getAsJsonObject("data").get("order_no").getAsString());
+
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        View tr = team.getWindow().getDecorView();
+        TestBackend.waitFor(() -> find(tr, "用户1411") != null);
+        assertNotNull(find(tr, "团队总数1人"));
+        assertNotNull(find(tr, "￥198"));
+        tr.findViewById(R.id.iv_playphone).performClick();
+        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("13900001411", shadowOf(call).getMessage().toString());
+        call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(team).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001411", dial.getDataString());
+
+        MyDivideIntoActivity div = Robolectric.buildActivity(MyDivideIntoActivity.class).setup().get();
+        View dr = div.getWindow().getDecorView();
+        TestBackend.waitFor(() -> find(dr, "+198") != null);
+        assertNotNull(find(dr, "用户1411"));
+
+        PopupWindow pop = pickDate(div, 1);
+        assertEquals("请选择合法的日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(pop.isShowing());
+        turn(pop.getContentView().findViewById(R.id.year), -2);
+        pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        assertEquals(DateUtil.formatNewsData(lastYear.getTimeInMillis()), MyPopUpWindowChooseDate.chooseTime);
+        assertFalse(pop.isShowing());
+        TestBackend.waitFor(() -> div.findViewById(R.id.blank_ll).getVisibility() == View.VISIBLE);
+        assertNull(find(dr, "+198"));
+
+        pickDate(div, 0);
+        TestBackend.waitFor(() -> find(dr, "+198") != null);
+    }
+
+    /** Opens the date wheels on the revenue-share screen, turns the year wheel by years, taps 完成. */
+    private static PopupWindow pickDate(Activity a, int years) {
+        click(a.findViewById(R.id.toolbar_menu_right));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View year = pop.getContentView().findViewById(R.id.year);
+        TestBackend.waitFor(() -> year.getHeight() > 0);
+        turn(year, years);
+        pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        return pop;
+    }
+
+    /** A tap on a wheel the given number of items below (above, if negative) its centre line. */
+    private static void turn(View wheel, int items) {
+        float y = wheel.getHeight() / 2f + items * 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22,
+                wheel.getResources().getDisplayMetrics());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- helpers ----

@@ -54,7 +54,7 @@ public class BackendServer {
     interface Handler { JsonObject run(JsonObject p, User u); }
 
     static class Item { String id, userid; long time; }
-    static class User extends Item { String tel, name, brief = "", avatar = "", openid = "", wname = ""; long end; boolean freeUsed; }
+    static class User extends Item { String tel, name, brief = "", avatar = "", openid = "", wname = "", inviter = ""; long end; boolean freeUsed; }
     static class Sort { String id, name, icon = ""; Sort parent; List<Sort> next = new ArrayList<>(); JsonArray fields, price; }
     static class Area { String code, name, level, parent, citycode; }
     static class Provide extends Item { String sortid, title, content, price, unit, area, address; List<String> images, info; }
@@ -227,6 +227,8 @@ public class BackendServer {
             User me = byTel(tel);
             if (me == null) {
                 me = newUser(tel, "用户" + tel.substring(7), "");
+                // registered through a card's invite link (h5/login?uid=): joins the inviter's team
+                if (find(users, s(p, "uid")) != null) me.inviter = s(p, "uid");
                 notice(me.id, "0", "欢迎使用商务秘书");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
@@ -501,8 +503,13 @@ public class BackendServer {
             for (Notice n : l) n.status = "1";
             return r;
         });
-        on("passport/myfrom", true, (p, u) -> ok(obj("list", List.of())));
-        on("passport/teaminfo", true, (p, u) -> ok(obj("count", "0", "list", List.of())));
+        on("passport/myfrom", true, (p, u) -> ok(obj("list", page(shares(u, s(p, "date")), p,
+                o -> obj("from", find(users, o.userid).name, "money", money(share(o)), "create_time", time(o.time))))));
+        on("passport/teaminfo", true, (p, u) -> {
+            List<User> team = filter(users, x -> u.id.equals(x.inviter));
+            return ok(obj("count", "" + team.size(), "list", page(team, p, m -> obj("name", m.name, "avatar", m.avatar, "tel", m.tel,
+                    "money", money(shares(u, "").stream().filter(o -> o.userid.equals(m.id)).mapToDouble(BackendServer::share).sum())))));
+        });
         on("passport/mycard", true, (p, u) -> {
             String card = "card" + u.id + ".png";
             files.computeIfAbsent(card, n -> png(600, 340, new Color(0x2d6cdf)));
@@ -588,6 +595,13 @@ public class BackendServer {
         for (Follow f : follows) if (f.status.equals("0") && !f.userid.equals(e.userid) && f.f.test(e)) ids.add(f.userid);
         return filter(users, x -> ids.contains(x.id));
     }
+
+    /** Paid orders of the users u invited (of the day date, "yyyy-MM-dd", unless empty): u gets a tenth of each. */
+    private List<Order> shares(User u, String date) {
+        return filter(orders, o -> o.paid && u.id.equals(find(users, o.userid).inviter) && (date.isEmpty() || day(o.time).equals(date)));
+    }
+
+    private static double share(Order o) { return Math.round(num(o.money, 0) * 10) / 100.0; }
 
     private Order order(User u, String kind, String money, String pay) {
         if (!money.matches("\\d+(\\.\\d+)?") || !(pay.equals("1") || pay.equals("3"))) return null;
