@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
@@ -34,6 +35,7 @@ import com.obveren.businesssecretary.domain.event.NewMsg;
 import com.obveren.businesssecretary.domain.event.UpGEventMsg;
 import com.obveren.businesssecretary.domain.result.PossPortResult;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
+import com.obveren.businesssecretary.views.activitys.WebActivity;
 import com.obveren.businesssecretary.views.activitys.follow.DemandDetailsActivity;
 import com.obveren.businesssecretary.views.activitys.follow.MatchingUserActivity;
 import com.obveren.businesssecretary.views.activitys.home.ServiceDetailsActivity;
@@ -394,6 +396,83 @@ public class Issue14MeTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void servicePagesGuidesAndLogout() {
+        TestBackend.login("13900001412");
+        String topic = "user_" + Remember.getString("userid", "");
+        MeServiceActivity a = Robolectric.buildActivity(MeServiceActivity.class).setup().get();
+        int[] pages = {R.id.ll_maintain_pay, R.id.ll_ad_center, R.id.ll_consumer_center};
+        String[] h5 = {"introduce", "recruit", "culture"};
+        for (int i = 0; i < pages.length; i++) {
+            click(a.findViewById(pages[i]));
+            Intent web = shadowOf(a).getNextStartedActivity();
+            assertEquals(WebActivity.class, classOf(web));
+            assertEquals("http://www.company.example/commerce/h5/" + h5[i], web.getStringExtra("path"));
+        }
+        click(a.findViewById(R.id.ll_my_collection));
+        assertEquals(SuggestActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
+
+        click(a.findViewById(R.id.ll_my_publish));
+        NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        View gr = guide.getWindow().getDecorView();
+        TestBackend.waitFor(() -> find(gr, "如何开通会员") != null);
+        tap(find(gr, "如何开通会员"));
+        Intent web = shadowOf(guide).getNextStartedActivity();
+        assertEquals("如何开通会员", web.getStringExtra("title"));
+        assertEquals("http://app.example/commerce/h5/guideinfo?id=3", web.getStringExtra("path"));
+        shadowOf(guide.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(find(gr, "400-800-1234"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-800-1234", call.getDataString());
+
+        click(a.findViewById(R.id.ll_my_attention));
+        Activity serve = Robolectric.buildActivity(NewUserGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> find(serve.getWindow().getDecorView(), "修改手机号") != null);
+
+        click(a.findViewById(R.id.ll_logout));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Remember.getBoolean("login_status", true));
+        assertEquals("", Remember.getString("token_value", null));
+        assertFalse(YunBaManager.getSubscribedTopics().contains(topic));
+        assertEquals(LoginOrRegistActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
+        assertEquals(MainActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
+    }
+
+    @Test
+    public void feedbackNeedsATypeAndText() {
+        TestBackend.login("13900001413");
+        SuggestActivity a = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择意见反馈类型", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_choose_type).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View wheel = pop.getContentView().findViewById(R.id.user_info_choose_sex);
+        TestBackend.waitFor(() -> wheel.getHeight() > 0);
+        turn(wheel, 2);
+        pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        assertEquals("对信息的真实性有意见", ((TextView) a.findViewById(R.id.tv_choose_type)).getText().toString());
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写您的意见反馈", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_suggest)).setText("信息不实");
+        a.findViewById(R.id.tv_submit).performClick();
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+
+        // on an advert (type extra): suggestion/advert
+        SuggestActivity ad = Robolectric.buildActivity(SuggestActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "")).setup().get();
+        ad.findViewById(R.id.tv_choose_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.user_info_select_finish).performClick();
+        ((EditText) ad.findViewById(R.id.et_suggest)).setText("广告链接打不开");
+        ad.findViewById(R.id.tv_submit).performClick();
+        TestBackend.waitFor(ad::isFinishing);
     }
 
     // ---- helpers ----
