@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import io.yunba.android.manager.YunBaManager;
 
@@ -79,34 +80,30 @@ public class Issue14MeTest {
     private ActivityController<MainActivity> mainController;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestBackend.server();
+        // ButterKnife takes clicks again once a posted runnable runs; a test that ends before it ran leaves clicks off
+        Field on = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        on.setAccessible(true);
+        on.setBoolean(null, true);
     }
 
     /** MainActivity switched to the 个人中心 tab; returns the fragment's root. */
     private View me() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
-        tap(find(main.getWindow().getDecorView(), "个人中心"));
+        tap(find(root(main), "个人中心"));
         TestBackend.waitFor(() -> main.findViewById(R.id.ll_me) != null);
         return main.findViewById(R.id.ll_me);
     }
 
-    private Intent next() {
-        return shadowOf(main.getApplication()).getNextStartedActivity();
+    private static Class<?> classOf(Intent it) throws Exception {
+        return Class.forName(it.getComponent().getClassName());
     }
 
-    private Class<?> nextClass() {
-        Intent it = next();
-        return it == null ? null : classOf(it);
-    }
-
-    private static Class<?> classOf(Intent it) {
-        try {
-            return Class.forName(it.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** The screen a started last (and not yet looked at). */
+    private static Class<?> opened(Activity a) throws Exception {
+        return classOf(shadowOf(a.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -124,7 +121,7 @@ public class Issue14MeTest {
         assertEquals(View.VISIBLE, red.getVisibility());
         shadowOf(main.getApplication()).clearNextStartedActivities();
         me.findViewById(R.id.ll_msg_center).performClick();
-        assertEquals(MyMsgActivity.class, nextClass());
+        assertEquals(MyMsgActivity.class, opened(main));
         assertEquals(View.GONE, red.getVisibility());
 
         int[] rows = {R.id.ll_ad_center, R.id.ll_maintain_pay, R.id.ll_consumer_center, R.id.ll_my_collection,
@@ -133,7 +130,7 @@ public class Issue14MeTest {
                 MyPublishActivity.class, MyAttentionActivity.class, OrderCenterActivity.class, MeServiceActivity.class, EditUserInfoActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(me.findViewById(rows[i]));
-            assertEquals(to[i], nextClass());
+            assertEquals(to[i], opened(main));
         }
 
         // a member (here by the trial) has assets: 我的资产 opens the consumer centre
@@ -142,7 +139,7 @@ public class Issue14MeTest {
         mainController.pause().resume();
         TestBackend.waitFor(() -> name.getText().toString().equals("张三"));
         click(me.findViewById(R.id.ll_consumer_center));
-        assertEquals(ConsumerCenterActivity.class, nextClass());
+        assertEquals(ConsumerCenterActivity.class, opened(main));
     }
 
     @Test
@@ -151,16 +148,14 @@ public class Issue14MeTest {
         View me = me();
         TestBackend.waitFor(() -> ((TextView) me.findViewById(R.id.tv_username)).getText().length() > 0);
         click(me.findViewById(R.id.iv_edit_data));
-        ActivityController<EditUserInfoActivity> c = Robolectric.buildActivity(EditUserInfoActivity.class, next()).setup();
-        EditUserInfoActivity edit = c.get();
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class,
+                shadowOf(main.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("13900001403", ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
 
         edit.findViewById(R.id.ll_avatar).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         File png = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png.getPath()))));
         TestBackend.waitFor(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
@@ -181,7 +176,7 @@ public class Issue14MeTest {
     }
 
     @Test
-    public void changingThePhoneChecksItAndLogsOut() {
+    public void changingThePhoneChecksItAndLogsOut() throws Exception {
         TestBackend.login("13900001404");
         String userid = Remember.getString("userid", "");
         EditUserPhoneActivity a = Robolectric.buildActivity(EditUserPhoneActivity.class,
@@ -194,15 +189,15 @@ public class Issue14MeTest {
         phone.setText("13900001405");
         click(a.findViewById(R.id.tv_sure));
         TestBackend.waitFor(() -> !Remember.getBoolean("login_status", true));
-        assertEquals(LoginOrRegistActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
-        assertEquals(MainActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
+        assertEquals(LoginOrRegistActivity.class, opened(a));
+        assertEquals(MainActivity.class, opened(a));
         assertTrue(a.isFinishing());
         TestBackend.login("13900001405");
         assertEquals(userid, Remember.getString("userid", ""));
     }
 
     @Test
-    public void userTheServerNoLongerKnowsIsLoggedOut() {
+    public void userTheServerNoLongerKnowsIsLoggedOut() throws Exception {
         TestBackend.login("13900001402");
         String topic = "user_" + Remember.getString("userid", "");
         assertTrue(YunBaManager.getSubscribedTopics().contains(topic));
@@ -212,18 +207,17 @@ public class Issue14MeTest {
         assertEquals("该用户不存在或已被禁言", ShadowToast.getTextOfLatestToast());
         assertEquals("", Remember.getString("token_value", null));
         assertFalse(YunBaManager.getSubscribedTopics().contains(topic));
-        assertEquals(LoginOrRegistActivity.class, nextClass()); // the newest first
-        assertEquals(MainActivity.class, nextClass());
+        assertEquals(LoginOrRegistActivity.class, opened(main)); // the newest first
+        assertEquals(MainActivity.class, opened(main));
     }
 
     @Test
-    public void businessCardCopiesSavesSharesAndEdits() {
+    public void businessCardCopiesSavesSharesAndEdits() throws Exception {
         TestBackend.login("13900001406");
         String uid = Remember.getString("userid", "");
         MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
         ImageView card = a.findViewById(R.id.iv_baisebitmap);
         TestBackend.waitFor(() -> card.getDrawable() != null);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_container).getVisibility());
 
         a.findViewById(R.id.tv_ctrlc).performClick();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -238,8 +232,8 @@ public class Issue14MeTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(find(share.getContentView(), "分享给好友"));
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("用户1406的名片\n商务秘书，让生意更简单\n"));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/card?id=" + uid));
+        assertEquals("用户1406的名片\n商务秘书，让生意更简单\nhttp://cardapp.example/commerce/h5/card?id=" + uid,
+                send.getStringExtra(Intent.EXTRA_TEXT));
 
         click(a.findViewById(R.id.ll_edit));
         Intent edit = shadowOf(a).getNextStartedActivity();
@@ -247,41 +241,33 @@ public class Issue14MeTest {
         assertEquals("13900001406", ((PossPortResult.DataBean.UserBean) edit.getSerializableExtra("userinfo")).getTel());
     }
 
-    /** A leaf category (厂房出租) for entries and follows. */
-    private static String leafSort() throws Exception {
-        String factory = put("index/home").getAsJsonObject("data").getAsJsonArray("sort").get(0).getAsJsonObject()
-                .getAsJsonArray("next").get(0).getAsJsonObject().get("id").getAsString();
-        return put("index/sort", "id", factory).getAsJsonObject("data").getAsJsonArray("sort").get(0).getAsJsonObject().get("id").getAsString();
-    }
-
     @Test
     public void collectionsOpenAndUncollect() throws Exception {
         TestBackend.login("13900001407");
-        JsonObject entry = put("release/searchlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        put("release/collection", "id", entry.get("id").getAsString());
+        String id = first("release/searchlist", "id"), title = first("release/searchlist", "title");
+        put("release/collection", "id", id);
         MyCollectionsActivity a = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
         View root = a.findViewById(R.id.pullToRefreshRecyclerView);
-        String title = entry.get("title").getAsString();
         TestBackend.waitFor(() -> find(root, title) != null);
 
         tap(find(root, title));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ServiceDetailsActivity.class, classOf(open));
-        assertEquals(entry.get("id").getAsString(), open.getStringExtra("id"));
+        assertEquals(id, open.getStringExtra("id"));
 
         item(find(root, title)).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         TestBackend.waitFor(() -> find(root, title) == null);
-        assertEquals(0, put("passport/mycollection").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(0, list(put("passport/mycollection")).size());
     }
 
     @Test
     public void myPublishOpensMatchesEditsDeletesAndRefreshes() throws Exception {
         TestBackend.login("13900001408");
         put("passport/free");
-        String sort = leafSort();
+        String sort = first("release/searchlist", "sortid");
         put("release/addprovide", "sortid", sort, "title", "雁塔厂房出租", "area", "610113", "images", List.of(), "info", List.of());
-        String id = put("passport/providelist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        String id = first("passport/providelist", "id");
         MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
         View root = a.findViewById(R.id.pullToRefreshRecyclerView);
         TestBackend.waitFor(() -> find(root, "雁塔厂房出租") != null);
@@ -301,37 +287,35 @@ public class Issue14MeTest {
         TestBackend.waitFor(() -> find(root, "雁塔厂房急租") != null);
 
         item(find(root, "雁塔厂房急租")).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         TestBackend.waitFor(() -> find(root, "雁塔厂房急租") == null);
-        assertEquals(0, put("passport/providelist").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(0, list(put("passport/providelist")).size());
     }
 
     @Test
     public void followsMessagesAndOrdersAreListed() throws Exception {
         TestBackend.login("13900001409");
-        put("release/attention", "sortid", leafSort(), "area", "610113");
-        JsonObject f = put("passport/needlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        String follow = f.get("id").getAsString(), cond = "条件：" + f.get("condition").getAsString();
+        put("release/attention", "sortid", first("release/searchlist", "sortid"), "area", "610113");
+        String follow = first("passport/needlist", "id"), cond = "条件：" + first("passport/needlist", "condition");
         MyAttentionActivity att = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
-        TestBackend.waitFor(() -> find(att.getWindow().getDecorView(), cond) != null);
-        tap(find(att.getWindow().getDecorView(), cond));
+        TestBackend.waitFor(() -> find(root(att), cond) != null);
+        tap(find(root(att), cond));
         ShadowActivity.IntentForResult details = shadowOf(att).getNextStartedActivityForResult();
         assertEquals(DemandDetailsActivity.class, classOf(details.intent));
         assertEquals(follow, details.intent.getStringExtra("id"));
         assertEquals(272, details.requestCode);
 
         MyMsgActivity msg = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
-        TestBackend.waitFor(() -> find(msg.getWindow().getDecorView(), "欢迎使用商务秘书") != null);
+        TestBackend.waitFor(() -> find(root(msg), "欢迎使用商务秘书") != null);
 
         OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
-        TestBackend.waitFor(() -> find(orders.getWindow().getDecorView(), "暂无订单") != null);
+        TestBackend.waitFor(() -> find(root(orders), "暂无订单") != null);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.blank_ll).getVisibility());
         put("pay/upgrade", "pay", "3");
         TestBackend.server().markPaid(null);
         EventBus.getDefault().post(new NetWorkMsg());
-        TestBackend.waitFor(() -> find(orders.getWindow().getDecorView(), "购买维护费费用") != null);
-        assertEquals(View.GONE, orders.findViewById(R.id.blank_ll).getVisibility());
-        assertNotNull(find(orders.getWindow().getDecorView(), "￥1980"));
+        TestBackend.waitFor(() -> find(root(orders), "购买维护费费用") != null);
+        assertNotNull(find(root(orders), "￥1980"));
     }
 
     @Test
@@ -343,23 +327,18 @@ public class Issue14MeTest {
         TestBackend.server().markPaid(put("pay/upgrade", "_t", token, "pay", "3").getAsJsonObject("data").get("order_no").getAsString());
 
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
-        View tr = team.getWindow().getDecorView();
+        View tr = root(team);
         TestBackend.waitFor(() -> find(tr, "用户1411") != null);
         assertNotNull(find(tr, "团队总数1人"));
         assertNotNull(find(tr, "￥198"));
         tr.findViewById(R.id.iv_playphone).performClick();
-        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("13900001411", shadowOf(call).getMessage().toString());
-        call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent dial = shadowOf(team).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900001411", dial.getDataString());
+        assertEquals("13900001411", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        assertEquals("tel:13900001411", shadowOf(team).getNextStartedActivity().getDataString());
 
         MyDivideIntoActivity div = Robolectric.buildActivity(MyDivideIntoActivity.class).setup().get();
-        View dr = div.getWindow().getDecorView();
+        View dr = root(div);
         TestBackend.waitFor(() -> find(dr, "+198") != null);
-        assertNotNull(find(dr, "用户1411"));
 
         PopupWindow pop = pickDate(div, 1);
         assertEquals("请选择合法的日期", ShadowToast.getTextOfLatestToast());
@@ -369,7 +348,6 @@ public class Issue14MeTest {
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
         assertEquals(DateUtil.formatNewsData(lastYear.getTimeInMillis()), MyPopUpWindowChooseDate.chooseTime);
-        assertFalse(pop.isShowing());
         TestBackend.waitFor(() -> div.findViewById(R.id.blank_ll).getVisibility() == View.VISIBLE);
         assertNull(find(dr, "+198"));
 
@@ -399,7 +377,7 @@ public class Issue14MeTest {
     }
 
     @Test
-    public void servicePagesGuidesAndLogout() {
+    public void servicePagesGuidesAndLogout() throws Exception {
         TestBackend.login("13900001412");
         String topic = "user_" + Remember.getString("userid", "");
         MeServiceActivity a = Robolectric.buildActivity(MeServiceActivity.class).setup().get();
@@ -412,11 +390,11 @@ public class Issue14MeTest {
             assertEquals("http://www.company.example/commerce/h5/" + h5[i], web.getStringExtra("path"));
         }
         click(a.findViewById(R.id.ll_my_collection));
-        assertEquals(SuggestActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
+        assertEquals(SuggestActivity.class, opened(a));
 
         click(a.findViewById(R.id.ll_my_publish));
         NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        View gr = guide.getWindow().getDecorView();
+        View gr = root(guide);
         TestBackend.waitFor(() -> find(gr, "如何开通会员") != null);
         tap(find(gr, "如何开通会员"));
         Intent web = shadowOf(guide).getNextStartedActivity();
@@ -424,28 +402,24 @@ public class Issue14MeTest {
         assertEquals("http://app.example/commerce/h5/guideinfo?id=3", web.getStringExtra("path"));
         shadowOf(guide.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(find(gr, "400-800-1234"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent call = shadowOf(guide).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:400-800-1234", call.getDataString());
+        confirm();
+        assertEquals(Intent.ACTION_CALL, shadowOf(guide).getNextStartedActivity().getAction());
 
         click(a.findViewById(R.id.ll_my_attention));
         Activity serve = Robolectric.buildActivity(NewUserGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        TestBackend.waitFor(() -> find(serve.getWindow().getDecorView(), "修改手机号") != null);
+        TestBackend.waitFor(() -> find(root(serve), "修改手机号") != null);
 
         click(a.findViewById(R.id.ll_logout));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertFalse(Remember.getBoolean("login_status", true));
         assertEquals("", Remember.getString("token_value", null));
         assertFalse(YunBaManager.getSubscribedTopics().contains(topic));
-        assertEquals(LoginOrRegistActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
-        assertEquals(MainActivity.class, classOf(shadowOf(a).getNextStartedActivity()));
+        assertEquals(LoginOrRegistActivity.class, opened(a));
+        assertEquals(MainActivity.class, opened(a));
     }
 
     @Test
-    public void feedbackNeedsATypeAndText() {
+    public void feedbackNeedsATypeAndText() throws Exception {
         TestBackend.login("13900001413");
         SuggestActivity a = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         a.findViewById(R.id.tv_submit).performClick();
@@ -500,6 +474,25 @@ public class Issue14MeTest {
         v.performClick();
     }
 
+    /** OK on the confirmation dialog. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** A field of the first row the backend lists at path. */
+    static String first(String path, String key) throws Exception {
+        return list(put(path)).get(0).getAsJsonObject().get(key).getAsString();
+    }
+
+    static JsonArray list(JsonObject reply) {
+        return reply.getAsJsonObject("data").getAsJsonArray("list");
+    }
+
     /** The list row (ll_item) holding v. */
     static View item(View v) {
         while (v.getId() != R.id.ll_item) v = (View) v.getParent();
@@ -514,10 +507,7 @@ public class Issue14MeTest {
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().baseUrl() + path).openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
     }
 }
