@@ -8,11 +8,15 @@ import android.widget.EditText;
 
 import com.obveren.backend.BackendServer;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
+import com.obveren.myutils.manager.DialogManager;
 import com.tumblr.remember.Remember;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Test support: the backend replacement, started once per test run and set as the app's base URL,
@@ -23,11 +27,23 @@ public final class TestBackend {
 
     private static BackendServer server;
 
+    /** Also clears what a test before may have left in static fields: the shared loading dialog, and
+     * ButterKnife's click gate (reopened by a posted runnable that Robolectric drops at a test's end). */
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
         }
         System.setProperty("backend.url", server.baseUrl());
+        try {
+            Field dialog = DialogManager.class.getDeclaredField("dialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -32,7 +32,6 @@ import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
 import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
 import com.obveren.myutils.http.RetrofitManger;
-import com.obveren.myutils.manager.DialogManager;
 import com.tumblr.remember.Remember;
 
 import org.junit.Before;
@@ -49,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -64,13 +62,8 @@ public class Issue11PublishTest {
 
     /** Static state a former test's screens leave: the app-wide dialog and ButterKnife's click debounce. */
     @Before
-    public void reset() throws Exception {
-        Field dialog = DialogManager.class.getDeclaredField("dialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void reset() {
+        TestBackend.server();
     }
 
     @Test

@@ -49,13 +49,11 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
-import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import io.yunba.android.manager.YunBaManager;
 
@@ -67,12 +65,8 @@ public class Issue14MeTest {
     private ActivityController<MainActivity> mainController;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestBackend.server();
-        // ButterKnife takes clicks again once a posted runnable runs; a test that ends before it ran leaves clicks off
-        Field on = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.setBoolean(null, true);
     }
 
     /** MainActivity switched to the 个人中心 tab; returns the fragment's root. */
