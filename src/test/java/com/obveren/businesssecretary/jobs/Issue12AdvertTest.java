@@ -2,6 +2,7 @@ package com.obveren.businesssecretary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +13,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.views.activitys.home.CityIndexActivityg;
 import com.obveren.businesssecretary.views.activitys.home.CityIndexThreeActivityg;
 import com.obveren.businesssecretary.views.activitys.home.CityIndexTwoActivityg;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
+import com.obveren.businesssecretary.domain.event.XuFeiMsg;
+import com.obveren.businesssecretary.views.activitys.home.AddAdvertisementActivity;
+import com.obveren.businesssecretary.wxapi.WXPayEntryActivity;
 import com.obveren.myutils.indexbar.cityindex.CityBean;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tumblr.remember.Remember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +72,32 @@ public class Issue12AdvertTest {
         return false;
     }
 
+    private static JsonObject put(String path, Object... kv) {
+        JsonObject body = new JsonObject();
+        body.addProperty("_t", Remember.getString("token_value", ""));
+        for (int i = 0; i < kv.length; i += 2) body.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().baseUrl() + path).openConnection();
+            c.setRequestMethod("PUT");
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The id of the category 厂房 (产业租售-厂房). */
+    private static String sort() {
+        return put("index/home").getAsJsonObject("data").getAsJsonArray("sort").get(0).getAsJsonObject()
+                .getAsJsonArray("next").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static void toast(String text) {
+        TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
     private static Intent next(Activity a, Class<?> expected) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing started, expected " + expected.getSimpleName(), i);
@@ -61,6 +108,79 @@ public class Issue12AdvertTest {
     static void dump(View v, int d) {
         System.out.println("  ".repeat(d) + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), d + 1);
+    }
+
+    @Test
+    public void payForAnAdvertByAlipayAndRenewByWeChat() {
+        TestBackend.login("13900001201");
+        String sort = sort();
+        Intent intent = new Intent().putExtra("id", sort).putExtra("content", "产业租售-厂房").putExtra("list", new ArrayList<>());
+        AdvertisementPayActivity noArea = open(AdvertisementPayActivity.class, new Intent(intent));
+        noArea.findViewById(R.id.ll_zhifubao).performClick();
+        noArea.findViewById(R.id.tv_pay).performClick();
+        toast("请选择广告区域");
+
+        AdvertisementPayActivity pay = open(AdvertisementPayActivity.class,
+                intent.putExtra("cityname", "雁塔区").putExtra("citycode", "610113"));
+        pay.findViewById(R.id.ll_yuefei).performClick();
+        pay.findViewById(R.id.ll_zhifubao).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        toast("支付失败");
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertNull(TestBackend.server().markPaid("0"));
+        PayTask.setNextResultForTest("resultStatus={9000};result={};memo={}");
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertNotNull(TestBackend.server().markPaid(null));
+        Intent add = next(pay, AddAdvertisementActivity.class);
+        assertEquals(sort, add.getStringExtra("id"));
+        assertEquals("610113", add.getStringExtra("citycode"));
+        assertEquals("产业租售-厂房", add.getStringExtra("content"));
+        assertNotNull(add.getSerializableExtra("list"));
+        JsonObject order = put("passport/myorder").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("298", order.get("money").getAsString());
+        assertEquals("1", put("release/advertlist").getAsJsonObject("data").get("is_have").getAsString());
+
+        String id = publish(sort, "旧广告");
+        EventBus.getDefault().register(this);
+        AdvertisementPayActivity renew = open(AdvertisementPayActivity.class,
+                new Intent().putExtra("id", id).putExtra("content", "厂房").putExtra("type", "xufei"));
+        WXAPIFactory.setInstalledForTest(false);
+        renew.findViewById(R.id.tv_pay).performClick();
+        toast("此设备没有安装微信！");
+        WXAPIFactory.setInstalledForTest(true);
+        String end = put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("end_time").getAsString();
+        for (int code : new int[]{-2, 0}) {
+            BaseReq before = WXAPIFactory.getLastRequestForTest();
+            renew.findViewById(R.id.tv_pay).performClick();
+            TestBackend.waitFor(() -> WXAPIFactory.getLastRequestForTest() != before);
+            assertEquals("Sign=WXPay", ((PayReq) WXAPIFactory.getLastRequestForTest()).packageValue);
+            if (code == 0) assertNotNull(TestBackend.server().markPaid(null));
+            WXAPIFactory.deliverPayResultForTest(renew, code);
+            open(WXPayEntryActivity.class, shadowOf(renew).getNextStartedActivity());
+            toast(code == 0 ? "续费成功" : "取消支付");
+        }
+        assertTrue(renew.isFinishing());
+        assertEquals(1, renewed);
+        JsonObject ad = put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(ad.get("end_time").getAsString().compareTo(end) > 0);
+        EventBus.getDefault().unregister(this);
+    }
+
+    private int renewed;
+
+    @Subscribe
+    public void onRenewed(XuFeiMsg msg) {
+        renewed++;
+    }
+
+    /** Buys a slot (paid by the test) and fills it through the backend; returns the advert's id. */
+    private static String publish(String sort, String title) {
+        put("release/advertpay", "sortid", sort, "area", "610113", "money", "298", "pay", "3");
+        TestBackend.server().markPaid(null);
+        put("release/addadvert", "sortid", sort, "title", title, "cover", TestBackend.server().baseUrl() + "files/c.png",
+                "mode", "1", "type", "1", "content", "内容", "images", new ArrayList<>());
+        return put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     @Test
