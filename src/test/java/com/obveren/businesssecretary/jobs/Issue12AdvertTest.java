@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +30,10 @@ import com.obveren.businesssecretary.views.activitys.home.CityIndexTwoActivityg;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
 import com.obveren.businesssecretary.domain.event.XuFeiMsg;
 import com.obveren.businesssecretary.views.activitys.home.AddAdvertisementActivity;
+import com.obveren.businesssecretary.views.activitys.home.CutActivity;
+import com.obveren.businesssecretary.views.activitys.home.LaunchClassificationActivity;
+import com.obveren.businesssecretary.views.activitys.home.ServiceListActivity;
+import me.iwf.photopicker.PhotoPickerActivity;
 import com.obveren.businesssecretary.wxapi.WXPayEntryActivity;
 import com.obveren.myutils.indexbar.cityindex.CityBean;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -35,11 +45,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -70,6 +84,12 @@ public class Issue12AdvertTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** Clicks a view of a; idles first, as ButterKnife's click listeners ignore a click until the last one is done. */
+    private static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     private static JsonObject put(String path, Object... kv) {
@@ -116,20 +136,20 @@ public class Issue12AdvertTest {
         String sort = sort();
         Intent intent = new Intent().putExtra("id", sort).putExtra("content", "产业租售-厂房").putExtra("list", new ArrayList<>());
         AdvertisementPayActivity noArea = open(AdvertisementPayActivity.class, new Intent(intent));
-        noArea.findViewById(R.id.ll_zhifubao).performClick();
-        noArea.findViewById(R.id.tv_pay).performClick();
+        tap(noArea, R.id.ll_zhifubao);
+        tap(noArea, R.id.tv_pay);
         toast("请选择广告区域");
 
         AdvertisementPayActivity pay = open(AdvertisementPayActivity.class,
                 intent.putExtra("cityname", "雁塔区").putExtra("citycode", "610113"));
-        pay.findViewById(R.id.ll_yuefei).performClick();
-        pay.findViewById(R.id.ll_zhifubao).performClick();
-        pay.findViewById(R.id.tv_pay).performClick();
+        tap(pay, R.id.ll_yuefei);
+        tap(pay, R.id.ll_zhifubao);
+        tap(pay, R.id.tv_pay);
         toast("支付失败");
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertNull(TestBackend.server().markPaid("0"));
         PayTask.setNextResultForTest("resultStatus={9000};result={};memo={}");
-        pay.findViewById(R.id.tv_pay).performClick();
+        tap(pay, R.id.tv_pay);
         TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertNotNull(TestBackend.server().markPaid(null));
         Intent add = next(pay, AddAdvertisementActivity.class);
@@ -146,13 +166,13 @@ public class Issue12AdvertTest {
         AdvertisementPayActivity renew = open(AdvertisementPayActivity.class,
                 new Intent().putExtra("id", id).putExtra("content", "厂房").putExtra("type", "xufei"));
         WXAPIFactory.setInstalledForTest(false);
-        renew.findViewById(R.id.tv_pay).performClick();
+        tap(renew, R.id.tv_pay);
         toast("此设备没有安装微信！");
         WXAPIFactory.setInstalledForTest(true);
         String end = put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("end_time").getAsString();
         for (int code : new int[]{-2, 0}) {
             BaseReq before = WXAPIFactory.getLastRequestForTest();
-            renew.findViewById(R.id.tv_pay).performClick();
+            tap(renew, R.id.tv_pay);
             TestBackend.waitFor(() -> WXAPIFactory.getLastRequestForTest() != before);
             assertEquals("Sign=WXPay", ((PayReq) WXAPIFactory.getLastRequestForTest()).packageValue);
             if (code == 0) assertNotNull(TestBackend.server().markPaid(null));
@@ -183,6 +203,97 @@ public class Issue12AdvertTest {
         return put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
     }
 
+    /** A small PNG at f, as a camera or the gallery would leave it. */
+    private static String png(File f) {
+        Bitmap b = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(40, 120, 200));
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** Crops the picture in CutActivity, as started by the screen a, and hands the result back. */
+    private static void crop(Activity a) {
+        Intent toCut = next(a, CutActivity.class);
+        CutActivity cut = open(CutActivity.class, toCut);
+        tap(cut, R.id.tv_cancel);
+        assertTrue(new File(shadowOf(cut).getResultIntent().getStringExtra("image")).length() > 0);
+        shadowOf(a).receiveResult(toCut, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+    }
+
+    private static void chooseContentType(Activity a) {
+        tap(a, R.id.ll_contentleixing);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.user_info_select_finish).performClick();
+    }
+
+    @Test
+    public void composeAnAdvertWithCameraCoverAndPictures() {
+        TestBackend.login("13900001203");
+        String sort = sort();
+        put("release/advertpay", "sortid", sort, "area", "610113", "money", "298", "pay", "3");
+        Bundle list = new Bundle();
+        list.putSerializable("list", new ArrayList<>());
+        AddAdvertisementActivity add = open(AddAdvertisementActivity.class, new Intent().putExtra("id", sort)
+                .putExtra("content", "产业租售-厂房").putExtra("citycode", "610113").putExtras(list));
+        tap(add, R.id.tv_pay);
+        toast("请选择广告类型");
+        tap(add, R.id.iv_gunggaobg);
+        toast("请选择广告发布类型");
+        tap(add, R.id.ll_leixing);
+        Intent toKind = next(add, LaunchClassificationActivity.class);
+        LaunchClassificationActivity kind = open(LaunchClassificationActivity.class, toKind);
+        tap(kind, R.id.ll_type1);
+        shadowOf(add).receiveResult(toKind, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
+        assertEquals("类型一", ((TextView) add.findViewById(R.id.tv_leixing)).getText().toString());
+
+        tap(add, R.id.iv_gunggaobg2);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(add);
+        // the cover is uploaded once 确定 asks for the title
+        TestBackend.waitFor(() -> {
+            tap(add, R.id.tv_pay);
+            return "请填写广告标题".equals(ShadowToast.getTextOfLatestToast());
+        });
+        ((EditText) add.findViewById(R.id.ed_title)).setText("厂房招租");
+        chooseContentType(add);
+        assertEquals("图文编辑", ((TextView) add.findViewById(R.id.tv_contentleixing)).getText().toString());
+        tap(add, R.id.tv_pay);
+        toast("请填写广告内容或添加广告详情图片");
+        ((EditText) add.findViewById(R.id.ed_content)).setText("两千平米，交通便利");
+        TestBackend.waitFor(() -> add.findViewById(R.id.iv_image) != null);
+        tap(add, R.id.iv_image);
+        Intent picker = next(add, PhotoPickerActivity.class);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(List.of(png(new File(add.getCacheDir(), "p1.png"))))));
+
+        // the slot is not paid yet: the backend refuses, and the screen stays
+        tap(add, R.id.tv_pay);
+        toast("请先购买广告位");
+        assertEquals(View.GONE, add.findViewById(R.id.pop).getVisibility());
+        assertNotNull(TestBackend.server().markPaid(null));
+        tap(add, R.id.tv_pay);
+        toast("发布成功");
+        assertTrue(add.isFinishing());
+        Intent listing = next(add, ServiceListActivity.class);
+        assertEquals(sort, listing.getStringExtra("id"));
+        assertEquals("610113", listing.getStringExtra("citycode"));
+        String id = put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject ad = put("release/advertinfo", "id", id).getAsJsonObject("data").getAsJsonObject("advert");
+        assertEquals("厂房招租", ad.get("title").getAsString());
+        assertEquals("1", ad.get("mode").getAsString());
+        assertEquals("两千平米，交通便利", ad.get("content").getAsString());
+        assertEquals(1, ad.getAsJsonArray("images").size());
+        assertTrue(ad.get("cover").getAsString().startsWith(TestBackend.server().baseUrl()));
+    }
+
     @Test
     public void advertRegionFromCurrentPlaceOrIndex() {
         Intent start = new Intent().putExtra("id", "2").putExtra("content", "产业租售-厂房").putExtra("list", new ArrayList<>());
@@ -190,7 +301,7 @@ public class Issue12AdvertTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.waitFor(() -> "雁塔区".equals(((TextView) one.findViewById(R.id.tv_DQ_city)).getText().toString())
                 && one.findViewById(R.id.ll_current_city).hasOnClickListeners());
-        one.findViewById(R.id.ll_current_city).performClick();
+        tap(one, R.id.ll_current_city);
         Intent pay = next(one, AdvertisementPayActivity.class);
         assertEquals("610113", pay.getStringExtra("citycode"));
         assertEquals("雁塔区", pay.getStringExtra("cityname"));

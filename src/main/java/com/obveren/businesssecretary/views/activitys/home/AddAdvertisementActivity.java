@@ -511,6 +511,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         id_tv_loadingmsg.setText("正在发布");
                         release();
                     }else {
+                        serviceList.clear();
                         loadImage(benlist, 0,"imagelist");
                     }
                 }else {
