@@ -1,6 +1,7 @@
 package com.obveren.businesssecretary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import com.obveren.businesssecretary.views.activitys.home.AddAdvertisementActivi
 import com.obveren.businesssecretary.views.activitys.home.CutActivity;
 import com.obveren.businesssecretary.views.activitys.home.LaunchClassificationActivity;
 import com.obveren.businesssecretary.views.activitys.home.ServiceListActivity;
+import com.obveren.businesssecretary.views.activitys.home.UpAddAdvertisementActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
 import com.obveren.businesssecretary.wxapi.WXPayEntryActivity;
 import com.obveren.myutils.indexbar.cityindex.CityBean;
@@ -59,6 +61,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -194,13 +197,70 @@ public class Issue12AdvertTest {
         renewed++;
     }
 
-    /** Buys a slot (paid by the test) and fills it through the backend; returns the advert's id. */
+    /** Buys a slot (paid by the test) and fills it through the backend with a picture; returns the advert's id. */
     private static String publish(String sort, String title) {
         put("release/advertpay", "sortid", sort, "area", "610113", "money", "298", "pay", "3");
         TestBackend.server().markPaid(null);
-        put("release/addadvert", "sortid", sort, "title", title, "cover", TestBackend.server().baseUrl() + "files/c.png",
-                "mode", "1", "type", "1", "content", "内容", "images", new ArrayList<>());
+        String image = put("upload/Images", "image", read(png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "up.png"))))
+                .getAsJsonObject("data").get("image").getAsString();
+        put("release/addadvert", "sortid", sort, "title", title, "cover", image, "mode", "1", "type", "1", "content", "内容",
+                "images", List.of(image));
         return put("release/advertlist").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static byte[] read(String path) {
+        try {
+            return Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject advert(String id) {
+        return put("release/advertinfo", "id", id).getAsJsonObject("data").getAsJsonObject("advert");
+    }
+
+    @Test
+    public void editAnAdvertWithAGalleryCover() {
+        TestBackend.login("13900001204");
+        String id = publish(sort(), "旧标题");
+        JsonObject old = advert(id);
+        UpAddAdvertisementActivity up = open(UpAddAdvertisementActivity.class, new Intent().putExtra("id", id));
+        EditText title = up.findViewById(R.id.ed_title);
+        TestBackend.waitFor(() -> "旧标题".equals(title.getText().toString()) && up.findViewById(R.id.mEasyRecylerView) != null
+                && ((ViewGroup) up.findViewById(R.id.mEasyRecylerView)).getChildCount() == 2);
+        assertEquals("类型一", ((TextView) up.findViewById(R.id.tv_leixing)).getText().toString());
+        assertEquals("内容", ((TextView) up.findViewById(R.id.ed_content)).getText().toString());
+
+        tap(up, R.id.ll_leixing);
+        Intent toKind = next(up, LaunchClassificationActivity.class);
+        LaunchClassificationActivity kind = open(LaunchClassificationActivity.class, toKind);
+        tap(kind, R.id.ll_type2);
+        shadowOf(up).receiveResult(toKind, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
+        tap(up, R.id.tv_pay);
+        toast("请添加广告封面");
+        tap(up, R.id.iv_gunggaobg);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_album).performClick();
+        Intent album = shadowOf(up).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(up).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(png(new File(up.getCacheDir(), "g.png"))))));
+        crop(up);
+        title.setText("");
+        TestBackend.waitFor(() -> {
+            tap(up, R.id.tv_pay);
+            return "请填写广告标题".equals(ShadowToast.getTextOfLatestToast());
+        });
+        title.setText("新标题");
+        tap(up, R.id.tv_pay);
+        toast("修改成功");
+        assertTrue(up.isFinishing());
+        JsonObject ad = advert(id);
+        assertEquals("新标题", ad.get("title").getAsString());
+        assertEquals("2", ad.get("mode").getAsString());
+        assertEquals("内容", ad.get("content").getAsString());
+        assertNotEquals(old.get("cover"), ad.get("cover"));
+        assertEquals(1, ad.getAsJsonArray("images").size());
     }
 
     /** A small PNG at f, as a camera or the gallery would leave it. */
