@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +30,13 @@ import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.views.activitys.home.CityIndexActivityg;
 import com.obveren.businesssecretary.views.activitys.home.CityIndexThreeActivityg;
 import com.obveren.businesssecretary.views.activitys.home.CityIndexTwoActivityg;
+import com.obveren.businesssecretary.views.activitys.home.ClassOneActivity;
+import com.obveren.businesssecretary.views.activitys.home.PhotosGalleryActivity;
+import com.obveren.businesssecretary.views.activitys.me.AdCenterActivity;
+import com.obveren.businesssecretary.views.activitys.me.AdDetailsActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
+import com.obveren.businesssecretary.views.activitys.me.SuggestActivity;
+import com.obveren.businesssecretary.views.activitys.me.UserinfoActivity;
 import com.obveren.businesssecretary.domain.event.XuFeiMsg;
 import com.obveren.businesssecretary.views.activitys.home.AddAdvertisementActivity;
 import com.obveren.businesssecretary.views.activitys.home.CutActivity;
@@ -121,8 +129,13 @@ public class Issue12AdvertTest {
         ShadowToast.reset();
     }
 
+    private static Intent started(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = started(a);
         assertNotNull("nothing started, expected " + expected.getSimpleName(), i);
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
@@ -180,7 +193,7 @@ public class Issue12AdvertTest {
             assertEquals("Sign=WXPay", ((PayReq) WXAPIFactory.getLastRequestForTest()).packageValue);
             if (code == 0) assertNotNull(TestBackend.server().markPaid(null));
             WXAPIFactory.deliverPayResultForTest(renew, code);
-            open(WXPayEntryActivity.class, shadowOf(renew).getNextStartedActivity());
+            open(WXPayEntryActivity.class, started(renew));
             toast(code == 0 ? "续费成功" : "取消支付");
         }
         assertTrue(renew.isFinishing());
@@ -220,6 +233,90 @@ public class Issue12AdvertTest {
         return put("release/advertinfo", "id", id).getAsJsonObject("data").getAsJsonObject("advert");
     }
 
+    /** The views with this id under root, in layout order. */
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    @Test
+    public void adCentreListsOpensAndFinishesAnUnfilledSlot() {
+        TestBackend.login("13900001205");
+        String sort = sort();
+        String first = publish(sort, "第一条");
+        publish(sort, "第二条");
+        put("release/advertpay", "sortid", sort, "area", "610113", "money", "2998", "pay", "1");
+        TestBackend.server().markPaid(null);
+        AdCenterActivity centre = open(AdCenterActivity.class, new Intent());
+        View list = centre.findViewById(R.id.pullToRefreshRecyclerView);
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && all(list, R.id.ll_item).size() == 2);
+        AlertDialog slot = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您还有未填写的广告位，现在是否填写并发布", shadowOf(slot).getMessage().toString());
+        slot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent add = next(centre, AddAdvertisementActivity.class);
+        assertEquals("add", add.getStringExtra("type"));
+        assertEquals(sort, add.getStringExtra("id"));
+        assertEquals("厂房", add.getStringExtra("content"));
+
+        assertEquals("厂房", ((TextView) all(list, R.id.tv_title).get(1)).getText().toString());
+        assertEquals("广告发布区域：西安市雁塔区", ((TextView) all(list, R.id.tv_area).get(1)).getText().toString());
+        assertEquals(View.GONE, all(list, R.id.tv_xufei).get(1).getVisibility());
+        all(list, R.id.iv_image).get(1).performClick();
+        Intent gallery = next(centre, PhotosGalleryActivity.class);
+        assertEquals(0, gallery.getIntExtra("image_index", -1));
+        assertEquals(1, gallery.getStringArrayListExtra("image_urls").size());
+        all(list, R.id.ll_item).get(1).performClick();
+        assertEquals(first, next(centre, AdDetailsActivity.class).getStringExtra("id"));
+        tap(centre, R.id.tv_Determine);
+        assertEquals("intent_guanggao", next(centre, ClassOneActivity.class).getStringExtra("intent_release"));
+
+        // a renewal elsewhere reloads the list
+        publish(sort, "第三条");
+        EventBus.getDefault().post(new XuFeiMsg());
+        TestBackend.waitFor(() -> all(list, R.id.ll_item).size() == 3);
+    }
+
+    @Test
+    public void advertDetailsForTheOwnerAndForOthers() {
+        TestBackend.login("13900001206");
+        String id = publish(sort(), "厂房广告");
+        AdDetailsActivity mine = open(AdDetailsActivity.class, new Intent().putExtra("id", id));
+        TestBackend.waitFor(() -> "厂房广告".equals(((TextView) mine.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_cancel).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.webview).getVisibility());
+        tap(mine, R.id.tv_edit);
+        assertEquals(id, next(mine, UpAddAdvertisementActivity.class).getStringExtra("id"));
+        assertEquals("续费", ((TextView) mine.findViewById(R.id.tv_dianhua)).getText().toString());
+        tap(mine, R.id.tv_dianhua);
+        Intent renew = next(mine, AdvertisementPayActivity.class);
+        assertEquals("xufei", renew.getStringExtra("type"));
+        assertEquals(id, renew.getStringExtra("id"));
+
+        put("release/editadvert", "id", id, "title", "链接广告", "cover", advert(id).get("cover").getAsString(), "mode", "1",
+                "type", "2", "link", "http://example.com/ad");
+        Remember.putBoolean("login_status", false);
+        TestBackend.login("13900001207");
+        AdDetailsActivity other = open(AdDetailsActivity.class, new Intent().putExtra("id", id));
+        TestBackend.waitFor(() -> "链接广告".equals(((TextView) other.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("http://example.com/ad", shadowOf((WebView) other.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(View.GONE, other.findViewById(R.id.tv_edit).getVisibility());
+        tap(other, R.id.tv_cancel);
+        Intent feedback = next(other, SuggestActivity.class);
+        assertEquals(id, feedback.getStringExtra("id"));
+        assertEquals("", feedback.getStringExtra("type"));
+        tap(other, R.id.tv_dianhua);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent dial = started(other);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001206", dial.getDataString());
+        tap(other, R.id.ll_shar);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(other, R.id.iv_avatar);
+        assertEquals(advert(id).get("userid").getAsString(), next(other, UserinfoActivity.class).getStringExtra("id"));
+    }
+
     @Test
     public void editAnAdvertWithAGalleryCover() {
         TestBackend.login("13900001204");
@@ -241,7 +338,7 @@ public class Issue12AdvertTest {
         toast("请添加广告封面");
         tap(up, R.id.iv_gunggaobg);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_album).performClick();
-        Intent album = shadowOf(up).getNextStartedActivity();
+        Intent album = started(up);
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(up).receiveResult(album, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(png(new File(up.getCacheDir(), "g.png"))))));
@@ -312,7 +409,7 @@ public class Issue12AdvertTest {
 
         tap(add, R.id.iv_gunggaobg2);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_camera).performClick();
-        Intent camera = shadowOf(add).getNextStartedActivity();
+        Intent camera = started(add);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);

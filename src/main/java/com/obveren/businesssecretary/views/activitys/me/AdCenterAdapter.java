@@ -85,7 +85,7 @@ public class AdCenterAdapter extends RecyclerView.Adapter {
                 // Starting an activity from a Context that is not an Activity requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("image_index", position);
+                intent.putExtra("image_index", 0);
                 context.startActivity(intent);
             }
         });
