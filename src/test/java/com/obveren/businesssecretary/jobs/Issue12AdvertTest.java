@@ -35,6 +35,8 @@ import com.obveren.businesssecretary.views.activitys.home.PhotosGalleryActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdCenterActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdDetailsActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
+import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
+import com.obveren.businesssecretary.views.activitys.me.PaySuccessActivity;
 import com.obveren.businesssecretary.views.activitys.me.SuggestActivity;
 import com.obveren.businesssecretary.views.activitys.me.UserinfoActivity;
 import com.obveren.businesssecretary.domain.event.XuFeiMsg;
@@ -50,6 +52,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tumblr.remember.Remember;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 12: paid adverts (region, payment, compose, edit), the ad centre and the maintenance fee. */
 @RunWith(RobolectricTestRunner.class)
@@ -315,6 +319,49 @@ public class Issue12AdvertTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         tap(other, R.id.iv_avatar);
         assertEquals(advert(id).get("userid").getAsString(), next(other, UserinfoActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void payTheMaintenanceFeeThenBindWeChat() {
+        TestBackend.login("13900001208");
+        MaintainPayActivity fee = open(MaintainPayActivity.class, new Intent().putExtra("type", "").putExtra("role", "1"));
+        TestBackend.waitFor(() -> "3980元/年".equals(((TextView) fee.findViewById(R.id.tv_nianfei)).getText().toString()));
+        assertEquals("1980元/年", ((TextView) fee.findViewById(R.id.tv_huodongjia)).getText().toString());
+        assertEquals(View.GONE, fee.findViewById(R.id.ll_time).getVisibility());
+        tap(fee, R.id.ll_zhifubao);
+        tap(fee, R.id.tv_pay);
+        toast("支付失败");
+        assertNull(started(fee));
+        assertEquals("0", put("passport/info").getAsJsonObject("data").getAsJsonObject("user").get("role").getAsString());
+        PayTask.setNextResultForTest("resultStatus={9000};result={};memo={}");
+        tap(fee, R.id.tv_pay);
+        TestBackend.waitFor(() -> shadowOf(fee).peekNextStartedActivity() != null);
+        assertNotNull(TestBackend.server().markPaid(null));
+        assertEquals("", next(fee, PaySuccessActivity.class).getStringExtra("type"));
+        assertEquals("1", put("passport/info").getAsJsonObject("data").getAsJsonObject("user").get("role").getAsString());
+
+        tap(fee, R.id.ll_weixin);
+        WXAPIFactory.setInstalledForTest(true);
+        BaseReq before = WXAPIFactory.getLastRequestForTest();
+        tap(fee, R.id.tv_pay);
+        TestBackend.waitFor(() -> WXAPIFactory.getLastRequestForTest() != before);
+        assertNotNull(TestBackend.server().markPaid(null));
+        WXAPIFactory.deliverPayResultForTest(fee, 0);
+        open(WXPayEntryActivity.class, started(fee));
+        Intent success = next(fee, PaySuccessActivity.class);
+
+        PaySuccessActivity bind = open(PaySuccessActivity.class, success);
+        tap(bind, R.id.tv_bind_weixin);
+        toast("微信授权失败");
+        UMShareAPI.setWeixinUserForTest(Map.of("screen_name", "老王", "openid", "wx-1208", "iconurl", ""));
+        tap(bind, R.id.tv_bind_weixin);
+        toast("绑定微信成功");
+        UMShareAPI.setWeixinUserForTest(null);
+        assertEquals("wx-1208", Remember.getString("openid", ""));
+        assertTrue(bind.isFinishing());
+        assertTrue(fee.isFinishing());
+        assertEquals("wx-1208", put("passport/info").getAsJsonObject("data").getAsJsonObject("user").get("openid").getAsString());
+        assertEquals(View.GONE, open(PaySuccessActivity.class, new Intent()).findViewById(R.id.tv_bind_weixin).getVisibility());
     }
 
     @Test
