@@ -1,6 +1,7 @@
 package com.obveren.businesssecretary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.os.Looper;
@@ -32,6 +35,7 @@ import com.obveren.businesssecretary.views.activitys.home.CityIndexThreeActivity
 import com.obveren.businesssecretary.views.activitys.home.CityIndexTwoActivityg;
 import com.obveren.businesssecretary.views.activitys.home.ClassOneActivity;
 import com.obveren.businesssecretary.views.activitys.home.PhotosGalleryActivity;
+import com.obveren.businesssecretary.views.activitys.PaymentActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdCenterActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdDetailsActivity;
 import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
@@ -51,6 +55,7 @@ import com.obveren.myutils.indexbar.cityindex.CityBean;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.obveren.myutils.tool.mosaic.MosicImgActivity;
 import com.tumblr.remember.Remember;
 import com.umeng.socialize.UMShareAPI;
 
@@ -362,6 +367,52 @@ public class Issue12AdvertTest {
         assertTrue(fee.isFinishing());
         assertEquals("wx-1208", put("passport/info").getAsJsonObject("data").getAsJsonObject("user").get("openid").getAsString());
         assertEquals(View.GONE, open(PaySuccessActivity.class, new Intent()).findViewById(R.id.tv_bind_weixin).getVisibility());
+    }
+
+    @Test
+    public void paymentPageChecksWeChatAndTakesItsResult() {
+        PaymentActivity page = open(PaymentActivity.class, new Intent());
+        assertEquals("支付中心", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        WXAPIFactory.setInstalledForTest(false);
+        tap(page, R.id.ll_wexinpay);
+        toast("此设备没有安装微信！");
+        WXAPIFactory.deliverPayResultForTest(page, -2);
+        assertTrue(open(WXPayEntryActivity.class, started(page)).isFinishing());
+        assertFalse(page.isFinishing());
+    }
+
+    private static void smear(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+    }
+
+    private static String finishMosaic(MosicImgActivity m) {
+        tap(m, R.id.tv_sure);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(m.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
+        return shadowOf(m).getResultIntent().getStringExtra("bitmapFilePath");
+    }
+
+    @Test
+    public void mosaicAPictureFromAFileOrAnAddress() {
+        String path = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "m.png"));
+        MosicImgActivity local = open(MosicImgActivity.class, new Intent().putExtra("imgurl", path));
+        ViewGroup box = local.findViewById(R.id.ll_mosaic);
+        assertEquals(1, box.getChildCount());
+        smear(box.getChildAt(0));
+        String saved = finishMosaic(local);
+        assertNotEquals(path, saved);
+        assertTrue(new File(saved).length() > 0);
+
+        String url = put("index/home").getAsJsonObject("data").getAsJsonArray("advertisement").get(0).getAsJsonObject().get("images").getAsString();
+        MosicImgActivity remote = open(MosicImgActivity.class, new Intent().putExtra("imgurl", url));
+        ViewGroup box2 = remote.findViewById(R.id.ll_mosaic);
+        TestBackend.waitFor(() -> box2.getChildCount() == 1);
+        // nothing smeared: the picture is returned as it came
+        assertEquals(url, finishMosaic(remote));
     }
 
     @Test
