@@ -885,7 +885,8 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             addadvertReleaseParams.setContent(TuWenViewEdContent.getText().toString());
             addadvertReleaseParams.setImages(serviceList);
         } else {
-            if (!LinkViewEd.getText().toString().startsWith("http://")) {
+            if (!LinkViewEd.getText().toString().startsWith("http://")
+                    && !LinkViewEd.getText().toString().startsWith("https://")) {
                 addadvertReleaseParams.setLink("http://" + LinkViewEd.getText().toString());
             } else {
                 addadvertReleaseParams.setLink(LinkViewEd.getText().toString());
