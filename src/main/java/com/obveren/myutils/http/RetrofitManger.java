@@ -1,5 +1,8 @@
 package com.obveren.myutils.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -9,6 +12,8 @@ public class RetrofitManger {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("backend.url", "http://127.0.0.1:8080/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies on the main thread, as on a device (off Dalvik Retrofit would use OkHttp's threads).
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                 .build();
     }
 }
