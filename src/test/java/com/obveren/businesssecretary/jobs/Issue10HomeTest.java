@@ -186,6 +186,13 @@ public class Issue10HomeTest {
         return null;
     }
 
+    /** Clicks the row (the nearest view with a click listener) that shows text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
