@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
 import com.tumblr.remember.Remember;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class Issue10HomeTest {
     @Before
     public void setUp() {
         TestBackend.server();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View home() {
@@ -186,8 +193,15 @@ public class Issue10HomeTest {
         return null;
     }
 
+    /** Clicks view id of a; idles first, since ButterKnife ignores a click until its last one is handled. */
+    static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
     /** Clicks the row (the nearest view with a click listener) that shows text. */
     static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View v = find(root, text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
