@@ -1058,6 +1058,10 @@ public class SearchActivity extends CustomBaseActivity {
                 ivPrice.setImageResource(R.mipmap.classification_n3x);
                 ivFenlei.setImageResource(R.mipmap.classification_n3x);
 
+                if (layout_serviceClassiFication == null) {
+                    initClassiFicationView();
+                }
+                pop.setVisibility(View.VISIBLE);
                 if (childCount != 0) {
                     llAddlayout.removeViewAt(0);
                 }

@@ -205,13 +205,13 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         }else {
             params.setArea("610100");
         }
-        if (tv_price_high.getText().toString().equals("")) {
+        if (tv_price_high == null || tv_price_high.getText().toString().equals("")) {
             params.setMaxprice("0");
         } else {
             params.setMaxprice(tv_price_high.getText().toString());
         }
 
-        if (tv_price_low.getText().toString().equals("")) {
+        if (tv_price_low == null || tv_price_low.getText().toString().equals("")) {
             params.setMinprice("0");
         } else {
             params.setMinprice(tv_price_low.getText().toString());
@@ -320,9 +320,13 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
             }
         });
 
-        // The first load is left to the geocode lookup, which resolves adcode from the saved city
-        // name before calling initData(1).
-        getLatlon(getCityInfo("city_name"));
+        // The area passed by the list screen (shown above) loads directly; without one the saved
+        // city name is geocoded before calling initData(1).
+        if (adcode != null && !adcode.equals("")) {
+            initData(1);
+        } else {
+            getLatlon(getCityInfo("city_name"));
+        }
 
         blank_ll.setOnClickListener(new View.OnClickListener() {
             @Override
