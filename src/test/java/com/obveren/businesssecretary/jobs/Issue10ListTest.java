@@ -76,7 +76,7 @@ public class Issue10ListTest {
         for (int i = 1; i <= 13; i++) {
             put("release/addprovide", "{\"_t\":\"" + t + "\",\"sortid\":\"" + sort + "\",\"title\":\"" + (i == 13 ? "北京劳动仲裁代理" : "劳动纠纷代理" + i)
                     + "\",\"area\":\"" + (i == 13 ? "110105" : "610113") + "\",\"price\":\"" + i * 1000 + "\",\"unit\":\"元/件\",\"content\":\"专业律师\","
-                    + "\"images\":[],\"info\":[\"案件类型:" + (i % 2 == 0 ? "企业" : "个人") + "\"]}");
+                    + "\"images\":[\"" + TestBackend.server().baseUrl() + "files/sample1.png\",\"" + TestBackend.server().baseUrl() + "files/sample2.png\"],\"info\":[\"案件类型:" + (i % 2 == 0 ? "企业" : "个人") + "\"]}");
         }
         String order = put("release/advertpay", "{\"_t\":\"" + t + "\",\"sortid\":\"" + sort + "\",\"area\":\"610100\",\"money\":\"298\",\"pay\":\"1\"}")
                 .getAsJsonObject("data").get("order_no").getAsString();
