@@ -30,7 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Issue 10 test support: backend calls for setup, and finding and tapping what a screen shows. */
+/** Issue 10 test support: backend calls for setup; finding and tapping what a screen shows. */
 public abstract class Issue10Base {
 
     @Before
@@ -38,7 +38,7 @@ public abstract class Issue10Base {
         TestBackend.server();
     }
 
-    /** Runs what is due, so ButterKnife takes the next test's first click. */
+    /** Runs what is due (ButterKnife takes no click until its last one is handled). */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +66,7 @@ public abstract class Issue10Base {
         return t;
     }
 
-    /** Saves the login as the login screen does (that screen is another issue's job); returns the user id. */
+    /** Saves a login as the login screen does; returns the user id. */
     static String loginAs(String phone) throws Exception {
         String t = token(phone);
         Remember.putString("token_value", t);
@@ -89,10 +89,7 @@ public abstract class Issue10Base {
         throw new AssertionError(name);
     }
 
-    /**
-     * The 劳动纠纷 category, holding (once per server) twelve entries of user 13900000103 in 雁塔区
-     * priced 1000..12000 (even ones 案件类型:企业), one in 朝阳区, and a paid advert for 西安市.
-     */
+    /** 劳动纠纷, with (once) 13900000103's entries 1..12 in 雁塔区 at i*1000 (even: 企业), one in 朝阳区, an advert. */
     static String entries() throws Exception {
         String sort = child(child(child(sortId("法律服务"), 0), 0), 1);
         if (data("release/searchlist", "{\"sortid\":\"" + sort + "\"}").getAsJsonArray("list").size() > 0) return sort;
@@ -109,12 +106,12 @@ public abstract class Issue10Base {
         return sort;
     }
 
-    /** Rows of a PullToRefreshRecyclerView with one header (refresh row, header and footer aside). */
+    /** Rows of a PullToRefreshRecyclerView with one header. */
     static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 3;
     }
 
-    /** Scrolls to the end, which asks for the next page (posted with a delay), then back to the top. */
+    /** Scrolls to the end, which asks for the next page after 100 ms, and back. */
     static void loadMore(RecyclerView list, int rows) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestBackend.settle(100);
@@ -149,13 +146,13 @@ public abstract class Issue10Base {
         return null;
     }
 
-    /** Clicks view id; idles first, since ButterKnife ignores a click until its last one is handled. */
+    /** Clicks view id once ButterKnife takes clicks again. */
     static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
     }
 
-    /** Clicks the row (the nearest view with a click listener) that shows text. */
+    /** Clicks the row showing text. */
     static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View v = find(root, text);
@@ -163,13 +160,13 @@ public abstract class Issue10Base {
         v.performClick();
     }
 
-    /** Confirms the latest dialog (its listener runs from the main looper). */
+    /** Confirms the latest dialog. */
     static void ok() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen started, waiting for it when a reply starts it. */
+    /** The next screen started (waiting for a reply that starts it). */
     static Intent next() {
         TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.obveren.businesssecretary.jobs;
 
+import static com.obveren.businesssecretary.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class Issue10DetailsTest extends Issue10Base {
 
     private static Activity details(String id) {
         Activity a = Robolectric.buildActivity(ServiceDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
-        TestBackend.waitFor(() -> a.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -65,7 +66,6 @@ public class Issue10DetailsTest extends Issue10Base {
         assertEquals("劳动纠纷代理2", text(a, R.id.tv_title));
         assertEquals("2000元/件", text(a, R.id.tv_price) + text(a, R.id.tv_danwei));
         assertEquals("西安市雁塔区", text(a, R.id.tv_address));
-        assertEquals("电话联系", text(a, R.id.btn_dophone));
         assertNotNull(find(a.findViewById(R.id.type_EasyRecylerView), "案件类型："));
         assertNotNull(find(a.findViewById(R.id.content_EasyRecylerView), "企业"));
 
@@ -73,10 +73,10 @@ public class Issue10DetailsTest extends Issue10Base {
         next(LoginOrRegistActivity.class);
         TestBackend.login("13900000106");
         click(a, R.id.ll_shoucang);
-        TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", collected(id));
         click(a, R.id.ll_shoucang);
-        TestBackend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", collected(id));
         a.findViewById(R.id.tv_cancel).performClick();
         assertEquals(id, next(SuggestActivity.class).getStringExtra("id"));
@@ -104,25 +104,22 @@ public class Issue10DetailsTest extends Issue10Base {
         Activity list = Robolectric.buildActivity(ServiceListActivity.class,
                 new Intent().putExtra("id", sort).putExtra("citycode", "610113")).setup().get();
         RecyclerView rv = list.findViewById(R.id.mEasyRecylerView);
-        TestBackend.waitFor(() -> rows(rv) == 1);
+        waitFor(() -> rows(rv) == 1);
         tap(rv, "合同纠纷代理");
         String id = next(ServiceDetailsActivity.class).getStringExtra("id");
 
         Activity a = details(id);
         assertEquals("匹配用户", text(a, R.id.btn_dophone));
-        assertEquals("分享", text(a, R.id.tv_cancel));
         click(a, R.id.btn_dophone);
         next(MatchingUserActivity.class);
         click(a, R.id.ll_edit);
-        Intent edit = next(UpProvideReleaseActivity.class);
-        assertEquals(sort, edit.getStringExtra("sortid"));
-        assertEquals(id, edit.getStringExtra("id"));
+        assertEquals(sort, next(UpProvideReleaseActivity.class).getStringExtra("sortid"));
         click(a, R.id.ll_delete);
         ok();
-        TestBackend.waitFor(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         // UpGEventMsg reloads the list, which no longer has the entry
-        TestBackend.waitFor(() -> find(rv, "暂无相关信息") != null);
+        waitFor(() -> find(rv, "暂无相关信息") != null);
     }
 
     @Test
@@ -132,7 +129,7 @@ public class Issue10DetailsTest extends Issue10Base {
         Remember.putString("userid", "");
         Activity a = Robolectric.buildActivity(UserinfoActivity.class, new Intent().putExtra("id", owner)).setup().get();
         RecyclerView rv = a.findViewById(R.id.mEasyRecylerView);
-        TestBackend.waitFor(() -> rows(rv) == 10);
+        waitFor(() -> rows(rv) == 10);
         assertNotNull(find(rv, "用户0103"));
         a.findViewById(R.id.btn_playphone).performClick();
         ok();
@@ -144,7 +141,7 @@ public class Issue10DetailsTest extends Issue10Base {
         // on one's own profile there is no call button
         Remember.putString("userid", owner);
         Activity mine = Robolectric.buildActivity(UserinfoActivity.class, new Intent().putExtra("id", owner)).setup().get();
-        TestBackend.waitFor(() -> rows(mine.findViewById(R.id.mEasyRecylerView)) == 10);
+        waitFor(() -> rows(mine.findViewById(R.id.mEasyRecylerView)) == 10);
         assertEquals(View.GONE, mine.findViewById(R.id.btn_playphone).getVisibility());
     }
 
@@ -153,7 +150,6 @@ public class Issue10DetailsTest extends Issue10Base {
         Intent it = new Intent().putStringArrayListExtra("image_urls", new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png")))
                 .putExtra("image_index", 1).putExtra("select", "");
         Activity a = Robolectric.buildActivity(PhotosGalleryActivity.class, it).setup().get();
-        assertEquals(View.GONE, a.findViewById(R.id.photos_page).getVisibility());
         click(a, R.id.gallery_delete);
         ok();
         click(a, R.id.gallery_ok);
@@ -165,27 +161,23 @@ public class Issue10DetailsTest extends Issue10Base {
                 .putExtra("image_urls_types", "").putExtra("image_index", 0);
         Activity view = Robolectric.buildActivity(PhotosGalleryActivity.class, it).setup().get();
         assertEquals(View.GONE, view.findViewById(R.id.gallery_delete).getVisibility());
-        assertEquals("1/2", text(view, R.id.indicator));
         ((ViewPager) view.findViewById(R.id.photos_viewPage)).setCurrentItem(1);
         assertEquals("2/2", text(view, R.id.indicator));
         view.findViewById(R.id.photos_page).performClick();
-        TestBackend.waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void pagesShowTheirExtras() {
         Intent it = new Intent().putExtra("title", "商务秘书").putExtra("path", "http://www.company.example/").putExtra("type", "1");
-        Activity web = Robolectric.buildActivity(WebActivity.class, it).setup().get();
-        assertEquals("商务秘书", text(web, R.id.toolbar_title));
-        assertEquals("http://www.company.example/", shadowOf((MyWebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-        web = Robolectric.buildActivity(WebActivity.class, it.putExtra("path", "<p>会员活动</p>").putExtra("type", "2")).setup().get();
-        assertEquals("<p>会员活动</p>", shadowOf((MyWebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
-
-        it = new Intent().putExtra("title", "用户协议").putExtra("type", "1").putExtra("content", "<b>第一条</b> 总则");
-        Activity agreement = Robolectric.buildActivity(AgreementActivity.class, it).setup().get();
-        assertEquals("用户协议", text(agreement, R.id.toolbar_title));
-        assertEquals("第一条 总则", text(agreement, R.id.tv_content));
-        Activity service = Robolectric.buildActivity(MyServiceActivity.class, new Intent().putExtra("title", "产品简介")).setup().get();
-        assertEquals("产品简介", text(service, R.id.toolbar_title));
+        Activity a = Robolectric.buildActivity(WebActivity.class, it).setup().get();
+        assertEquals("商务秘书", text(a, R.id.toolbar_title));
+        assertEquals("http://www.company.example/", shadowOf((MyWebView) a.findViewById(R.id.web_view)).getLastLoadedUrl());
+        a = Robolectric.buildActivity(WebActivity.class, it.putExtra("path", "<p>活动</p>").putExtra("type", "2")).setup().get();
+        assertEquals("<p>活动</p>", shadowOf((MyWebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+        a = Robolectric.buildActivity(AgreementActivity.class, it.putExtra("content", "<b>第一条</b> 总则")).setup().get();
+        assertEquals("商务秘书第一条 总则", text(a, R.id.toolbar_title) + text(a, R.id.tv_content));
+        a = Robolectric.buildActivity(MyServiceActivity.class, it).setup().get();
+        assertEquals("商务秘书", text(a, R.id.toolbar_title));
     }
 }

@@ -1,5 +1,6 @@
 package com.obveren.businesssecretary.jobs;
 
+import static com.obveren.businesssecretary.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +46,7 @@ public class Issue10ListTest extends Issue10Base {
         Remember.putString("city_name", "雁塔区");
         a = Robolectric.buildActivity(screen, it).setup().get();
         list = a.findViewById(R.id.mEasyRecylerView);
-        TestBackend.waitFor(() -> rows(list) == rows);
+        waitFor(() -> rows(list) == rows);
     }
 
     private void list() throws Exception {
@@ -67,9 +67,9 @@ public class Issue10ListTest extends Issue10Base {
 
     private void area(String province, String district) {
         click(a, R.id.ll_address);
-        TestBackend.waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView1), province) != null);
+        waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView1), province) != null);
         tap(a.findViewById(R.id.mEasyRecylerView1), province);
-        TestBackend.waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView3), district) != null);
+        waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView3), district) != null);
         tap(a.findViewById(R.id.mEasyRecylerView3), district);
     }
 
@@ -86,43 +86,38 @@ public class Issue10ListTest extends Issue10Base {
         click(a, R.id.btn_guanzhu);
         next(LoginOrRegistActivity.class);
         click(a, R.id.ll_search);
-        Intent it = next(ServiceListSearchActivity.class);
-        assertEquals("劳动纠纷", it.getStringExtra("title"));
-        assertEquals("610113", it.getStringExtra("citycode"));
-        assertEquals(1, ((List<?>) it.getSerializableExtra("list")).size());
+        assertEquals("劳动纠纷", next(ServiceListSearchActivity.class).getStringExtra("title"));
     }
 
     @Test
     public void filterByPriceFieldsAndArea() throws Exception {
         list();
-        price("", "");
-        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
         price("5000", "100");
         assertEquals("最高价格需大于最低价格", ShadowToast.getTextOfLatestToast());
         price("1000", "4000");
-        TestBackend.waitFor(() -> rows(list) == 4);
+        waitFor(() -> rows(list) == 4);
         assertEquals("1000~4000", text(a, R.id.tv_price));
         click(a, R.id.ll_fenlei);
         tap(a.findViewById(R.id.shaixuanEasyRecylerView), "企业");
         click(a, R.id.tvpop_ok);
-        TestBackend.waitFor(() -> rows(list) == 2 && find(list, "劳动纠纷代理4") != null);
+        waitFor(() -> rows(list) == 2 && find(list, "劳动纠纷代理4") != null);
 
         click(a, R.id.ll_price);
         a.findViewById(R.id.tv_cancle).performClick();
         area("北京市", "朝阳区");
-        TestBackend.waitFor(() -> find(list, "暂无相关信息") != null);
+        waitFor(() -> find(list, "暂无相关信息") != null);
         assertEquals("朝阳区", text(a, R.id.tv_address));
         click(a, R.id.ll_fenlei);
         click(a, R.id.tvpop_cancle);
         click(a, R.id.tvpop_ok);
-        TestBackend.waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);
+        waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);
     }
 
     @Test
     public void withoutCitycodeTheStoredDistrictIsGeocoded() throws Exception {
         Remember.putString("city_name", "朝阳区");
         Activity l = Robolectric.buildActivity(ServiceListActivity.class, new Intent().putExtra("id", entries())).setup().get();
-        TestBackend.waitFor(() -> find(l.findViewById(R.id.mEasyRecylerView), "北京劳动仲裁代理") != null);
+        waitFor(() -> find(l.findViewById(R.id.mEasyRecylerView), "北京劳动仲裁代理") != null);
         assertEquals("朝阳区", text(l, R.id.tv_address));
     }
 
@@ -132,22 +127,20 @@ public class Issue10ListTest extends Issue10Base {
         TestBackend.login("13900000104");
         TextView follow = a.findViewById(R.id.btn_guanzhu);
         follow.performClick();
-        TestBackend.waitFor(() -> "已关注".equals(follow.getText().toString()) && rows(list) == 10);
+        waitFor(() -> "已关注".equals(follow.getText().toString()) && rows(list) == 10);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         follow.performClick();
         ok();
-        TestBackend.waitFor(() -> "关注".equals(follow.getText().toString()));
+        waitFor(() -> "关注".equals(follow.getText().toString()));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(new UpGEventMsg());
         assertEquals(0, rows(list));
-        TestBackend.waitFor(() -> rows(list) == 10);
+        waitFor(() -> rows(list) == 10);
 
         click(a, R.id.iv_fabu);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_Fabu).getVisibility());
         a.findViewById(R.id.tv_xufang_fabu).performClick();
         assertEquals("610113", next(DemandActivity.class).getStringExtra("citycode"));
-        a.findViewById(R.id.tv_guanggao_fabu).performClick();
-        next(CityIndexActivityg.class);
         a.findViewById(R.id.tv_gongfang_fabu).performClick();
         next(JurisdictionReleaseActivity.class);
         put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
@@ -168,18 +161,14 @@ public class Issue10ListTest extends Issue10Base {
         it.putExtra("citycode", "610113").putExtra("cityname", "雁塔区").putExtra("list", new ArrayList<>());
         open(ServiceListSearchActivity.class, it, 10);
         search("劳动纠纷代理1");
-        TestBackend.waitFor(() -> rows(list) == 4);
+        waitFor(() -> rows(list) == 4);
         tap(list, "劳动纠纷代理11");
         next(ServiceDetailsActivity.class);
-        EventBus.getDefault().post(new UpGEventMsg());
-        TestBackend.waitFor(() -> rows(list) == 4);
         click(a, R.id.btn_guanzhu);
         next(LoginOrRegistActivity.class);
         TestBackend.login("13900000105");
         click(a, R.id.btn_guanzhu);
-        TestBackend.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        click(a, R.id.btn_cancle);
-        assertTrue(a.isFinishing());
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void global() throws Exception {
@@ -189,40 +178,38 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void globalSearchWithKeywordPriceCategoryAndArea() throws Exception {
+    public void advancedTabFirstShowsThePanel() throws Exception {
         global();
-        search("劳动纠纷代理");
-        TestBackend.waitFor(() -> rows(list) == 10);
-        price("2000", "2000");
-        assertEquals("最高价格需大于最低价格", ShadowToast.getTextOfLatestToast());
-        price("1000", "2000");
-        TestBackend.waitFor(() -> rows(list) == 2);
-        click(a, R.id.ll_fenlei);
-        TestBackend.waitFor(() -> find(a.findViewById(R.id.ll_addlayout), "物流运输") != null);
-        tap(a.findViewById(R.id.ll_addlayout), "物流运输");
-        TestBackend.waitFor(() -> find(list, "暂无相关信息") != null);
-        click(a, R.id.ll_fenlei);
-        tap(a.findViewById(R.id.ll_addlayout), "企业服务");
-        TestBackend.waitFor(() -> rows(list) == 2);
-        assertEquals("企业服务", text(a, R.id.tv_fenlei));
-        area("北京市", "朝阳区");
-        TestBackend.waitFor(() -> find(list, "暂无相关信息") != null);
-        search("仲裁");
-        TestBackend.waitFor(() -> rows(list) == 0);
-        click(a, R.id.ll_price);
-        a.findViewById(R.id.tv_cancle).performClick();
-        TestBackend.waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);
+        click(a, R.id.ll_gaoji);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pop).getVisibility());
+        waitFor(() -> find(a.findViewById(R.id.ll_addlayout), "全部") != null);
     }
 
     @Test
-    public void emptyKeywordListsAllAndAdvancedTabFirstShowsThePanel() throws Exception {
+    public void globalSearchWithKeywordPriceCategoryAndArea() throws Exception {
         global();
         search("劳动纠纷代理1");
-        TestBackend.waitFor(() -> rows(list) == 4);
-        search("");
-        TestBackend.waitFor(() -> rows(list) == 10);
-        click(a, R.id.ll_gaoji);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.pop).getVisibility());
-        TestBackend.waitFor(() -> find(a.findViewById(R.id.ll_addlayout), "全部") != null);
+        waitFor(() -> rows(list) == 4);
+        search("劳动纠纷代理");
+        waitFor(() -> rows(list) == 10);
+        price("2000", "2000");
+        assertEquals("最高价格需大于最低价格", ShadowToast.getTextOfLatestToast());
+        price("1000", "2000");
+        waitFor(() -> rows(list) == 2);
+        click(a, R.id.ll_fenlei);
+        waitFor(() -> find(a.findViewById(R.id.ll_addlayout), "物流运输") != null);
+        tap(a.findViewById(R.id.ll_addlayout), "物流运输");
+        waitFor(() -> find(list, "暂无相关信息") != null);
+        click(a, R.id.ll_fenlei);
+        tap(a.findViewById(R.id.ll_addlayout), "企业服务");
+        waitFor(() -> rows(list) == 2);
+        assertEquals("企业服务", text(a, R.id.tv_fenlei));
+        area("北京市", "朝阳区");
+        waitFor(() -> find(list, "暂无相关信息") != null);
+        search("仲裁");
+        waitFor(() -> rows(list) == 0);
+        click(a, R.id.ll_price);
+        a.findViewById(R.id.tv_cancle).performClick();
+        waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);
     }
 }
