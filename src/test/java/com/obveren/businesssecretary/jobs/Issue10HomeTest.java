@@ -1,0 +1,169 @@
+package com.obveren.businesssecretary.jobs;
+
+import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obveren.businesssecretary.R;
+import com.obveren.businesssecretary.TestBackend;
+import com.obveren.businesssecretary.domain.event.NetWorkMsg;
+import com.obveren.businesssecretary.views.activitys.MainActivity;
+import com.obveren.businesssecretary.views.activitys.WebActivity;
+import com.obveren.businesssecretary.views.activitys.home.*;
+import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
+import com.obveren.businesssecretary.views.activitys.me.MyBusinessCardActivity;
+import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
+import com.tumblr.remember.Remember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/** Issue 10: the home tab (CurrentlyFragment), ClassOneActivity and ClassificationActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue10HomeTest extends Issue10Base {
+
+    private MainActivity main;
+
+    private View home() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.findViewById(R.id.content_main);
+        waitFor(() -> find(root, "厂房") != null);
+        return root;
+    }
+
+    @Test
+    public void homeShowsPlaceBannerAndCategories() {
+        View root = home();
+        assertEquals("西安市", text(main, R.id.tv_address));
+        assertEquals("雁塔区", Remember.getString("city_name", ""));
+        find(root, "厂房").performClick();
+        Intent it = next(ClassificationActivity.class);
+        assertEquals("intent_LIST", it.getStringExtra("intent_release"));
+        assertEquals("产业租售-厂房", it.getStringExtra("biaoti"));
+
+        first(root.findViewById(R.id.mRollPagerView), ImageView.class).performClick();
+        assertEquals("http://www.company.example/commerce/h5/introduce", next(WebActivity.class).getStringExtra("path"));
+    }
+
+    @Test
+    public void pickedCityIsSavedAndShown() {
+        View root = home();
+        root.findViewById(R.id.ll_dingwei).performClick();
+        Intent pick = next(CityIndexActivity.class);
+        assertNotNull(pick.getStringExtra("home"));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cityname", "北京市")
+                .putExtra("cityname2", "朝阳区").putExtra("cityid", "110105"));
+        assertEquals("北京市", text(main, R.id.tv_address));
+        assertEquals("朝阳区", Remember.getString("city_name", ""));
+        assertEquals("110105", Remember.getString("city_code", ""));
+        root.findViewById(R.id.ll_search).performClick();
+        assertEquals("110105", next(SearchActivity.class).getStringExtra("cityid"));
+    }
+
+    @Test
+    public void pullToRefreshAndNetworkReload() {
+        View root = home();
+        RecyclerView list = root.findViewById(R.id.mPullableRecyclerView);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        long t = SystemClock.uptimeMillis();
+        for (int y = 100; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        waitFor(() -> list.getAdapter() != before && find(root, "厂房") != null);
+        RecyclerView.Adapter<?> second = list.getAdapter();
+        EventBus.getDefault().post(new NetWorkMsg());
+        waitFor(() -> list.getAdapter() != second && find(root, "厂房") != null);
+    }
+
+    @Test
+    public void publishOverlayNeedsLoginAndChecksRole() throws Exception {
+        home().findViewById(R.id.iv_fabu).performClick();
+        next(LoginOrRegistActivity.class);
+        TestBackend.login("13900000101");
+        View r = home();
+        r.findViewById(R.id.iv_fabu).performClick();
+        assertEquals(View.VISIBLE, r.findViewById(R.id.ll_Fabu).getVisibility());
+        r.findViewById(R.id.tv_xufang_fabu).performClick();
+        assertEquals("intent_xufang", next(ClassOneActivity.class).getStringExtra("intent_release"));
+        assertEquals(View.GONE, r.findViewById(R.id.ll_Fabu).getVisibility());
+        r.findViewById(R.id.tv_mynamecard).performClick();
+        next(MyBusinessCardActivity.class);
+        // role comes from passport/info on resume: "0" (new user) goes to the membership screen, "1" picks a category
+        waitFor(() -> {
+            r.findViewById(R.id.tv_gongfang_fabu).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        next(JurisdictionReleaseActivity.class);
+        put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
+        View r2 = home();
+        waitFor(() -> {
+            r2.findViewById(R.id.tv_gongfang_fabu).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        assertEquals("intent_gongfang", next(ClassOneActivity.class).getStringExtra("intent_release"));
+    }
+
+    @Test
+    public void classOnePicksCategoryToPublishUnder() {
+        Intent it = new Intent().putExtra("intent_release", "intent_gongfang").putExtra("citycode", "610113");
+        Activity a = Robolectric.buildActivity(ClassOneActivity.class, it).setup().get();
+        waitFor(() -> find(a.getWindow().getDecorView(), "厂房") != null);
+        assertEquals("请选择分类发布", ShadowToast.getTextOfLatestToast());
+        find(a.getWindow().getDecorView(), "厂房").performClick();
+        assertEquals("intent_gongfang", next(ClassificationActivity.class).getStringExtra("intent_release"));
+    }
+
+    @Test
+    public void threeColumnsAndLeavesOpenTheList() throws Exception {
+        Intent it = new Intent().putExtra("id", sortId("法律服务")).putExtra("citycode", "610113")
+                .putExtra("intent_release", "intent_LIST").putExtra("biaoti", "企业服务-法律服务");
+        Activity a = Robolectric.buildActivity(ClassificationActivity.class, it).setup().get();
+        waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView3), "合同纠纷") != null);
+        tap(a.findViewById(R.id.mEasyRecylerView3), "合同纠纷");
+        assertEquals("企业服务-法律服务-诉讼仲裁-民事诉讼-合同纠纷", next(ServiceListActivity.class).getStringExtra("content"));
+        // a leaf in the second column, then one in the first
+        tap(a.findViewById(R.id.mEasyRecylerView2), "仲裁");
+        assertEquals("企业服务-法律服务-诉讼仲裁-仲裁", next(ServiceListActivity.class).getStringExtra("content"));
+        tap(a.findViewById(R.id.mEasyRecylerView1), "法律顾问");
+        assertEquals("企业服务-法律服务-法律顾问", next(ServiceListActivity.class).getStringExtra("content"));
+    }
+
+    private Intent publishLeaf(String mode, Class<?> opens) throws Exception {
+        Intent it = new Intent().putExtra("id", sortId("厂房")).putExtra("citycode", "610113")
+                .putExtra("intent_release", mode).putExtra("biaoti", "产业租售-厂房");
+        Activity a = Robolectric.buildActivity(ClassificationActivity.class, it).setup().get();
+        waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView1), "厂房出租") != null);
+        tap(a.findViewById(R.id.mEasyRecylerView1), "厂房出租");
+        return next(opens);
+    }
+
+    @Test
+    public void publishModesCheckFieldsAndRole() throws Exception {
+        TestBackend.login("13900000102");
+        publishLeaf("intent_gongfang", MaintainPayActivity.class);
+        publishLeaf("intent_xufang", JurisdictionReleaseActivity.class);
+        publishLeaf("intent_guanggao", CityIndexActivityg.class);
+        put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
+        assertEquals(3, ((List<?>) publishLeaf("intent_gongfang", ProvideReleaseActivity.class).getSerializableExtra("list")).size());
+        Intent need = publishLeaf("intent_xufang", DemandActivity.class);
+        assertEquals("产业租售-厂房-厂房出租", need.getStringExtra("content"));
+    }
+}

@@ -1,0 +1,215 @@
+package com.obveren.businesssecretary.jobs;
+
+import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.obveren.businesssecretary.R;
+import com.obveren.businesssecretary.TestBackend;
+import com.obveren.businesssecretary.domain.event.UpGEventMsg;
+import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
+import com.obveren.businesssecretary.views.activitys.home.*;
+import com.obveren.businesssecretary.views.activitys.me.AdDetailsActivity;
+import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
+import com.tumblr.remember.Remember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+
+/** Issue 10: a category's entries (ServiceListActivity), searching in it (ServiceListSearchActivity) and SearchActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue10ListTest extends Issue10Base {
+
+    private Activity a;
+    private RecyclerView list;
+
+    private void open(Class<? extends Activity> screen, Intent it, int rows) {
+        Remember.putString("city_name", "雁塔区");
+        a = Robolectric.buildActivity(screen, it).setup().get();
+        list = a.findViewById(R.id.mEasyRecylerView);
+        waitFor(() -> rows(list) == rows);
+    }
+
+    private void list() throws Exception {
+        open(ServiceListActivity.class, new Intent().putExtra("id", entries()).putExtra("citycode", "610113").putExtra("title", "劳动纠纷"), 10);
+    }
+
+    private void search(String keyword) {
+        ((EditText) a.findViewById(R.id.ed_search)).setText(keyword);
+        ((EditText) a.findViewById(R.id.ed_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private void price(String low, String high) {
+        if (a.findViewById(R.id.pop).getVisibility() != View.VISIBLE) click(a, R.id.ll_price);
+        ((EditText) a.findViewById(R.id.tv_price_low)).setText(low);
+        ((EditText) a.findViewById(R.id.tv_price_high)).setText(high);
+        a.findViewById(R.id.tv_ok).performClick();
+    }
+
+    private void area(String province, String district) {
+        click(a, R.id.ll_address);
+        waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView1), province) != null);
+        tap(a.findViewById(R.id.mEasyRecylerView1), province);
+        waitFor(() -> find(a.findViewById(R.id.mEasyRecylerView3), district) != null);
+        tap(a.findViewById(R.id.mEasyRecylerView3), district);
+    }
+
+    @Test
+    public void browseLoadMoreAndOpen() throws Exception {
+        list();
+        assertEquals("关注", text(a, R.id.btn_guanzhu));
+        assertTrue(text(a, R.id.tv_tiaojian).contains("雁塔区"));
+        loadMore(list, 12);
+        tap(list, "劳动纠纷代理12");
+        next(ServiceDetailsActivity.class);
+        first(a.findViewById(R.id.mRollPagerView), ImageView.class).performClick();
+        next(AdDetailsActivity.class);
+        click(a, R.id.btn_guanzhu);
+        next(LoginOrRegistActivity.class);
+        click(a, R.id.ll_search);
+        assertEquals("劳动纠纷", next(ServiceListSearchActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void filterByPriceFieldsAndArea() throws Exception {
+        list();
+        price("5000", "100");
+        assertEquals("最高价格需大于最低价格", ShadowToast.getTextOfLatestToast());
+        price("1000", "4000");
+        waitFor(() -> rows(list) == 4);
+        assertEquals("1000~4000", text(a, R.id.tv_price));
+        click(a, R.id.ll_fenlei);
+        tap(a.findViewById(R.id.shaixuanEasyRecylerView), "企业");
+        click(a, R.id.tvpop_ok);
+        waitFor(() -> rows(list) == 2 && find(list, "劳动纠纷代理4") != null);
+
+        click(a, R.id.ll_price);
+        a.findViewById(R.id.tv_cancle).performClick();
+        area("北京市", "朝阳区");
+        waitFor(() -> find(list, "暂无相关信息") != null);
+        assertEquals("朝阳区", text(a, R.id.tv_address));
+        click(a, R.id.ll_fenlei);
+        click(a, R.id.tvpop_cancle);
+        click(a, R.id.tvpop_ok);
+        waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);
+    }
+
+    @Test
+    public void withoutCitycodeTheStoredDistrictIsGeocoded() throws Exception {
+        Remember.putString("city_name", "朝阳区");
+        Activity l = Robolectric.buildActivity(ServiceListActivity.class, new Intent().putExtra("id", entries())).setup().get();
+        waitFor(() -> find(l.findViewById(R.id.mEasyRecylerView), "北京劳动仲裁代理") != null);
+        assertEquals("朝阳区", text(l, R.id.tv_address));
+    }
+
+    @Test
+    public void followUnfollowReloadAndPublish() throws Exception {
+        list();
+        TestBackend.login("13900000104");
+        TextView follow = a.findViewById(R.id.btn_guanzhu);
+        follow.performClick();
+        waitFor(() -> "已关注".equals(follow.getText().toString()) && rows(list) == 10);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        follow.performClick();
+        ok();
+        waitFor(() -> "关注".equals(follow.getText().toString()));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new UpGEventMsg());
+        assertEquals(0, rows(list));
+        waitFor(() -> rows(list) == 10);
+
+        click(a, R.id.iv_fabu);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_Fabu).getVisibility());
+        a.findViewById(R.id.tv_xufang_fabu).performClick();
+        assertEquals("610113", next(DemandActivity.class).getStringExtra("citycode"));
+        a.findViewById(R.id.tv_gongfang_fabu).performClick();
+        next(JurisdictionReleaseActivity.class);
+        put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
+        a.findViewById(R.id.tv_gongfang_fabu).performClick();
+        next(ProvideReleaseActivity.class);
+    }
+
+    @Test
+    public void categorySearchInTheAreaOfTheList() throws Exception {
+        String sort = entries();
+        JurisdictionReleaseResult f = new Gson().fromJson(put("release/getfield", "{\"sort\":\"" + sort + "\",\"type\":\"3\"}"), JurisdictionReleaseResult.class);
+        Intent it = new Intent().putExtra("id", sort).putExtra("title", "劳动纠纷").putExtra("citycode", "110105")
+                .putExtra("cityname", "朝阳区").putExtra("list", (Serializable) f.getData().getFields());
+        // the list was filtered to 朝阳区: the search shows and searches that area
+        open(ServiceListSearchActivity.class, it, 1);
+        assertEquals("朝阳区", text(a, R.id.tv_address));
+
+        it.putExtra("citycode", "610113").putExtra("cityname", "雁塔区").putExtra("list", new ArrayList<>());
+        open(ServiceListSearchActivity.class, it, 10);
+        search("劳动纠纷代理1");
+        waitFor(() -> rows(list) == 4);
+        tap(list, "劳动纠纷代理11");
+        next(ServiceDetailsActivity.class);
+        click(a, R.id.btn_guanzhu);
+        next(LoginOrRegistActivity.class);
+        TestBackend.login("13900000105");
+        click(a, R.id.btn_guanzhu);
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void global() throws Exception {
+        entries();
+        // the first search has the empty keyword of the home screen: everything in the area
+        open(SearchActivity.class, new Intent().putExtra("cityid", "610113").putExtra("id", "0").putExtra("title", ""), 10);
+    }
+
+    @Test
+    public void advancedTabFirstShowsThePanel() throws Exception {
+        global();
+        click(a, R.id.ll_gaoji);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pop).getVisibility());
+        waitFor(() -> find(a.findViewById(R.id.ll_addlayout), "全部") != null);
+    }
+
+    @Test
+    public void globalSearchWithKeywordPriceCategoryAndArea() throws Exception {
+        global();
+        search("劳动纠纷代理1");
+        waitFor(() -> rows(list) == 4);
+        search("劳动纠纷代理");
+        waitFor(() -> rows(list) == 10);
+        price("2000", "2000");
+        assertEquals("最高价格需大于最低价格", ShadowToast.getTextOfLatestToast());
+        price("1000", "2000");
+        waitFor(() -> rows(list) == 2);
+        click(a, R.id.ll_fenlei);
+        waitFor(() -> find(a.findViewById(R.id.ll_addlayout), "物流运输") != null);
+        tap(a.findViewById(R.id.ll_addlayout), "物流运输");
+        waitFor(() -> find(list, "暂无相关信息") != null);
+        click(a, R.id.ll_fenlei);
+        tap(a.findViewById(R.id.ll_addlayout), "企业服务");
+        waitFor(() -> rows(list) == 2);
+        assertEquals("企业服务", text(a, R.id.tv_fenlei));
+        area("北京市", "朝阳区");
+        waitFor(() -> find(list, "暂无相关信息") != null);
+        search("仲裁");
+        waitFor(() -> rows(list) == 0);
+        click(a, R.id.ll_price);
+        a.findViewById(R.id.tv_cancle).performClick();
+        waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);
+    }
+}
