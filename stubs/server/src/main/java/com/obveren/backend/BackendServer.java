@@ -24,8 +24,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -54,18 +52,17 @@ public class BackendServer {
     interface Handler { JsonObject run(JsonObject p, User u); }
 
     static class Item { String id, userid; long time; }
-    static class User extends Item { String tel, name, brief = "", avatar = "", openid = "", wname = "", inviter = ""; long end; boolean freeUsed; }
+    static class User extends Item { String tel, name, brief, avatar = "", openid = "", inviter; long end; boolean freeUsed; }
     static class Sort { String id, name, icon = ""; Sort parent; List<Sort> next = new ArrayList<>(); JsonArray fields, price; }
     static class Area { String code, name, level, parent, citycode; }
     static class Provide extends Item { String sortid, title, content, price, unit, area, address; List<String> images, info; }
-    static class Follow extends Item { Filter f; String cond, status = "0"; }
+    static class Follow extends Item { Filter f; String status = "0"; }
     static class Collect extends Item { String proid; }
-    static class Advert extends Item { String sortid, area, cover = "", mode = "1", type = "1", title = "", content = "", link = ""; List<String> images = new ArrayList<>(); long end; boolean filled; }
-    static class Order extends Item { String kind, money, pay, sortid, area, advertId; boolean paid; }
+    static class Advert extends Item { String sortid, area, cover, mode, type, title, content, link; List<String> images; long end; boolean filled; }
+    static class Order extends Item { String kind, money, sortid, area, advertId; boolean paid; }
     static class Notice extends Item { String type, content, status = "0"; }
 
     private static final long DAY = 24L * 3600 * 1000;
-    private static final String WX_APPID = "YOUR_WECHAT_APP_ID";
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random rnd = new Random();
     private final HttpServer http;
@@ -161,24 +158,21 @@ public class BackendServer {
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         byte[] out;
-        int code = 200;
-        String type = "application/json; charset=utf-8";
-        if (path.startsWith("files/")) {
+        boolean file = path.startsWith("files/");
+        if (file) {
             synchronized (this) { out = files.get(path.substring(6)); }
-            type = "image/png";
         } else {
-            String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
-            JsonObject reply = call(path, body);
+            JsonObject reply = call(path, new String(ex.getRequestBody().readAllBytes(), UTF_8));
             out = reply == null ? null : gson.toJson(reply).getBytes(UTF_8);
         }
         if (out == null) {
             System.out.println("[backend] 404 " + path);
-            code = 404;
-            type = "application/json; charset=utf-8";
-            out = "{\"flag\":\"1\",\"msg\":\"not found\"}".getBytes(UTF_8);
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length);
+        ex.getResponseHeaders().set("Content-Type", file ? "image/png" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -189,7 +183,7 @@ public class BackendServer {
         if (h == null) return null;
         System.out.println("[backend] PUT " + path + " " + (body.length() > 300 ? body.substring(0, 300) + "…" : body));
         try {
-            JsonObject p = body.isBlank() ? null : gson.fromJson(body, JsonObject.class);
+            JsonObject p = gson.fromJson(body, JsonObject.class);
             if (p == null) p = new JsonObject();
             String t = s(p, "_t");
             User u = t.isEmpty() ? null : find(users, tokens.get(t));
@@ -216,14 +210,14 @@ public class BackendServer {
 
     private void routes() {
         on("phone/code", false, (p, u) -> {
-            String tel = s(p, "tel").isEmpty() ? s(p, "phone") : s(p, "tel");
+            String tel = s(p, "tel");
             if (!tel.matches("1\\d{10}")) return fail("请输入正确的手机号");
             String code = String.format("%06d", rnd.nextInt(1000000));
             codes.put(tel, code);
             System.out.println("[backend] SMS code for " + tel + ": " + code);
             return done("验证码已发送");
         });
-        Handler login = (p, u) -> {
+        on("passport/login", false, (p, u) -> {
             String tel = s(p, "tel"), code = s(p, "accesstoken");
             if (!tel.matches("1\\d{10}")) return fail("请输入正确的手机号");
             if (code.isEmpty() || !code.equals(codes.get(tel))) return fail("验证码错误");
@@ -236,9 +230,8 @@ public class BackendServer {
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, me.id);
-            return ok(obj("token", token, "userid", me.id, "id", me.id, "tel", tel, "role", role(me), "user", user(me)));
-        };
-        on("passport/login", false, login);
+            return ok(obj("token", token, "userid", me.id));
+        });
         on("index/bug", false, (p, u) -> {
             System.out.println("[backend] app log: " + s(p, "content"));
             return done("成功");
@@ -268,27 +261,24 @@ public class BackendServer {
             return done("修改成功");
         });
         on("passport/updateavatar", true, (p, u) -> {
-            String v = first(p, "avatar", "image", "phone");
-            if (v.isEmpty()) return fail("请选择头像");
-            u.avatar = v;
+            if (s(p, "avatar").isEmpty()) return fail("请选择头像");
+            u.avatar = s(p, "avatar");
             return done("修改成功");
         });
         on("passport/updatename", true, (p, u) -> {
-            String v = first(p, "name", "phone");
-            if (v.isEmpty()) return fail("请输入昵称");
-            u.name = v;
+            if (s(p, "name").isEmpty()) return fail("请输入昵称");
+            u.name = s(p, "name");
             return done("修改成功");
         });
         on("passport/updatebrief", true, (p, u) -> {
-            u.brief = first(p, "brief", "content", "phone");
+            u.brief = s(p, "brief");
             return done("修改成功");
         });
         on("passport/getopenid", true, (p, u) -> {
-            String id = first(p, "opneid", "openid");
+            String id = s(p, "opneid");
             if (id.isEmpty()) return fail("授权失败");
             for (User x : users) if (x != u && id.equals(x.openid)) return fail("该微信已绑定其他账号");
             u.openid = id;
-            u.wname = s(p, "wname");
             if (u.avatar.isEmpty()) u.avatar = s(p, "avatar");
             return done("绑定成功");
         });
@@ -329,8 +319,8 @@ public class BackendServer {
 
         // supply entries
         on("release/addprovide", true, (p, u) -> {
-            Sort s = sorts.get(s(p, "sortid"));
-            if (s == null || !s.next.isEmpty()) return fail("请选择分类");
+            Sort s = leaf(p);
+            if (s == null) return fail("请选择分类");
             if (!role(u).equals("1")) return fail("暂无发布权限，请先开通会员");
             if (s(p, "title").isEmpty()) return fail("请输入标题");
             if (s(p, "area").isEmpty()) return fail("请选择区域");
@@ -341,16 +331,16 @@ public class BackendServer {
             return done("发布成功");
         });
         on("release/editprovide", true, (p, u) -> {
-            Provide e = find(provides, s(p, "id"));
-            if (e == null || !e.userid.equals(u.id)) return fail("信息不存在");
-            Sort s = sorts.get(s(p, "sortid"));
-            if (s == null || !s.next.isEmpty()) return fail("请选择分类");
+            Provide e = own(provides, p, u);
+            if (e == null) return fail("信息不存在");
+            Sort s = leaf(p);
+            if (s == null) return fail("请选择分类");
             fill(e, p, s);
             return done("修改成功");
         });
         on("release/delprovide", true, (p, u) -> {
-            Provide e = find(provides, s(p, "id"));
-            if (e == null || !e.userid.equals(u.id)) return fail("信息不存在");
+            Provide e = own(provides, p, u);
+            if (e == null) return fail("信息不存在");
             provides.remove(e);
             return done("删除成功");
         });
@@ -389,16 +379,16 @@ public class BackendServer {
             return obj("id", c.id, "proid", c.proid, "pro", e == null ? null : entry(e, u));
         }))));
         on("passport/delcollection", true, (p, u) -> {
-            Collect c = find(collects, s(p, "id"));
-            if (c == null || !c.userid.equals(u.id)) return fail("收藏不存在");
+            Collect c = own(collects, p, u);
+            if (c == null) return fail("收藏不存在");
             collects.remove(c);
             return done("删除成功");
         });
 
         // needs and follows
         on("release/addneed", true, (p, u) -> {
-            Sort s = sorts.get(s(p, "sortid"));
-            if (s == null || !s.next.isEmpty()) return fail("请选择分类");
+            Sort s = leaf(p);
+            if (s == null) return fail("请选择分类");
             if (!role(u).equals("1")) return fail("暂无发布权限，请先开通会员");
             if (s(p, "area").isEmpty()) return fail("请选择区域");
             Filter f = new Filter(p);
@@ -422,16 +412,16 @@ public class BackendServer {
         });
         on("passport/needlist", true, (p, u) -> ok(obj("list", page(filter(follows,
                 f -> f.userid.equals(u.id) && (any(s(p, "id")) || under(f.f.sortid, s(p, "id")))), p,
-                f -> obj("id", f.id, "sortid", f.f.sortid, "sort", sortName(f.f.sortid), "condition", f.cond, "status", f.status, "count", "" + supply(f).size())))));
+                f -> obj("id", f.id, "sort", sortName(f.f.sortid), "condition", f.f.cond(), "count", "" + supply(f).size())))));
         on("passport/attentioninfo", true, (p, u) -> {
-            Follow f = find(follows, s(p, "id"));
-            if (f == null || !f.userid.equals(u.id)) return fail("关注不存在");
-            return ok(obj("attention", obj("id", f.id, "sort", sortName(f.f.sortid), "condition", f.cond, "status", f.status),
+            Follow f = own(follows, p, u);
+            if (f == null) return fail("关注不存在");
+            return ok(obj("attention", obj("sort", sortName(f.f.sortid), "condition", f.f.cond(), "status", f.status),
                     "list", page(supply(f), p, e -> entry(e, u))));
         });
         on("passport/attentionstatus", true, (p, u) -> {
-            Follow f = find(follows, s(p, "id"));
-            if (f == null || !f.userid.equals(u.id)) return fail("关注不存在");
+            Follow f = own(follows, p, u);
+            if (f == null) return fail("关注不存在");
             String st = s(p, "status");
             if (st.equals("99")) follows.remove(f);
             else if (st.equals("0") || st.equals("3")) f.status = st;
@@ -439,9 +429,9 @@ public class BackendServer {
             return done("操作成功");
         });
         on("release/mate", true, (p, u) -> {
-            Provide e = find(provides, s(p, "id"));
-            if (e == null || !e.userid.equals(u.id)) return fail("信息不存在");
-            return ok(obj("list", page(mates(e), p, m -> obj("id", m.id, "name", m.name, "avatar", m.avatar, "tel", m.tel))));
+            Provide e = own(provides, p, u);
+            if (e == null) return fail("信息不存在");
+            return ok(obj("list", page(mates(e), p, m -> obj("name", m.name, "avatar", m.avatar, "tel", m.tel))));
         });
 
         // adverts and payments
@@ -455,8 +445,8 @@ public class BackendServer {
             return pay(o);
         });
         on("release/advertrenew", true, (p, u) -> {
-            Advert a = find(adverts, s(p, "id"));
-            if (a == null || !a.userid.equals(u.id)) return fail("广告不存在");
+            Advert a = own(adverts, p, u);
+            if (a == null) return fail("广告不存在");
             Order o = order(u, "renew", s(p, "money"), s(p, "pay"));
             if (o == null) return fail("支付信息有误");
             o.advertId = a.id;
@@ -472,18 +462,17 @@ public class BackendServer {
             return advert(slots.get(0), p, "发布成功");
         });
         on("release/editadvert", true, (p, u) -> {
-            Advert a = find(adverts, s(p, "id"));
-            if (a == null || !a.userid.equals(u.id)) return fail("广告不存在");
+            Advert a = own(adverts, p, u);
+            if (a == null) return fail("广告不存在");
             return advert(a, p, "修改成功");
         });
         on("release/advertinfo", false, (p, u) -> {
             Advert a = find(adverts, s(p, "id"));
             if (a == null || !a.filled) return fail("广告不存在");
-            User o = find(users, a.userid);
-            return ok(obj("advert", obj("id", a.id, "type", a.type, "images", a.images, "link", a.link, "content", a.content,
+            return ok(obj("advert", obj("type", a.type, "images", a.images, "link", a.link, "content", a.content,
                     "title", a.title, "create_time", time(a.time), "is_my", u != null && u.id.equals(a.userid) ? "1" : "0",
                     "sort", sortName(a.sortid), "sortid", a.sortid, "mode", a.mode, "cover", a.cover, "userid", a.userid,
-                    "user", obj("id", o.id, "name", o.name, "brief", o.brief, "avatar", o.avatar, "tel", o.tel))));
+                    "user", owner(a.userid))));
         });
         on("release/advertlist", true, (p, u) -> {
             List<Advert> open = filter(adverts, a -> a.userid.equals(u.id) && !a.filled);
@@ -498,7 +487,7 @@ public class BackendServer {
             return ok(obj("old", c.get("old"), "now", c.get("now"), "txt", c.get("txt"), "user", obj("m_end_time", endTime(u))));
         });
         on("passport/myorder", true, (p, u) -> ok(obj("list", page(filter(orders, o -> o.paid && o.userid.equals(u.id)), p,
-                o -> obj("id", o.id, "type", o.kind.equals("upgrade") ? "1" : "2", "money", o.money, "create_time", time(o.time))))));
+                o -> obj("type", o.kind.equals("upgrade") ? "1" : "2", "money", o.money, "create_time", time(o.time))))));
 
         // the rest of "me"
         on("passport/mynotice", true, (p, u) -> {
@@ -515,10 +504,9 @@ public class BackendServer {
                     "money", money(shares(u, "").stream().filter(o -> o.userid.equals(m.id)).mapToDouble(BackendServer::share).sum())))));
         });
         on("passport/mycard", true, (p, u) -> {
-            String card = "card" + u.id + ".png";
-            files.computeIfAbsent(card, n -> png(600, 340, new Color(0x2d6cdf)));
-            return ok(obj("title", u.name + "的名片", "content", u.brief.isEmpty() ? "商务秘书，让生意更简单" : u.brief,
-                    "user", obj("id", u.id, "name", u.name, "tel", u.tel, "avatar", u.avatar, "brief", u.brief, "card", base + "files/" + card)));
+            JsonObject me = owner(u.id);
+            me.addProperty("card", img("card" + u.id + ".png"));
+            return ok(obj("title", u.name + "的名片", "content", u.brief.isEmpty() ? "商务秘书，让生意更简单" : u.brief, "user", me));
         });
         on("passport/guide", false, (p, u) -> ok(obj("tel", seed.get("tel"), "list", page(guides, p, g -> g))));
         on("passport/serve", false, (p, u) -> ok(obj("tel", seed.get("tel"), "list", page(serves, p, g -> g))));
@@ -583,9 +571,7 @@ public class BackendServer {
     }
 
     private void follow(User u, Filter f) {
-        Follow x = add(follows, new Follow(), u.id);
-        x.f = f;
-        x.cond = f.cond();
+        add(follows, new Follow(), u.id).f = f;
     }
 
     /** Supply entries of other users that match a follow. */
@@ -612,16 +598,14 @@ public class BackendServer {
         Order o = add(orders, new Order(), u.id);
         o.kind = kind;
         o.money = money;
-        o.pay = pay;
         System.out.println("[backend] order " + o.id + " (" + kind + ", " + money + "元) created, unpaid");
         return o;
     }
 
     private JsonObject pay(Order o) {
         String nonce = Long.toHexString(rnd.nextLong()), ts = "" + now() / 1000;
-        String alipay = "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + o.id + "\",\"total_amount\":\"" + o.money
-                + "\",\"subject\":\"商务秘书\"}&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + ts + "&version=1.0&sign=" + nonce;
-        return ok(obj("order_no", o.id, "alipay", alipay, "pay", obj("appid", WX_APPID, "partnerid", "1900000000", "prepayid", "wx" + ts + o.id,
+        String alipay = "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=商务秘书&timestamp=" + ts;
+        return ok(obj("order_no", o.id, "alipay", alipay, "pay", obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "1900000000", "prepayid", "wx" + ts + o.id,
                 "noncestr", nonce, "timestamp", ts, "package", "Sign=WXPay", "sign", Long.toHexString(rnd.nextLong()).toUpperCase())));
     }
 
@@ -653,15 +637,18 @@ public class BackendServer {
     }
 
     private JsonObject entry(Provide e, User viewer) {
-        User o = find(users, e.userid);
         boolean col = viewer != null && !filter(collects, c -> c.userid.equals(viewer.id) && c.proid.equals(e.id)).isEmpty();
         List<String> values = new ArrayList<>();
         for (String i : filled(e.info)) values.add(i.substring(i.indexOf(':') + 1));
-        return obj("id", e.id, "sortid", e.sortid, "sort", sortName(e.sortid), "title", e.title, "info", String.join("|", values),
-                "info_arr", e.info, "content", e.content, "price", e.price, "unit", e.unit, "area", areaName(e.area), "adcode", e.area,
-                "address", e.address, "images", e.images, "create_time", time(e.time), "userid", e.userid,
-                "is_my", viewer != null && viewer.id.equals(e.userid) ? "1" : "0", "is_col", col ? "1" : "0",
-                "user", obj("id", o.id, "name", o.name, "brief", o.brief, "avatar", o.avatar, "tel", o.tel));
+        return obj("id", e.id, "sortid", e.sortid, "title", e.title, "info", String.join("|", values), "info_arr", e.info,
+                "content", e.content, "price", e.price, "unit", e.unit, "area", areaName(e.area), "adcode", e.area,
+                "address", e.address, "images", e.images, "is_my", viewer != null && viewer.id.equals(e.userid) ? "1" : "0", "is_col", col ? "1" : "0",
+                "user", owner(e.userid));
+    }
+
+    private JsonObject owner(String userid) {
+        User o = find(users, userid);
+        return obj("id", o.id, "name", o.name, "brief", o.brief, "avatar", o.avatar, "tel", o.tel);
     }
 
     private JsonObject user(User u) {
@@ -681,7 +668,6 @@ public class BackendServer {
 
     private User newUser(String tel, String name, String brief) {
         User u = add(users, new User(), null);
-        u.userid = u.id;
         u.tel = tel;
         u.name = name;
         u.brief = brief;
@@ -695,6 +681,12 @@ public class BackendServer {
     }
 
     private JsonObject sortBrief(Sort s) { return obj("id", s.id, "name", s.name, "select", false); }
+
+    /** The last-level category named by "sortid", else null. */
+    private Sort leaf(JsonObject p) {
+        Sort s = sorts.get(s(p, "sortid"));
+        return s != null && s.next.isEmpty() ? s : null;
+    }
 
     private String sortName(String id) {
         Sort s = sorts.get(id);
@@ -766,33 +758,27 @@ public class BackendServer {
     // ---- seed data ----
 
     private void loadAreas() throws IOException {
-        String tsv = read("divisions.tsv", "stubs/src/main/resources/divisions.tsv");
-        if (tsv == null) {
-            System.out.println("[backend] divisions.tsv not found: no areas");
-            return;
-        }
-        for (String line : tsv.split("\n")) {
-            String[] c = line.replace("\r", "").split("\t", -1);
-            if (c.length < 4 || !c[0].matches("\\d+")) continue;
+        for (String line : read("divisions.tsv").split("\n")) {
+            String[] c = line.split("\t", -1);
             Area a = new Area();
             a.code = c[0];
             a.name = c[1];
             a.level = c[2];
-            a.parent = c[3].equals("100000") ? "" : c[3];
-            a.citycode = c.length > 6 ? c[6] : "";
+            a.parent = c[3];
+            a.citycode = c[6];
             areas.put(a.code, a);
         }
     }
 
     private void loadSeed() throws IOException {
-        seed = gson.fromJson(read("backend-seed.json", "stubs/server/src/main/resources/backend-seed.json"), JsonObject.class);
+        seed = gson.fromJson(read("backend-seed.json"), JsonObject.class);
         for (JsonElement b : seed.getAsJsonArray("banner")) {
             JsonObject o = b.getAsJsonObject();
             o.addProperty("images", img(o.get("images").getAsString()));
             banners.add(o);
         }
-        for (JsonElement g : seed.getAsJsonArray("guide")) guides.add(obj("id", "" + (guides.size() + 1), "title", g.getAsJsonObject().get("title")));
-        for (JsonElement g : seed.getAsJsonArray("serve")) serves.add(obj("id", "" + (serves.size() + 1), "title", g.getAsJsonObject().get("title")));
+        for (JsonElement g : seed.getAsJsonArray("guide")) guides.add(obj("id", "" + (guides.size() + 1), "title", g));
+        for (JsonElement g : seed.getAsJsonArray("serve")) serves.add(obj("id", "" + (serves.size() + 1), "title", g));
         for (JsonElement r : seed.getAsJsonArray("sorts")) roots.add(sort(r.getAsJsonObject(), null));
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
@@ -838,34 +824,28 @@ public class BackendServer {
 
     /** A generated picture standing in for a seed image; returns its URL. */
     private String img(String name) {
-        boolean wide = name.startsWith("banner");
-        files.computeIfAbsent(name, n -> png(wide ? 750 : 300, 300, Color.getHSBColor((n.hashCode() & 255) / 255f, 0.45f, 0.9f)));
+        files.computeIfAbsent(name, n -> {
+            int w = n.startsWith("banner") ? 750 : 300, h = 300;
+            BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = b.createGraphics();
+            g.setColor(Color.getHSBColor((n.hashCode() & 255) / 255f, 0.45f, 0.9f));
+            g.fillRect(0, 0, w, h);
+            g.setColor(Color.WHITE);
+            g.fillRect(w / 10, h / 3, w * 8 / 10, h / 3);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(b, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return out.toByteArray();
+        });
         return base + "files/" + name;
     }
 
-    private static byte[] png(int w, int h, Color color) {
-        BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = b.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, w, h);
-        g.setColor(Color.WHITE);
-        g.fillRect(w / 10, h / 3, w * 8 / 10, h / 3);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(b, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
-
-    private static String read(String resource, String file) throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("/" + resource);
-        if (in == null && Files.exists(Path.of(file))) in = Files.newInputStream(Path.of(file));
-        if (in == null) return null;
-        try (InputStream i = in) {
-            return new String(i.readAllBytes(), UTF_8);
+    private static String read(String resource) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/" + resource)) {
+            return new String(in.readAllBytes(), UTF_8);
         }
     }
 
@@ -886,6 +866,12 @@ public class BackendServer {
     private static <T extends Item> T find(List<T> list, String id) {
         for (T t : list) if (t.id.equals(id)) return t;
         return null;
+    }
+
+    /** The item named by "id" if it is u's, else null. */
+    private static <T extends Item> T own(List<T> list, JsonObject p, User u) {
+        T t = find(list, s(p, "id"));
+        return t != null && t.userid.equals(u.id) ? t : null;
     }
 
     private static <T extends Item> List<T> mine(List<T> list, User u) { return filter(list, t -> u.id.equals(t.userid)); }
@@ -917,11 +903,6 @@ public class BackendServer {
     private static String s(JsonObject p, String key) {
         JsonElement e = p.get(key);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
-    }
-
-    private static String first(JsonObject p, String... keys) {
-        for (String k : keys) if (!s(p, k).isEmpty()) return s(p, k);
-        return "";
     }
 
     private static List<String> list(JsonObject p, String key) {
