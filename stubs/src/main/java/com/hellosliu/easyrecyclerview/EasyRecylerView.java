@@ -15,7 +15,6 @@ import java.util.List;
 
 public class EasyRecylerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
-    private Adapter inner;
 
     public EasyRecylerView(Context context) {
         super(context);
@@ -31,15 +30,11 @@ public class EasyRecylerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headers.add(view);
-        if (inner != null) {
-            setAdapter(inner);
-        }
     }
 
     @Override
     public void setAdapter(Adapter adapter) {
-        inner = adapter;
-        super.setAdapter(adapter == null || headers.isEmpty() ? adapter : new HeaderAdapter(adapter));
+        super.setAdapter(headers.isEmpty() ? adapter : new HeaderAdapter(adapter));
     }
 
     /** Headers first (view types -1, -2, ...), then the wrapped adapter's rows. */
@@ -52,26 +47,6 @@ public class EasyRecylerView extends RecyclerView {
             rows.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start + headers.size(), count);
-                }
-
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + headers.size(), count);
-                }
-
-                @Override
-                public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + headers.size(), count);
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
                     notifyDataSetChanged();
                 }
             });
@@ -90,7 +65,7 @@ public class EasyRecylerView extends RecyclerView {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType >= 0 || -1 - viewType >= headers.size()) {
+            if (viewType >= 0) {
                 return rows.onCreateViewHolder(parent, viewType);
             }
             View header = headers.get(-1 - viewType);

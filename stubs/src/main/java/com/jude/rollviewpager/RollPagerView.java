@@ -3,7 +3,6 @@
 package com.jude.rollviewpager;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -17,11 +16,7 @@ public class RollPagerView extends FrameLayout {
     private ColorPointHintView hint;
 
     public RollPagerView(Context context) {
-        this(context, null);
-    }
-
-    public RollPagerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -35,16 +30,9 @@ public class RollPagerView extends FrameLayout {
     }
 
     public void setHintView(ColorPointHintView view) {
-        if (hint != null) {
-            removeView(hint);
-        }
         hint = view;
         addView(hint, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        if (pager.getAdapter() != null) {
-            hint.setCount(pager.getAdapter().getCount());
-            hint.setCurrent(pager.getCurrentItem());
-        }
     }
 
     public void setAdapter(PagerAdapter adapter) {

@@ -44,10 +44,6 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
@@ -71,7 +67,6 @@ public class Banner extends FrameLayout {
 
     public void setBannerStyle(int style) {
         this.style = style;
-        showDots(pager.getCurrentItem());
     }
 
     public void setOnBannerListener(OnBannerListener listener) {

@@ -14,10 +14,6 @@ public final class AreaData {
     public static final class Division {
         public String adcode, name, level, parent, citycode;
         public double lng, lat;
-
-        public int depth() {
-            return "province".equals(level) ? 0 : "city".equals(level) ? 1 : 2;
-        }
     }
 
     public static final class Place {

@@ -1,7 +1,6 @@
 // Stand-in for AMap's district search, which needs AMap's servers: finds the divisions of
-// divisions.tsv whose adcode or name is the keyword (else the first with that citycode, else those
-// whose name starts with it) and calls the listener on the main looper with code 1000, or 1901 when
-// there is no keyword.
+// divisions.tsv whose name is the keyword and calls the listener on the main looper with code 1000,
+// or 1901 when there is no keyword.
 package com.amap.api.services.district;
 
 import android.content.Context;
@@ -50,23 +49,9 @@ public class DistrictSearch {
 
     private static ArrayList<DistrictItem> find(String keywords) {
         ArrayList<DistrictItem> found = new ArrayList<>();
-        if (keywords.isEmpty()) {
-            return found;
-        }
         for (AreaData.Division d : AreaData.divisions()) {
-            if (d.adcode.equals(keywords) || d.name.equals(keywords)) {
+            if (d.name.equals(keywords)) {
                 found.add(new DistrictItem(d.adcode));
-            }
-        }
-        AreaData.Division byCitycode = AreaData.find(keywords);
-        if (found.isEmpty() && byCitycode != null) {
-            found.add(new DistrictItem(byCitycode.adcode));
-        }
-        if (found.isEmpty()) {
-            for (AreaData.Division d : AreaData.divisions()) {
-                if (d.name.startsWith(keywords)) {
-                    found.add(new DistrictItem(d.adcode));
-                }
             }
         }
         return found;

@@ -1,8 +1,7 @@
-// Stand-in for AMap's geocoding, which needs AMap's servers: a division of divisions.tsv whose name is
-// the address, else the places of places.tsv named in it, else the deepest divisions whose name (or
-// name without 省/市/区/县) it contains; kept to the query's city when that is in the file. Calls the
-// listener on the main looper with code 1000 (matches may be empty), or 1901 and no result for an
-// empty address.
+// Stand-in for AMap's geocoding, which needs AMap's servers: the divisions of divisions.tsv named by
+// the address (the callers geocode division names), kept to the query's city when that is in the file.
+// Calls the listener on the main looper with code 1000 (matches may be empty), or 1901 and no result
+// for an empty address.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -50,29 +49,6 @@ public class GeocodeSearch {
         List<GeocodeAddress> found = new ArrayList<>();
         for (AreaData.Division d : AreaData.divisions()) {
             if (d.name.equals(name) && (area == null || AreaData.within(d.adcode, area))) {
-                found.add(new GeocodeAddress(d.adcode));
-            }
-        }
-        if (!found.isEmpty()) {
-            return found;
-        }
-        for (AreaData.Place p : AreaData.places()) {
-            if (name.contains(p.name) && (area == null || AreaData.within(p.adcode, area))) {
-                found.add(new GeocodeAddress(p.adcode));
-            }
-        }
-        if (!found.isEmpty()) {
-            return found;
-        }
-        int deepest = -1;
-        for (AreaData.Division d : AreaData.divisions()) {
-            String shortName = d.name.replaceAll("[省市区县]$", "");
-            boolean named = name.contains(d.name) || shortName.length() >= 2 && name.contains(shortName);
-            if (named && (area == null || AreaData.within(d.adcode, area)) && d.depth() >= deepest) {
-                if (d.depth() > deepest) {
-                    found.clear();
-                    deepest = d.depth();
-                }
                 found.add(new GeocodeAddress(d.adcode));
             }
         }
