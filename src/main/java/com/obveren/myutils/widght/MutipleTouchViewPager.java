@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class MutipleTouchViewPager extends ViewPager {
 
-    public MutipleTouchViewPager(Context context) {
-        super(context);
-    }
-
     public MutipleTouchViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class StrokeCircularImageView extends AppCompatImageView {
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path clip = new Path();
 
-    public StrokeCircularImageView(Context context) {
-        this(context, null);
-    }
-
     public StrokeCircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

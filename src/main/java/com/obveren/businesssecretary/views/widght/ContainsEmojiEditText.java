@@ -13,16 +13,8 @@ import java.util.Arrays;
  */
 public class ContainsEmojiEditText extends EditText {
 
-    public ContainsEmojiEditText(Context context) {
-        this(context, null);
-    }
-
     public ContainsEmojiEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ContainsEmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         // Appended, so filters set from XML (maxLength) stay in force.
         InputFilter[] filters = getFilters();
         filters = Arrays.copyOf(filters, filters.length + 1);

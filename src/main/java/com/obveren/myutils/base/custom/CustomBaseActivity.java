@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.obveren.myutils.R;
 import com.obveren.myutils.tool.FileUtil;
 import com.tumblr.remember.Remember;
 
@@ -91,9 +92,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
     }
 
     public void setToolbarTitle(String title) {
-        TextView tv = findViewById(getResources().getIdentifier("toolbar_title", "id", getPackageName()));
-        if (tv != null) {
-            tv.setText(title);
-        }
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 }

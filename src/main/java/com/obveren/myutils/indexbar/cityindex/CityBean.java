@@ -103,25 +103,16 @@ public class CityBean implements Serializable {
             this.adcode = adcode;
         }
 
-        public String getCitycode() {
-            return citycode;
-        }
 
         public void setCitycode(String citycode) {
             this.citycode = citycode;
         }
 
-        public String getId() {
-            return id;
-        }
 
         public void setId(String id) {
             this.id = id;
         }
 
-        public String getParent_code() {
-            return parent_code;
-        }
 
         public void setParent_code(String parent_code) {
             this.parent_code = parent_code;

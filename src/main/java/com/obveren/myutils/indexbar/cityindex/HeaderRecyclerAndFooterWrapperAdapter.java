@@ -26,13 +26,8 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
     protected abstract void onBindHeaderHolder(ViewHolder holder, int headerPos, int layoutId, Object o);
 
     public void setHeaderView(int layoutId, Object data) {
-        int index = headerLayouts.indexOf(layoutId);
-        if (index >= 0) {
-            headerDatas.set(index, data);
-        } else {
-            headerLayouts.add(layoutId);
-            headerDatas.add(data);
-        }
+        headerLayouts.add(layoutId);
+        headerDatas.add(data);
     }
 
     public int getHeaderViewCount() {

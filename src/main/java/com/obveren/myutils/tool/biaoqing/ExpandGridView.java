@@ -7,10 +7,6 @@ import android.widget.GridView;
 /** A GridView as tall as all its rows. */
 public class ExpandGridView extends GridView {
 
-    public ExpandGridView(Context context) {
-        super(context);
-    }
-
     public ExpandGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -37,16 +37,8 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     private float lastY = -1;
     private WrapAdapter wrapAdapter;
 
-    public PullToRefreshRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PullToRefreshRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
         refreshHeader = new TextView(context);
         refreshHeader.setGravity(Gravity.CENTER);
