@@ -160,26 +160,6 @@ public class PullToRefreshRecyclerView extends RecyclerView {
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start + offset(), count);
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start + offset(), count);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start + offset(), count);
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                notifyDataSetChanged();
-            }
         };
 
         @SuppressWarnings("unchecked")
@@ -245,14 +225,6 @@ public class PullToRefreshRecyclerView extends RecyclerView {
             int p = position - offset();
             if (p >= 0 && p < inner.getItemCount()) {
                 inner.onBindViewHolder(holder, p);
-            }
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            int p = position - offset();
-            if (p >= 0 && p < inner.getItemCount()) {
-                inner.onBindViewHolder(holder, p, payloads);
             }
         }
     }
