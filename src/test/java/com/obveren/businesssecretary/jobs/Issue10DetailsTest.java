@@ -1,6 +1,6 @@
 package com.obveren.businesssecretary.jobs;
 
-import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +41,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class Issue10DetailsTest extends Issue10Base {
 
-    private static String entry(String title) throws Exception {
-        for (JsonElement e : data("release/searchlist", "{\"sortid\":\"" + entries() + "\",\"title\":\"" + title + "\"}").getAsJsonArray("list")) {
+    private static String entry(String title) {
+        for (JsonElement e : data("release/searchlist", "sortid", entries(), "title", title).getAsJsonArray("list")) {
             if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject().get("id").getAsString();
         }
         throw new AssertionError(title);
@@ -54,13 +54,12 @@ public class Issue10DetailsTest extends Issue10Base {
         return a;
     }
 
-    private static String collected(String id) throws Exception {
-        return data("release/provideinfo", "{\"id\":\"" + id + "\",\"_t\":\"" + Remember.getString("token_value", "") + "\"}")
-                .getAsJsonObject("provide").get("is_col").getAsString();
+    private static String collected(String id) {
+        return data("release/provideinfo", "id", id).getAsJsonObject("provide").get("is_col").getAsString();
     }
 
     @Test
-    public void viewerSeesEntryCollectsSharesAndCalls() throws Exception {
+    public void viewerSeesEntryCollectsSharesAndCalls() {
         String id = entry("劳动纠纷代理2");
         Activity a = details(id);
         assertEquals("劳动纠纷代理2", text(a, R.id.tv_title));
@@ -86,7 +85,7 @@ public class Issue10DetailsTest extends Issue10Base {
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/commerce/h5/provideinfo?id=" + id));
         click(a, R.id.btn_dophone);
-        ok();
+        confirm();
         assertEquals("tel:13900000103", next().getDataString());
         a.findViewById(R.id.iv_avatar).performClick();
         next(UserinfoActivity.class);
@@ -95,12 +94,12 @@ public class Issue10DetailsTest extends Issue10Base {
     }
 
     @Test
-    public void ownerMatchesEditsAndDeletes() throws Exception {
+    public void ownerMatchesEditsAndDeletes() {
         loginAs("13900000103");
-        // an entry in 合同纠纷 (the category before 劳动纠纷), shown in its list
-        String sort = String.valueOf(Integer.parseInt(entries()) - 1);
-        put("release/addprovide", "{\"_t\":\"" + Remember.getString("token_value", "") + "\",\"sortid\":\"" + sort
-                + "\",\"title\":\"合同纠纷代理\",\"area\":\"610113\",\"price\":\"500\",\"unit\":\"元/件\",\"content\":\"\"}");
+        // an entry in 合同纠纷, shown in its list
+        entries();
+        String sort = sortId("合同纠纷");
+        put("release/addprovide", "sortid", sort, "title", "合同纠纷代理", "area", "610113", "price", "500", "unit", "元/件", "content", "");
         Activity list = Robolectric.buildActivity(ServiceListActivity.class,
                 new Intent().putExtra("id", sort).putExtra("citycode", "610113")).setup().get();
         RecyclerView rv = list.findViewById(R.id.mEasyRecylerView);
@@ -115,7 +114,7 @@ public class Issue10DetailsTest extends Issue10Base {
         click(a, R.id.ll_edit);
         assertEquals(sort, next(UpProvideReleaseActivity.class).getStringExtra("sortid"));
         click(a, R.id.ll_delete);
-        ok();
+        confirm();
         waitFor(a::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         // UpGEventMsg reloads the list, which no longer has the entry
@@ -123,7 +122,7 @@ public class Issue10DetailsTest extends Issue10Base {
     }
 
     @Test
-    public void ownerProfileIsPaged() throws Exception {
+    public void ownerProfileIsPaged() {
         entries();
         String owner = loginAs("13900000103");
         Remember.putString("userid", "");
@@ -132,7 +131,7 @@ public class Issue10DetailsTest extends Issue10Base {
         waitFor(() -> rows(rv) == 10);
         assertNotNull(find(rv, "用户0103"));
         a.findViewById(R.id.btn_playphone).performClick();
-        ok();
+        confirm();
         assertEquals("tel:13900000103", next().getDataString());
         tap(rv, "劳动纠纷代理12");
         next(ServiceDetailsActivity.class);
@@ -146,18 +145,9 @@ public class Issue10DetailsTest extends Issue10Base {
     }
 
     @Test
-    public void galleryDeletesInEditModeSwipesAndSaves() {
-        Intent it = new Intent().putStringArrayListExtra("image_urls", new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png")))
-                .putExtra("image_index", 1).putExtra("select", "");
-        Activity a = Robolectric.buildActivity(PhotosGalleryActivity.class, it).setup().get();
-        click(a, R.id.gallery_delete);
-        ok();
-        click(a, R.id.gallery_ok);
-        assertEquals(2, shadowOf(a).getResultCode());
-        assertEquals(Arrays.asList("/sdcard/a.png", "/sdcard/c.png"), shadowOf(a).getResultIntent().getStringArrayListExtra("photos"));
-
+    public void gallerySwipesAndSaves() {
         String f = TestBackend.server().baseUrl() + "files/sample";
-        it = new Intent().putStringArrayListExtra("image_urls", new ArrayList<>(Arrays.asList(f + "1.png", f + "2.png")))
+        Intent it = new Intent().putStringArrayListExtra("image_urls", new ArrayList<>(Arrays.asList(f + "1.png", f + "2.png")))
                 .putExtra("image_urls_types", "").putExtra("image_index", 0);
         Activity view = Robolectric.buildActivity(PhotosGalleryActivity.class, it).setup().get();
         assertEquals(View.GONE, view.findViewById(R.id.gallery_delete).getVisibility());

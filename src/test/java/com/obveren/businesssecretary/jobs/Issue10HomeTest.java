@@ -1,6 +1,6 @@
 package com.obveren.businesssecretary.jobs;
 
-import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +94,7 @@ public class Issue10HomeTest extends Issue10Base {
     }
 
     @Test
-    public void publishOverlayNeedsLoginAndChecksRole() throws Exception {
+    public void publishOverlayNeedsLoginAndChecksRole() {
         home().findViewById(R.id.iv_fabu).performClick();
         next(LoginOrRegistActivity.class);
         TestBackend.login("13900000101");
@@ -112,7 +112,7 @@ public class Issue10HomeTest extends Issue10Base {
             return shadowOf(main).peekNextStartedActivity() != null;
         });
         next(JurisdictionReleaseActivity.class);
-        put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
+        put("passport/free");
         View r2 = home();
         waitFor(() -> {
             r2.findViewById(R.id.tv_gongfang_fabu).performClick();
@@ -132,7 +132,7 @@ public class Issue10HomeTest extends Issue10Base {
     }
 
     @Test
-    public void threeColumnsAndLeavesOpenTheList() throws Exception {
+    public void threeColumnsAndLeavesOpenTheList() {
         Intent it = new Intent().putExtra("id", sortId("法律服务")).putExtra("citycode", "610113")
                 .putExtra("intent_release", "intent_LIST").putExtra("biaoti", "企业服务-法律服务");
         Activity a = Robolectric.buildActivity(ClassificationActivity.class, it).setup().get();
@@ -146,7 +146,7 @@ public class Issue10HomeTest extends Issue10Base {
         assertEquals("企业服务-法律服务-法律顾问", next(ServiceListActivity.class).getStringExtra("content"));
     }
 
-    private Intent publishLeaf(String mode, Class<?> opens) throws Exception {
+    private Intent publishLeaf(String mode, Class<?> opens) {
         Intent it = new Intent().putExtra("id", sortId("厂房")).putExtra("citycode", "610113")
                 .putExtra("intent_release", mode).putExtra("biaoti", "产业租售-厂房");
         Activity a = Robolectric.buildActivity(ClassificationActivity.class, it).setup().get();
@@ -156,12 +156,12 @@ public class Issue10HomeTest extends Issue10Base {
     }
 
     @Test
-    public void publishModesCheckFieldsAndRole() throws Exception {
+    public void publishModesCheckFieldsAndRole() {
         TestBackend.login("13900000102");
         publishLeaf("intent_gongfang", MaintainPayActivity.class);
         publishLeaf("intent_xufang", JurisdictionReleaseActivity.class);
         publishLeaf("intent_guanggao", CityIndexActivityg.class);
-        put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
+        put("passport/free");
         assertEquals(3, ((List<?>) publishLeaf("intent_gongfang", ProvideReleaseActivity.class).getSerializableExtra("list")).size());
         Intent need = publishLeaf("intent_xufang", DemandActivity.class);
         assertEquals("产业租售-厂房-厂房出租", need.getStringExtra("content"));

@@ -1,6 +1,6 @@
 package com.obveren.businesssecretary.jobs;
 
-import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.domain.event.UpGEventMsg;
-import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
 import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.AdDetailsActivity;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
@@ -49,7 +47,7 @@ public class Issue10ListTest extends Issue10Base {
         waitFor(() -> rows(list) == rows);
     }
 
-    private void list() throws Exception {
+    private void list() {
         open(ServiceListActivity.class, new Intent().putExtra("id", entries()).putExtra("citycode", "610113").putExtra("title", "劳动纠纷"), 10);
     }
 
@@ -74,7 +72,7 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void browseLoadMoreAndOpen() throws Exception {
+    public void browseLoadMoreAndOpen() {
         list();
         assertEquals("关注", text(a, R.id.btn_guanzhu));
         assertTrue(text(a, R.id.tv_tiaojian).contains("雁塔区"));
@@ -90,7 +88,7 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void filterByPriceFieldsAndArea() throws Exception {
+    public void filterByPriceFieldsAndArea() {
         list();
         price("5000", "100");
         assertEquals("最高价格需大于最低价格", ShadowToast.getTextOfLatestToast());
@@ -114,7 +112,7 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void withoutCitycodeTheStoredDistrictIsGeocoded() throws Exception {
+    public void withoutCitycodeTheStoredDistrictIsGeocoded() {
         Remember.putString("city_name", "朝阳区");
         Activity l = Robolectric.buildActivity(ServiceListActivity.class, new Intent().putExtra("id", entries())).setup().get();
         waitFor(() -> find(l.findViewById(R.id.mEasyRecylerView), "北京劳动仲裁代理") != null);
@@ -122,7 +120,7 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void followUnfollowReloadAndPublish() throws Exception {
+    public void followUnfollowReloadAndPublish() {
         list();
         TestBackend.login("13900000104");
         TextView follow = a.findViewById(R.id.btn_guanzhu);
@@ -130,7 +128,7 @@ public class Issue10ListTest extends Issue10Base {
         waitFor(() -> "已关注".equals(follow.getText().toString()) && rows(list) == 10);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         follow.performClick();
-        ok();
+        confirm();
         waitFor(() -> "关注".equals(follow.getText().toString()));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(new UpGEventMsg());
@@ -143,17 +141,16 @@ public class Issue10ListTest extends Issue10Base {
         assertEquals("610113", next(DemandActivity.class).getStringExtra("citycode"));
         a.findViewById(R.id.tv_gongfang_fabu).performClick();
         next(JurisdictionReleaseActivity.class);
-        put("passport/free", "{\"_t\":\"" + Remember.getString("token_value", "") + "\"}");
+        put("passport/free");
         a.findViewById(R.id.tv_gongfang_fabu).performClick();
         next(ProvideReleaseActivity.class);
     }
 
     @Test
-    public void categorySearchInTheAreaOfTheList() throws Exception {
+    public void categorySearchInTheAreaOfTheList() {
         String sort = entries();
-        JurisdictionReleaseResult f = new Gson().fromJson(put("release/getfield", "{\"sort\":\"" + sort + "\",\"type\":\"3\"}"), JurisdictionReleaseResult.class);
         Intent it = new Intent().putExtra("id", sort).putExtra("title", "劳动纠纷").putExtra("citycode", "110105")
-                .putExtra("cityname", "朝阳区").putExtra("list", (Serializable) f.getData().getFields());
+                .putExtra("cityname", "朝阳区").putExtra("list", (Serializable) fields(sort));
         // the list was filtered to 朝阳区: the search shows and searches that area
         open(ServiceListSearchActivity.class, it, 1);
         assertEquals("朝阳区", text(a, R.id.tv_address));
@@ -171,14 +168,14 @@ public class Issue10ListTest extends Issue10Base {
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void global() throws Exception {
+    private void global() {
         entries();
         // the first search has the empty keyword of the home screen: everything in the area
         open(SearchActivity.class, new Intent().putExtra("cityid", "610113").putExtra("id", "0").putExtra("title", ""), 10);
     }
 
     @Test
-    public void advancedTabFirstShowsThePanel() throws Exception {
+    public void advancedTabFirstShowsThePanel() {
         global();
         click(a, R.id.ll_gaoji);
         assertEquals(View.VISIBLE, a.findViewById(R.id.pop).getVisibility());
@@ -186,7 +183,7 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void globalSearchWithKeywordPriceCategoryAndArea() throws Exception {
+    public void globalSearchWithKeywordPriceCategoryAndArea() {
         global();
         search("劳动纠纷代理1");
         waitFor(() -> rows(list) == 4);

@@ -1,13 +1,12 @@
 package com.obveren.businesssecretary.jobs;
 
-import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,18 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
-import com.obveren.businesssecretary.domain.params.*;
-import com.obveren.businesssecretary.domain.result.IndexSortResult;
-import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
-import com.obveren.businesssecretary.domain.result.ServiceDetailsResult;
-import com.obveren.businesssecretary.reposition.HomePageReposition;
 import com.obveren.businesssecretary.views.activitys.home.*;
-import com.obveren.businesssecretary.views.activitys.me.AdvertisementPayActivity;
 import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
-import com.obveren.myutils.http.RetrofitManger;
-import com.tumblr.remember.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,10 +42,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 
@@ -76,16 +67,16 @@ public class Issue11PublishTest {
         waitFor(() -> "试用到期".contentEquals(expired.getText()));
         assertFalse(expired.isClickable());
         tap(again.findViewById(R.id.tv_kaitong));
-        assertEquals(MaintainPayActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        next(MaintainPayActivity.class);
     }
 
     @Test
-    public void needIsPublishedAndOpensItsCondition() throws IOException {
+    public void needIsPublishedAndOpensItsCondition() {
         member("13900000112");
         Activity d = build(DemandActivity.class, new Intent().putExtra("id", sortId("厂房出租")).putExtra("content", "厂房出租"));
         RecyclerView rv = d.findViewById(R.id.mEasyRecylerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
-        waitFor(() -> "西安市".contentEquals(((TextView) d.findViewById(R.id.tv_address)).getText()));
+        waitFor(() -> "西安市".equals(text(d, R.id.tv_address)));
         tap(d.findViewById(R.id.tv_ok));
         assertEquals("请选择面积", ShadowToast.getTextOfLatestToast());
         fillFields(rv, "6米");
@@ -99,13 +90,11 @@ public class Issue11PublishTest {
         assertEquals("610113", list.getStringExtra("citycode"));
         assertEquals("0-1万", list.getStringExtra("price"));
         assertEquals(Arrays.asList("面积:500㎡以下", "结构:钢结构", "层高:6米"), list.getSerializableExtra("infolist"));
-        NeedlistParams p = new NeedlistParams();
-        p.set_t(token());
-        assertTrue(api().needlist(p).execute().body().getData().getList().get(0).getCondition().contains("层高:6米"));
+        assertTrue(first("passport/needlist", "condition").contains("层高:6米"));
     }
 
     @Test
-    public void supplyIsPublishedWithPicturesAndListed() throws IOException {
+    public void supplyIsPublishedWithPicturesAndListed() {
         member("13900000113");
         String sort = sortId("厂房出租");
         Activity a = build(ProvideReleaseActivity.class, new Intent().putExtra("id", sort).putExtra("content", "厂房出租")
@@ -141,14 +130,9 @@ public class Issue11PublishTest {
         waitFor(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        ServiceListParams q = new ServiceListParams();
-        q.setSortid(sort);
-        q.setArea("610100");
-        q.setPn("1");
-        assertEquals("雁塔厂房", api().ServiceList(q).execute().body().getData().getList().get(0).getTitle());
-        ProvidelistParams mine = new ProvidelistParams();
-        mine.set_t(token());
-        List<String> images = api().providelist(mine).execute().body().getData().getList().get(0).getImages();
+        assertEquals("雁塔厂房", data("release/providelist", "sortid", sort, "area", "610100", "pn", "1")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
+        List<?> images = new Gson().fromJson(data("passport/providelist").getAsJsonArray("list").get(0).getAsJsonObject().get("images"), List.class);
         assertEquals(chosen.getSerializableExtra("list"), images);
         assertEquals(2, images.size());
     }
@@ -164,7 +148,7 @@ public class Issue11PublishTest {
         assertEquals(2, new HashSet<>(shown).size());
         Activity g = build(PhotosGalleryActivity.class, open.intent);
         tap(g.findViewById(R.id.gallery_delete));
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        confirm();
         tap(g.findViewById(R.id.gallery_ok));
         List<String> left = shadowOf(g).getResultIntent().getStringArrayListExtra("photos");
         assertEquals(shown.subList(1, 2), left);
@@ -173,21 +157,13 @@ public class Issue11PublishTest {
     }
 
     @Test
-    public void editIsPrefilledAndSavedInItsCategory() throws IOException {
+    public void editIsPrefilledAndSavedInItsCategory() {
         member("13900000115");
         String sort = sortId("厂房出售");
-        ProvideReleaseParams np = new ProvideReleaseParams();
-        np.set_t(token());
-        np.setSortid(sort);
-        np.setTitle("旧标题");
-        np.setArea("610113");
-        np.setAddress("大唐不夜城");
-        np.setInfo(Arrays.asList("面积:500-1000㎡", "结构:钢结构", "层高:8米"));
-        np.setImages(Arrays.asList(TestBackend.server().baseUrl() + "files/sample1.png"));
-        assertEquals("0", api().provideRelease(np).execute().body().getFlag());
-        ProvidelistParams mine = new ProvidelistParams();
-        mine.set_t(token());
-        String id = api().providelist(mine).execute().body().getData().getList().get(0).getId();
+        assertEquals("0", put("release/addprovide", "sortid", sort, "title", "旧标题", "area", "610113", "address", "大唐不夜城",
+                "info", Arrays.asList("面积:500-1000㎡", "结构:钢结构", "层高:8米"),
+                "images", Arrays.asList(TestBackend.server().baseUrl() + "files/sample1.png")).get("flag").getAsString());
+        String id = first("passport/providelist", "id");
 
         Activity a = build(UpProvideReleaseActivity.class, new Intent().putExtra("sortid", sort).putExtra("id", id));
         EditText title = a.findViewById(R.id.ed_title);
@@ -202,16 +178,13 @@ public class Issue11PublishTest {
         tap(a.findViewById(R.id.tv_ok));
         waitFor(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        ServiceDetailsParams dp = new ServiceDetailsParams();
-        dp.setId(id);
-        ServiceDetailsResult.DataBean.ProvideBean saved = api().serviceDetails(dp).execute().body().getData().getProvide();
-        assertEquals("新标题", saved.getTitle());
-        assertEquals(sort, saved.getSortid());
+        JsonObject saved = data("release/provideinfo", "id", id).getAsJsonObject("provide");
+        assertEquals("新标题", saved.get("title").getAsString());
+        assertEquals(sort, saved.get("sortid").getAsString());
     }
 
     @Test
     public void cityPickersReturnTheTappedRow() {
-        TestBackend.server();
         Activity one = build(CityIndexActivity.class, null);
         RecyclerView rv1 = one.findViewById(R.id.rv);
         waitFor(() -> rv1.getAdapter().getItemCount() > 1);
@@ -232,17 +205,6 @@ public class Issue11PublishTest {
         shadowOf(one).receiveResult(toTwo.intent, Activity.RESULT_OK, shadowOf(two).getResultIntent());
         assertEquals(picked.getStringExtra("cityid"), shadowOf(one).getResultIntent().getStringExtra("cityid"));
         assertEquals(name, shadowOf(one).getResultIntent().getStringExtra("cityname"));
-
-        // the advert flow's twins of levels 2 and 3
-        Activity twoG = build(CityIndexTwoActivityg.class, new Intent().putExtra("citylist", toTwo.intent.getSerializableExtra("list")));
-        clickText(twoG.findViewById(R.id.rv), "咸阳市");
-        Intent toThreeG = shadowOf(twoG).getNextStartedActivity();
-        assertEquals("咸阳市", toThreeG.getStringExtra("titleName"));
-        Activity threeG = build(CityIndexThreeActivityg.class, toThreeG);
-        clickText(threeG.findViewById(R.id.rv), "秦都区");
-        Intent pay = shadowOf(threeG).getNextStartedActivity();
-        assertEquals(AdvertisementPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("610402", pay.getStringExtra("citycode"));
 
         Activity again = build(CityIndexTwoActivity.class, toTwo.intent);
         EditText seach = again.findViewById(R.id.seach);
@@ -287,15 +249,12 @@ public class Issue11PublishTest {
 
     @Test
     public void preReleaseChoicesAndDisplayType() {
-        TestBackend.server();
         Activity pre = build(PreReleaseActivity.class, null);
         int[] ids = {R.id.ll_accurate_publish, R.id.ll_need_publish, R.id.ll_provide_publish};
         String[] modes = {"intent_guanggao", "intent_xufang", "intent_gongfang"};
         for (int i = 0; i < ids.length; i++) {
             tap(pre.findViewById(ids[i]));
-            Intent it = shadowOf(pre).getNextStartedActivity();
-            assertEquals(ClassOneActivity.class.getName(), it.getComponent().getClassName());
-            assertEquals(modes[i], it.getStringExtra("intent_release"));
+            assertEquals(modes[i], next(ClassOneActivity.class).getStringExtra("intent_release"));
         }
         Activity type = build(LaunchClassificationActivity.class, null);
         tap(type.findViewById(R.id.ll_type2));
@@ -321,14 +280,6 @@ public class Issue11PublishTest {
         return out;
     }
 
-    private static HomePageReposition api() {
-        return RetrofitManger.initRetrofit().create(HomePageReposition.class);
-    }
-
-    private static String token() {
-        return Remember.getString("token_value", "");
-    }
-
     /** Claims the three-day trial on JurisdictionReleaseActivity (the path that gives role "1"). */
     private static void claimTrial() {
         Activity j = build(JurisdictionReleaseActivity.class, null);
@@ -343,30 +294,6 @@ public class Issue11PublishTest {
         claimTrial();
     }
 
-    /** The category id of the named category, found through index/sort from the top. */
-    private static String sortId(String name) throws IOException {
-        Deque<String> todo = new ArrayDeque<>(Arrays.asList(""));
-        while (!todo.isEmpty()) {
-            IndexSortParams p = new IndexSortParams();
-            p.setId(todo.pop());
-            for (IndexSortResult.DataBean.SortBean s : api().getPindao(p).execute().body().getData().getSort()) {
-                if (s.getName().equals(name)) {
-                    return s.getId();
-                }
-                todo.add(s.getId());
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    private static List<JurisdictionReleaseResult.DataBean.FieldsBean> fields(String sort) throws IOException {
-        JurisdictionReleaseParams p = new JurisdictionReleaseParams();
-        p.set_t(token());
-        p.setSort(sort);
-        p.setType("1");
-        return api().fabuQunxian(p).execute().body().getData().getFields();
-    }
-
     /** Fills the form rows: option rows take the wheel's first option, the typed row takes text. */
     private static void fillFields(RecyclerView rv, String typed) {
         Activity a = (Activity) rv.getContext();
@@ -376,8 +303,7 @@ public class Issue11PublishTest {
                 ((EditText) a.findViewById(R.id.ed_input)).setText(typed);
                 tap(a.findViewById(R.id.btn_ok));
             } else {
-                tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                        .findViewById(R.id.user_info_select_finish));
+                tap(popup().getContentView().findViewById(R.id.user_info_select_finish));
             }
         }
     }
@@ -411,12 +337,6 @@ public class Issue11PublishTest {
         return grid;
     }
 
-    /** A tap, then the main looper runs (ButterKnife's click debounce is lifted by a posted task). */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -426,13 +346,6 @@ public class Issue11PublishTest {
 
     private static void clickText(RecyclerView rv, String text) {
         row(rv, 0);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                tap(v);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        tap(rv, text);
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.obveren.businesssecretary.TestBackend.login;
-import static com.obveren.businesssecretary.TestBackend.server;
-import static com.obveren.businesssecretary.TestBackend.waitFor;
+import static com.obveren.businesssecretary.TestBackend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.domain.event.XuFeiMsg;
@@ -31,14 +28,12 @@ import com.obveren.businesssecretary.views.activitys.PaymentActivity;
 import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.*;
 import com.obveren.businesssecretary.wxapi.WXPayEntryActivity;
-import com.obveren.myutils.indexbar.cityindex.CityBean;
 import com.obveren.myutils.tool.mosaic.MosicImgActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tumblr.remember.Remember;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,23 +60,9 @@ import me.iwf.photopicker.PhotoPickerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class Issue12AdvertTest {
 
-    /** ButterKnife turns clicks back on by a post to the main looper, lost when a test ends first. */
-    @Before
-    public void clicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         server();
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Idles first: ButterKnife's listeners ignore a click until the last one is done. */
-    private static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
     }
 
     private static boolean gone(Activity a, int id) {
@@ -96,14 +71,6 @@ public class Issue12AdvertTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void toast(String text) {
@@ -117,18 +84,6 @@ public class Issue12AdvertTest {
         return b.toString();
     }
 
-    private static Intent started(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = started(a);
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getId() == id) found.add(root);
@@ -136,33 +91,8 @@ public class Issue12AdvertTest {
         return found;
     }
 
-    /** The backend's data for a PUT made as the logged-in user. */
-    private static JsonObject data(String path, Object... kv) {
-        JsonObject body = new JsonObject();
-        body.addProperty("_t", Remember.getString("token_value", ""));
-        for (int i = 0; i < kv.length; i += 2) body.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
-            c.setRequestMethod("PUT");
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject firstOf(String path) {
-        return data(path).getAsJsonArray("list").get(0).getAsJsonObject();
-    }
-
     private static JsonObject advert(String id) {
         return data("release/advertinfo", "id", id).getAsJsonObject("advert");
-    }
-
-    /** The id of the category 厂房 (产业租售-厂房). */
-    private static String sort() {
-        return data("index/home").getAsJsonArray("sort").get(0).getAsJsonObject().getAsJsonArray("next").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** Buys a slot (paid by the test) and fills it through the backend; returns the advert's id. */
@@ -176,7 +106,7 @@ public class Issue12AdvertTest {
             throw new AssertionError(e);
         }
         data("release/addadvert", "sortid", sort, "title", title, "cover", image, "mode", "1", "type", "1", "content", "内容", "images", List.of(image));
-        return firstOf("release/advertlist").get("id").getAsString();
+        return first("release/advertlist", "id");
     }
 
     /** A small PNG, as a camera or the gallery would leave it. */
@@ -195,23 +125,23 @@ public class Issue12AdvertTest {
 
     /** Opens the screen a started, taps there, and hands its result to a. */
     private static void result(Activity a, Class<? extends Activity> cls, int id) {
-        Intent request = next(a, cls);
+        Intent request = next(cls);
         Activity b = open(cls, request);
-        tap(b, id);
+        click(b, id);
         shadowOf(a).receiveResult(request, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
     }
 
     /** Cover from camera or album: the intent a starts. */
     private static Intent coverFrom(Activity a, int cover, int source) {
-        tap(a, cover);
+        click(a, cover);
         dialog().findViewById(source).performClick();
-        return started(a);
+        return next();
     }
 
     /** Taps 确定/保存 until the cover's upload is back (the next check asks for the title). */
     private static void waitForCover(Activity a) {
         waitFor(() -> {
-            tap(a, R.id.tv_pay);
+            click(a, R.id.tv_pay);
             return "请填写广告标题".equals(ShadowToast.getTextOfLatestToast());
         });
     }
@@ -225,26 +155,19 @@ public class Issue12AdvertTest {
         CityIndexActivityg one = open(CityIndexActivityg.class, region());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> "雁塔区".equals(text(one, R.id.tv_DQ_city)) && one.findViewById(R.id.ll_current_city).hasOnClickListeners());
-        tap(one, R.id.ll_current_city);
-        Intent pay = next(one, AdvertisementPayActivity.class);
+        click(one, R.id.ll_current_city);
+        Intent pay = next(AdvertisementPayActivity.class);
         assertEquals("610113 雁塔区 2 产业租售-厂房", extras(pay, "citycode", "cityname", "id", "content"));
 
-        ViewGroup provinces = one.findViewById(R.id.rv);
-        waitFor(() -> provinces.getChildCount() > 2);
-        for (int i = 0; i < provinces.getChildCount(); i++) {
-            View row = provinces.getChildAt(i);
-            if (row instanceof TextView && "陕西省".equals(((TextView) row).getText().toString())) row.performClick();
-        }
-        CityIndexTwoActivityg two = open(CityIndexTwoActivityg.class, next(one, CityIndexTwoActivityg.class));
-        // the first rows: the others are being mended in issue 11's branch
-        ((ViewGroup) two.findViewById(R.id.rv)).getChildAt(0).performClick();
-        Intent toThree = next(two, CityIndexThreeActivityg.class);
-        CityIndexThreeActivityg three = open(CityIndexThreeActivityg.class, toThree);
-        ((ViewGroup) three.findViewById(R.id.rv)).getChildAt(0).performClick();
-        Intent pay2 = next(three, AdvertisementPayActivity.class);
-        List<CityBean.ProvinceBeans> districts = (List<CityBean.ProvinceBeans>) toThree.getSerializableExtra("citylist");
-        assertTrue(districts.stream().anyMatch(d -> extras(pay2, "citycode", "cityname", "id", "content")
-                .equals(d.getAdcode() + " " + d.getName() + " 2 产业租售-厂房")));
+        View provinces = one.findViewById(R.id.rv);
+        waitFor(() -> find(provinces, "陕西省") != null);
+        tap(provinces, "陕西省");
+        CityIndexTwoActivityg two = open(CityIndexTwoActivityg.class, next(CityIndexTwoActivityg.class));
+        tap(two.findViewById(R.id.rv), "咸阳市");
+        Intent toThree = next(CityIndexThreeActivityg.class);
+        assertEquals("咸阳市", toThree.getStringExtra("titleName"));
+        tap(open(CityIndexThreeActivityg.class, toThree).findViewById(R.id.rv), "秦都区");
+        assertEquals("610402 秦都区 2 产业租售-厂房", extras(next(AdvertisementPayActivity.class), "citycode", "cityname", "id", "content"));
     }
 
     private int renewed;
@@ -257,63 +180,63 @@ public class Issue12AdvertTest {
     @Test
     public void payForAnAdvertByAlipayAndRenewByWeChat() {
         login("13900001201");
-        String sort = sort();
+        String sort = sortId("厂房");
         AdvertisementPayActivity noArea = open(AdvertisementPayActivity.class, region().putExtra("id", sort));
-        tap(noArea, R.id.ll_zhifubao);
-        tap(noArea, R.id.tv_pay);
+        click(noArea, R.id.ll_zhifubao);
+        click(noArea, R.id.tv_pay);
         toast("请选择广告区域");
 
         AdvertisementPayActivity pay = open(AdvertisementPayActivity.class,
                 region().putExtra("id", sort).putExtra("cityname", "雁塔区").putExtra("citycode", "610113"));
-        tap(pay, R.id.ll_yuefei);
-        tap(pay, R.id.ll_zhifubao);
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.ll_yuefei);
+        click(pay, R.id.ll_zhifubao);
+        click(pay, R.id.tv_pay);
         toast("支付失败");
-        assertNull(started(pay));
+        assertNull(shadowOf(pay).getNextStartedActivity());
         PayTask.setNextResultForTest("resultStatus={9000};result={};memo={}");
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.tv_pay);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertNotNull(server().markPaid(null));
-        Intent add = next(pay, AddAdvertisementActivity.class);
+        Intent add = next(AddAdvertisementActivity.class);
         assertEquals(sort + " 610113 产业租售-厂房", extras(add, "id", "citycode", "content"));
-        assertEquals("298", firstOf("passport/myorder").get("money").getAsString());
+        assertEquals("298", first("passport/myorder", "money"));
         assertEquals("1", data("release/advertlist").get("is_have").getAsString());
 
         String id = publish(sort, "旧广告");
-        String end = firstOf("release/advertlist").get("end_time").getAsString();
+        String end = first("release/advertlist", "end_time");
         EventBus.getDefault().register(this);
         AdvertisementPayActivity renew = open(AdvertisementPayActivity.class,
                 new Intent().putExtra("id", id).putExtra("content", "厂房").putExtra("type", "xufei"));
         WXAPIFactory.setInstalledForTest(false);
-        tap(renew, R.id.tv_pay);
+        click(renew, R.id.tv_pay);
         toast("此设备没有安装微信！");
         WXAPIFactory.setInstalledForTest(true);
         for (int code : new int[]{-2, 0}) {
             BaseReq before = WXAPIFactory.getLastRequestForTest();
-            tap(renew, R.id.tv_pay);
+            click(renew, R.id.tv_pay);
             waitFor(() -> WXAPIFactory.getLastRequestForTest() != before);
             if (code == 0) assertNotNull(server().markPaid(null));
             WXAPIFactory.deliverPayResultForTest(renew, code);
-            open(WXPayEntryActivity.class, started(renew));
+            open(WXPayEntryActivity.class, next());
             toast(code == 0 ? "续费成功" : "取消支付");
         }
         EventBus.getDefault().unregister(this);
         assertTrue(renew.isFinishing());
         assertEquals(1, renewed);
-        assertTrue(firstOf("release/advertlist").get("end_time").getAsString().compareTo(end) > 0);
+        assertTrue(first("release/advertlist", "end_time").compareTo(end) > 0);
     }
 
     @Test
     public void composeAnAdvertWithCameraCoverAndPictures() {
         login("13900001203");
-        String sort = sort();
+        String sort = sortId("厂房");
         data("release/advertpay", "sortid", sort, "area", "610113", "money", "298", "pay", "3");
         AddAdvertisementActivity add = open(AddAdvertisementActivity.class, region().putExtra("id", sort).putExtra("citycode", "610113"));
-        tap(add, R.id.tv_pay);
+        click(add, R.id.tv_pay);
         toast("请选择广告类型");
-        tap(add, R.id.iv_gunggaobg);
+        click(add, R.id.iv_gunggaobg);
         toast("请选择广告发布类型");
-        tap(add, R.id.ll_leixing);
+        click(add, R.id.ll_leixing);
         result(add, LaunchClassificationActivity.class, R.id.ll_type1);
         Intent camera = coverFrom(add, R.id.iv_gunggaobg2, R.id.tv_camera);
         png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -321,26 +244,26 @@ public class Issue12AdvertTest {
         result(add, CutActivity.class, R.id.tv_cancel);
         waitForCover(add);
         ((EditText) add.findViewById(R.id.ed_title)).setText("厂房招租");
-        tap(add, R.id.ll_contentleixing);
+        click(add, R.id.ll_contentleixing);
         popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
         assertEquals("图文编辑", text(add, R.id.tv_contentleixing));
-        tap(add, R.id.tv_pay);
+        click(add, R.id.tv_pay);
         toast("请填写广告内容或添加广告详情图片");
         ((EditText) add.findViewById(R.id.ed_content)).setText("两千平米");
         waitFor(() -> add.findViewById(R.id.iv_image) != null);
-        tap(add, R.id.iv_image);
-        shadowOf(add).receiveResult(next(add, PhotoPickerActivity.class), Activity.RESULT_OK,
+        click(add, R.id.iv_image);
+        shadowOf(add).receiveResult(next(PhotoPickerActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png("p1.png")))));
 
         // the slot is not paid yet: the backend refuses, and the screen stays
-        tap(add, R.id.tv_pay);
+        click(add, R.id.tv_pay);
         toast("请先购买广告位");
         assertNotNull(server().markPaid(null));
-        tap(add, R.id.tv_pay);
+        click(add, R.id.tv_pay);
         toast("发布成功");
         assertTrue(add.isFinishing());
-        assertEquals(sort + " 610113", extras(next(add, ServiceListActivity.class), "id", "citycode"));
-        JsonObject ad = advert(firstOf("release/advertlist").get("id").getAsString());
+        assertEquals(sort + " 610113", extras(next(ServiceListActivity.class), "id", "citycode"));
+        JsonObject ad = advert(first("release/advertlist", "id"));
         assertEquals("厂房招租 1 两千平米", ad.get("title").getAsString() + " " + ad.get("mode").getAsString() + " " + ad.get("content").getAsString());
         assertEquals(1, ad.getAsJsonArray("images").size());
     }
@@ -348,16 +271,16 @@ public class Issue12AdvertTest {
     @Test
     public void editAnAdvertWithAGalleryCover() {
         login("13900001204");
-        String id = publish(sort(), "旧标题");
+        String id = publish(sortId("厂房"), "旧标题");
         String cover = advert(id).get("cover").getAsString();
         UpAddAdvertisementActivity up = open(UpAddAdvertisementActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> "旧标题".equals(text(up, R.id.ed_title)) && up.findViewById(R.id.mEasyRecylerView) != null
                 && ((ViewGroup) up.findViewById(R.id.mEasyRecylerView)).getChildCount() == 2);
         assertEquals("类型一 内容", text(up, R.id.tv_leixing) + " " + text(up, R.id.ed_content));
 
-        tap(up, R.id.ll_leixing);
+        click(up, R.id.ll_leixing);
         result(up, LaunchClassificationActivity.class, R.id.ll_type2);
-        tap(up, R.id.tv_pay);
+        click(up, R.id.tv_pay);
         toast("请添加广告封面");
         Intent album = coverFrom(up, R.id.iv_gunggaobg, R.id.tv_album);
         shadowOf(up).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(png("g.png")))));
@@ -365,7 +288,7 @@ public class Issue12AdvertTest {
         ((EditText) up.findViewById(R.id.ed_title)).setText("");
         waitForCover(up);
         ((EditText) up.findViewById(R.id.ed_title)).setText("新标题");
-        tap(up, R.id.tv_pay);
+        click(up, R.id.tv_pay);
         toast("修改成功");
         assertTrue(up.isFinishing());
         JsonObject ad = advert(id);
@@ -377,7 +300,7 @@ public class Issue12AdvertTest {
     @Test
     public void adCentreListsOpensAndFinishesAnUnfilledSlot() {
         login("13900001205");
-        String sort = sort();
+        String sort = sortId("厂房");
         String first = publish(sort, "第一条");
         publish(sort, "第二条");
         data("release/advertpay", "sortid", sort, "area", "610113", "money", "2998", "pay", "1");
@@ -386,16 +309,16 @@ public class Issue12AdvertTest {
         View list = centre.findViewById(R.id.pullToRefreshRecyclerView);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && all(list, R.id.ll_item).size() == 2);
         assertEquals("您还有未填写的广告位，现在是否填写并发布", shadowOf(dialog()).getMessage().toString());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent add = next(centre, AddAdvertisementActivity.class);
+        confirm();
+        Intent add = next(AddAdvertisementActivity.class);
         assertEquals("add " + sort + " 厂房", extras(add, "type", "id", "content"));
 
         all(list, R.id.iv_image).get(1).performClick();
-        assertEquals(0, next(centre, PhotosGalleryActivity.class).getIntExtra("image_index", -1));
+        assertEquals(0, next(PhotosGalleryActivity.class).getIntExtra("image_index", -1));
         all(list, R.id.ll_item).get(1).performClick();
-        assertEquals(first, next(centre, AdDetailsActivity.class).getStringExtra("id"));
-        tap(centre, R.id.tv_Determine);
-        assertEquals("intent_guanggao", next(centre, ClassOneActivity.class).getStringExtra("intent_release"));
+        assertEquals(first, next(AdDetailsActivity.class).getStringExtra("id"));
+        click(centre, R.id.tv_Determine);
+        assertEquals("intent_guanggao", next(ClassOneActivity.class).getStringExtra("intent_release"));
 
         // a renewal elsewhere reloads the list
         publish(sort, "第三条");
@@ -406,34 +329,34 @@ public class Issue12AdvertTest {
     @Test
     public void advertDetailsForTheOwnerAndForOthers() {
         login("13900001206");
-        String id = publish(sort(), "厂房广告");
+        String id = publish(sortId("厂房"), "厂房广告");
         String link = "https://example.com/ad";
         data("release/editadvert", "id", id, "title", "链接广告", "cover", "c", "mode", "1", "type", "2", "link", link);
         AdDetailsActivity mine = open(AdDetailsActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> "链接广告".equals(text(mine, R.id.tv_title)));
         assertEquals(link, shadowOf((WebView) mine.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(gone(mine, R.id.tv_cancel));
-        tap(mine, R.id.tv_edit);
-        UpAddAdvertisementActivity up = open(UpAddAdvertisementActivity.class, next(mine, UpAddAdvertisementActivity.class));
+        click(mine, R.id.tv_edit);
+        UpAddAdvertisementActivity up = open(UpAddAdvertisementActivity.class, next(UpAddAdvertisementActivity.class));
         waitFor(() -> up.findViewById(R.id.ed_link) != null && link.equals(text(up, R.id.ed_link)));
-        tap(up, R.id.tv_pay);
+        click(up, R.id.tv_pay);
         toast("修改成功");
         assertEquals(link, advert(id).get("link").getAsString());
         assertEquals("续费", text(mine, R.id.tv_dianhua));
-        tap(mine, R.id.tv_dianhua);
-        assertEquals("xufei " + id, extras(next(mine, AdvertisementPayActivity.class), "type", "id"));
+        click(mine, R.id.tv_dianhua);
+        assertEquals("xufei " + id, extras(next(AdvertisementPayActivity.class), "type", "id"));
 
         Remember.putBoolean("login_status", false);
         login("13900001207");
         AdDetailsActivity other = open(AdDetailsActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> "链接广告".equals(text(other, R.id.tv_title)));
-        tap(other, R.id.tv_cancel);
-        assertEquals(id, next(other, SuggestActivity.class).getStringExtra("id"));
-        tap(other, R.id.tv_dianhua);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent dial = started(other);
+        click(other, R.id.tv_cancel);
+        assertEquals(id, next(SuggestActivity.class).getStringExtra("id"));
+        click(other, R.id.tv_dianhua);
+        confirm();
+        Intent dial = next();
         assertEquals(Intent.ACTION_DIAL + " tel:13900001206", dial.getAction() + " " + dial.getDataString());
-        tap(other, R.id.ll_shar);
+        click(other, R.id.ll_shar);
         assertTrue(popup().isShowing());
     }
 
@@ -443,27 +366,27 @@ public class Issue12AdvertTest {
         MaintainPayActivity fee = open(MaintainPayActivity.class, new Intent().putExtra("type", "").putExtra("role", "1"));
         waitFor(() -> "3980元/年".equals(text(fee, R.id.tv_nianfei)));
         assertTrue(gone(fee, R.id.ll_time));
-        tap(fee, R.id.ll_zhifubao);
+        click(fee, R.id.ll_zhifubao);
         PayTask.setNextResultForTest("resultStatus={9000};result={};memo={}");
-        tap(fee, R.id.tv_pay);
+        click(fee, R.id.tv_pay);
         waitFor(() -> shadowOf(fee).peekNextStartedActivity() != null);
         assertNotNull(server().markPaid(null));
-        assertEquals("", next(fee, PaySuccessActivity.class).getStringExtra("type"));
+        assertEquals("", next(PaySuccessActivity.class).getStringExtra("type"));
         assertEquals("1", data("passport/info").getAsJsonObject("user").get("role").getAsString());
 
-        tap(fee, R.id.ll_weixin);
+        click(fee, R.id.ll_weixin);
         WXAPIFactory.setInstalledForTest(true);
         BaseReq before = WXAPIFactory.getLastRequestForTest();
-        tap(fee, R.id.tv_pay);
+        click(fee, R.id.tv_pay);
         waitFor(() -> WXAPIFactory.getLastRequestForTest() != before);
         assertNotNull(server().markPaid(null));
         WXAPIFactory.deliverPayResultForTest(fee, 0);
-        open(WXPayEntryActivity.class, started(fee));
-        PaySuccessActivity bind = open(PaySuccessActivity.class, next(fee, PaySuccessActivity.class));
-        tap(bind, R.id.tv_bind_weixin);
+        open(WXPayEntryActivity.class, next());
+        PaySuccessActivity bind = open(PaySuccessActivity.class, next(PaySuccessActivity.class));
+        click(bind, R.id.tv_bind_weixin);
         toast("微信授权失败");
         UMShareAPI.setWeixinUserForTest(Map.of("screen_name", "老王", "openid", "wx-1208", "iconurl", ""));
-        tap(bind, R.id.tv_bind_weixin);
+        click(bind, R.id.tv_bind_weixin);
         toast("绑定微信成功");
         UMShareAPI.setWeixinUserForTest(null);
         assertTrue(bind.isFinishing() && fee.isFinishing());
@@ -476,14 +399,14 @@ public class Issue12AdvertTest {
         PaymentActivity page = open(PaymentActivity.class, new Intent());
         assertEquals("支付中心", text(page, R.id.toolbar_title));
         WXAPIFactory.setInstalledForTest(false);
-        tap(page, R.id.ll_wexinpay);
+        click(page, R.id.ll_wexinpay);
         toast("此设备没有安装微信！");
         WXAPIFactory.deliverPayResultForTest(page, -2);
-        assertTrue(open(WXPayEntryActivity.class, started(page)).isFinishing());
+        assertTrue(open(WXPayEntryActivity.class, next()).isFinishing());
     }
 
     private static String finishMosaic(MosicImgActivity m) {
-        tap(m, R.id.tv_sure);
+        click(m, R.id.tv_sure);
         dialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(m.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
