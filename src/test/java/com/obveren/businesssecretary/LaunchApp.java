@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,8 +36,10 @@ public class LaunchApp {
     public void launch() throws Exception {
         System.out.println("Backend replacement at " + TestBackend.server().baseUrl());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        TestBackend.settle(3000);
         View root = controller.get().getWindow().getDecorView();
+        // the home tab's categories and banner image, from the backend
+        TestBackend.waitFor(() -> root.findViewById(R.id.tv_one_name) != null && ((ImageView) ((ViewGroup) ((ViewGroup)
+                root.findViewById(R.id.mRollPagerView)).getChildAt(0)).getChildAt(0)).getDrawable() != null);
 
         StringBuilder tree = new StringBuilder("MainActivity is running. View tree:\n");
         dump(root, 0, tree);

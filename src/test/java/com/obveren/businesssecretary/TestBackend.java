@@ -36,7 +36,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -50,6 +52,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public final class TestBackend {
 
     private static final Gson GSON = new Gson();
+    private static final Map<String, String> SORTS = new HashMap<>();
     private static BackendServer server;
 
     /** Also clears what a test before may have left in static fields: the shared loading dialog, and
@@ -147,13 +150,16 @@ public final class TestBackend {
         return data("passport/login", "tel", phone, "accesstoken", server.lastCode(phone)).get("token").getAsString();
     }
 
-    /** The id of the category named name, found through index/sort from the top. */
+    /** The id of the category named name, found through index/sort from the top (the seeded
+     * categories keep their ids for the run). */
     public static String sortId(String name) {
-        String id = sortId("0", name);
-        if (id == null) {
-            throw new AssertionError("no category " + name);
-        }
-        return id;
+        return SORTS.computeIfAbsent(name, n -> {
+            String id = sortId("0", n);
+            if (id == null) {
+                throw new AssertionError("no category " + n);
+            }
+            return id;
+        });
     }
 
     private static String sortId(String parent, String name) {

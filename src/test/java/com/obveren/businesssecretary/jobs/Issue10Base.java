@@ -74,12 +74,12 @@ public abstract class Issue10Base {
     /** Scrolls to the end, which asks for the next page after 100 ms, and back. */
     static void loadMore(RecyclerView list, int rows) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestBackend.settle(100);
+        shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestBackend.waitFor(() -> rows(list) == rows);
         list.scrollToPosition(0);
-        TestBackend.settle(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends View> T first(View root, Class<T> type) {

@@ -1,6 +1,8 @@
 package com.obveren.businesssecretary.jobs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.obveren.businesssecretary.TestBackend.confirm;
+import static com.obveren.businesssecretary.TestBackend.next;
+import static com.obveren.businesssecretary.TestBackend.sortId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,9 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,13 +57,13 @@ public class Issue13FollowTest {
 
     /** The need tab lists my follows per category with the banner; the supply tab my entries; each opens its list. */
     @Test
-    public void followFragmentListsNeedsAndSuppliesAndOpensEach() throws Exception {
+    public void followFragmentListsNeedsAndSuppliesAndOpensEach() {
         String me = user("13900131301", true);
-        put("release/attention", "_t", me, "sortid", sortId("0", "厂房出租"), "area", "610113");
+        put("release/attention", "_t", me, "sortid", sortId("厂房出租"), "area", "610113");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
-        TestBackend.settle(100);
+        shadowOf(Looper.getMainLooper()).idle();
         View follow = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FollowFragment).findFirst().get().getView();
         RecyclerView list = follow.findViewById(R.id.mEasyRecylerView);
@@ -76,18 +73,16 @@ public class Issue13FollowTest {
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) follow.findViewById(R.id.mRollPagerView)).getChildAt(0);
         pager.getChildAt(0).performClick();
-        Intent web = next();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = next(WebActivity.class);
         assertEquals("http://www.company.example/commerce/h5/introduce", web.getStringExtra("path"));
 
         row(list, "企业服务").performClick();
-        Intent two = next();
-        assertEquals(DemandLevelTwoActivity.class.getName(), two.getComponent().getClassName());
+        Intent two = next(DemandLevelTwoActivity.class);
         assertEquals("企业服务", two.getStringExtra("title"));
-        assertEquals(sortId("0", "企业服务"), two.getStringExtra("id"));
+        assertEquals(sortId("企业服务"), two.getStringExtra("id"));
 
         // a follow added elsewhere shows after a NetWorkMsg
-        put("release/attention", "_t", me, "sortid", sortId("0", "仓库出租"), "area", "610113");
+        put("release/attention", "_t", me, "sortid", sortId("仓库出租"), "area", "610113");
         EventBus.getDefault().post(new NetWorkMsg());
         TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("|条供应信息|2|"));
 
@@ -114,21 +109,20 @@ public class Issue13FollowTest {
         controller.pause().resume();
         TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("位用户|1|"));
         row(list, "产业租售").performClick();
-        Intent supply = next();
-        assertEquals(SupplierLevelTwoActivity.class.getName(), supply.getComponent().getClassName());
-        assertEquals(sortId("0", "产业租售"), supply.getStringExtra("id"));
+        Intent supply = next(SupplierLevelTwoActivity.class);
+        assertEquals(sortId("产业租售"), supply.getStringExtra("id"));
     }
 
     /** A follow opens from its category; its matches open; sharing switches off and on; unfollow reloads the list. */
     @Test
-    public void demandDetailsShowsMatchesSwitchesSharingAndUnfollows() throws Exception {
+    public void demandDetailsShowsMatchesSwitchesSharingAndUnfollows() {
         String other = user("13900131312", false);
         String first = provide(other, "厂房出租", "Issue13 match one");
         provide(other, "厂房出租", "Issue13 match two");
         String me = user("13900131302", true);
-        put("release/attention", "_t", me, "sortid", sortId("0", "厂房出租"), "area", "610113");
+        put("release/attention", "_t", me, "sortid", sortId("厂房出租"), "area", "610113");
         Activity two = Robolectric.buildActivity(DemandLevelTwoActivity.class, new Intent()
-                .putExtra("title", "产业租售").putExtra("id", sortId("0", "产业租售"))).setup().get();
+                .putExtra("title", "产业租售").putExtra("id", sortId("产业租售"))).setup().get();
         RecyclerView follows = two.findViewById(R.id.mEasyRecylerView);
         TestBackend.waitFor(() -> row(follows, "厂房出租") != null);
         assertTrue(texts(row(follows, "厂房出租")).contains("|条件：西安市雁塔区|"));
@@ -164,29 +158,26 @@ public class Issue13FollowTest {
 
     /** My entries in a category: open, matching users, edit, delete after confirming; a failed delete keeps the row. */
     @Test
-    public void supplierListOpensMatchesEditsAndDeletes() throws Exception {
+    public void supplierListOpensMatchesEditsAndDeletes() {
         String me = user("13900131303", true);
         String first = provide(me, "厂房出租", "Issue13 supply one");
         String second = provide(me, "厂房出租", "Issue13 supply two");
         JsonObject mine = put("passport/providelist", "_t", me, "id", "0");
         Activity two = Robolectric.buildActivity(SupplierLevelTwoActivity.class, new Intent()
-                .putExtra("title", "产业租售").putExtra("id", sortId("0", "产业租售"))).setup().get();
+                .putExtra("title", "产业租售").putExtra("id", sortId("产业租售"))).setup().get();
         RecyclerView list = two.findViewById(R.id.mEasyRecylerView);
         TestBackend.waitFor(() -> row(list, first) != null);
 
         row(list, first).performClick();
-        Intent open = next();
-        assertEquals(ServiceDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(ServiceDetailsActivity.class);
         assertEquals(idOf(mine, first), open.getStringExtra("id"));
         assertEquals(View.VISIBLE, row(list, first).findViewById(R.id.tv_match_user).getVisibility());
         row(list, first).findViewById(R.id.tv_match_user).performClick();
-        Intent match = next();
-        assertEquals(MatchingUserActivity.class.getName(), match.getComponent().getClassName());
+        Intent match = next(MatchingUserActivity.class);
         assertEquals(idOf(mine, first), match.getStringExtra("id"));
         row(list, first).findViewById(R.id.iv_edit).performClick();
-        Intent edit = next();
-        assertEquals(UpProvideReleaseActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(sortId("0", "厂房出租"), edit.getStringExtra("sortid"));
+        Intent edit = next(UpProvideReleaseActivity.class);
+        assertEquals(sortId("厂房出租"), edit.getStringExtra("sortid"));
         assertEquals(idOf(mine, first), edit.getStringExtra("id"));
 
         row(list, first).performLongClick();
@@ -203,9 +194,9 @@ public class Issue13FollowTest {
 
     /** The users whose follows match my entry, and calling one through the dialer. */
     @Test
-    public void matchingUsersListsFollowersAndDialsOne() throws Exception {
+    public void matchingUsersListsFollowersAndDialsOne() {
         String other = user("13900131314", false);
-        put("release/attention", "_t", other, "sortid", sortId("0", "厂房出租"), "area", "610113");
+        put("release/attention", "_t", other, "sortid", sortId("厂房出租"), "area", "610113");
         String me = user("13900131304", true);
         String title = provide(me, "厂房出租", "Issue13 mate entry");
         String entry = idOf(put("passport/providelist", "_t", me, "id", "0"), title);
@@ -225,31 +216,17 @@ public class Issue13FollowTest {
 
     // ---- helpers ----
 
-    private static final Gson GSON = new Gson();
-
     /** Logs the phone in through the login screen (app) or over HTTP, claims the trial, returns the token. */
-    private static String user(String phone, boolean app) throws Exception {
+    private static String user(String phone, boolean app) {
         String token;
         if (app) {
             TestBackend.login(phone);
             token = Remember.getString("token_value", "");
         } else {
-            put("phone/code", "tel", phone);
-            token = put("passport/login", "tel", phone, "accesstoken", TestBackend.server().lastCode(phone))
-                    .getAsJsonObject("data").get("token").getAsString();
+            token = TestBackend.token(phone);
         }
         put("passport/free", "_t", token);
         return token;
-    }
-
-    /** Presses 确定 in the dialog shown last. */
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestBackend.settle(0);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The id of the entry titled title in a list reply. */
@@ -263,42 +240,20 @@ public class Issue13FollowTest {
     }
 
     /** The release/mate reply (with the phones) for the owner's entry titled title. */
-    private static String mates(String owner, String title) throws Exception {
+    private static String mates(String owner, String title) {
         String id = idOf(put("passport/providelist", "_t", owner, "id", "0"), title);
         return put("release/mate", "_t", owner, "id", id).toString();
     }
 
-    private static String provide(String token, String sort, String title) throws Exception {
-        put("release/addprovide", "_t", token, "sortid", sortId("0", sort), "title", title, "area", "610113",
+    private static String provide(String token, String sort, String title) {
+        put("release/addprovide", "_t", token, "sortid", sortId(sort), "title", title, "area", "610113",
                 "price", "1000", "unit", "元/月", "info", List.of(), "images", List.of());
         return title;
     }
 
-    /** The id of the category named name below parent ("0" = all), found through index/sort. */
-    private static String sortId(String parent, String name) throws Exception {
-        for (JsonElement e : put("index/sort", "id", parent).getAsJsonObject("data").getAsJsonArray("sort")) {
-            String id = e.getAsJsonObject().get("id").getAsString();
-            String found = e.getAsJsonObject().get("name").getAsString().equals(name) ? id : sortId(id, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject put(String path, Object... kv) throws Exception {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(GSON.toJson(body).getBytes(UTF_8));
-        }
-        JsonObject reply = GSON.fromJson(new String(c.getInputStream().readAllBytes(), UTF_8), JsonObject.class);
+    /** A backend call that must succeed. */
+    private static JsonObject put(String path, Object... kv) {
+        JsonObject reply = TestBackend.put(path, kv);
         assertEquals(path + " " + reply, "0", reply.get("flag").getAsString());
         return reply;
     }

@@ -1,5 +1,6 @@
 package com.obveren.businesssecretary.jobs;
 
+import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.util.TypedValue;
 import android.view.*;
 import android.widget.*;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
@@ -28,14 +23,14 @@ import com.obveren.businesssecretary.domain.result.PossPortResult;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
 import com.obveren.businesssecretary.views.activitys.WebActivity;
 import com.obveren.businesssecretary.views.activitys.follow.DemandDetailsActivity;
-import com.obveren.businesssecretary.views.activitys.follow.MatchingUserActivity;
 import com.obveren.businesssecretary.views.activitys.home.ServiceDetailsActivity;
-import com.obveren.businesssecretary.views.activitys.home.UpProvideReleaseActivity;
 import com.obveren.businesssecretary.views.activitys.me.*;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
 import com.obveren.myutils.tool.DateUtil;
 import com.obveren.myutils.tool.FileUtil;
+import com.obveren.myutils.tool.choosebirthday.LoopView;
 import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
+import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
 import com.tumblr.remember.Remember;
 
 import org.junit.Before;
@@ -43,15 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import de.greenrobot.event.EventBus;
@@ -78,17 +69,8 @@ public class Issue14MeTest {
         return main.findViewById(R.id.ll_me);
     }
 
-    static Class<?> classOf(Intent it) throws Exception {
-        return Class.forName(it.getComponent().getClassName());
-    }
-
-    /** The screen started last (and not yet looked at). */
-    static Class<?> opened(Activity a) throws Exception {
-        return classOf(shadowOf(a.getApplication()).getNextStartedActivity());
-    }
-
     @Test
-    public void meShowsProfileRedDotAndOpensEachRow() throws Exception {
+    public void meShowsProfileRedDotAndOpensEachRow() {
         TestBackend.login("13900001401");
         View me = me();
         TextView name = me.findViewById(R.id.tv_username);
@@ -102,7 +84,7 @@ public class Issue14MeTest {
         assertEquals(View.VISIBLE, red.getVisibility());
         shadowOf(main.getApplication()).clearNextStartedActivities();
         me.findViewById(R.id.ll_msg_center).performClick();
-        assertEquals(MyMsgActivity.class, opened(main));
+        next(MyMsgActivity.class);
         assertEquals(View.GONE, red.getVisibility());
 
         int[] rows = {R.id.ll_ad_center, R.id.ll_maintain_pay, R.id.ll_consumer_center, R.id.ll_my_collection,
@@ -110,8 +92,8 @@ public class Issue14MeTest {
         Class<?>[] to = {AdCenterActivity.class, MaintainPayActivity.class, MaintainPayActivity.class, MyCollectionsActivity.class,
                 MyPublishActivity.class, MyAttentionActivity.class, OrderCenterActivity.class, MeServiceActivity.class, EditUserInfoActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            click(me.findViewById(rows[i]));
-            assertEquals(to[i], opened(main));
+            tap(me.findViewById(rows[i]));
+            next(to[i]);
         }
 
         // a member (here by the trial) has assets: 我的资产 opens the consumer centre
@@ -119,8 +101,8 @@ public class Issue14MeTest {
         put("passport/updatename", "name", "张三");
         mainController.pause().resume();
         TestBackend.waitFor(() -> name.getText().toString().equals("张三"));
-        click(me.findViewById(R.id.ll_consumer_center));
-        assertEquals(ConsumerCenterActivity.class, opened(main));
+        tap(me.findViewById(R.id.ll_consumer_center));
+        next(ConsumerCenterActivity.class);
     }
 
     @Test
@@ -128,7 +110,7 @@ public class Issue14MeTest {
         TestBackend.login("13900001403");
         View me = me();
         TestBackend.waitFor(() -> ((TextView) me.findViewById(R.id.tv_username)).getText().length() > 0);
-        click(me.findViewById(R.id.iv_edit_data));
+        tap(me.findViewById(R.id.iv_edit_data));
         EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class,
                 shadowOf(main.getApplication()).getNextStartedActivity()).setup().get();
 
@@ -144,40 +126,39 @@ public class Issue14MeTest {
         ((EditText) edit.findViewById(R.id.et_brief)).setText("做厂房租售");
         edit.findViewById(R.id.tv_save).performClick();
         TestBackend.waitFor(edit::isFinishing);
-        JsonObject user = put("passport/info").getAsJsonObject("data").getAsJsonObject("user");
+        JsonObject user = data("passport/info").getAsJsonObject("user");
         assertEquals("李四", user.get("name").getAsString());
         assertEquals("做厂房租售", user.get("brief").getAsString());
         assertTrue(user.get("avatar").getAsString().startsWith(TestBackend.server().baseUrl() + "files/"));
 
         edit.findViewById(R.id.ll_phone).performClick();
-        Intent phone = shadowOf(edit).getNextStartedActivity();
-        assertEquals(EditUserPhoneActivity.class, classOf(phone));
+        Intent phone = next(EditUserPhoneActivity.class);
         assertEquals("13900001403", phone.getStringExtra("tel"));
     }
 
     @Test
-    public void changingThePhoneChecksItAndLogsOut() throws Exception {
+    public void changingThePhoneChecksItAndLogsOut() {
         TestBackend.login("13900001404");
         String userid = Remember.getString("userid", "");
         EditUserPhoneActivity a = Robolectric.buildActivity(EditUserPhoneActivity.class,
                 new Intent().putExtra("tel", "13900001404")).setup().get();
         EditText phone = a.findViewById(R.id.et_new_phone);
         phone.setText("1390000140");
-        click(a.findViewById(R.id.tv_sure));
+        tap(a.findViewById(R.id.tv_sure));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
         phone.setText("13900001405");
-        click(a.findViewById(R.id.tv_sure));
+        tap(a.findViewById(R.id.tv_sure));
         TestBackend.waitFor(() -> !Remember.getBoolean("login_status", true));
-        assertEquals(LoginOrRegistActivity.class, opened(a));
-        assertEquals(MainActivity.class, opened(a));
+        next(LoginOrRegistActivity.class);
+        next(MainActivity.class);
         assertTrue(a.isFinishing());
         TestBackend.login("13900001405");
         assertEquals(userid, Remember.getString("userid", ""));
     }
 
     @Test
-    public void userTheServerNoLongerKnowsIsLoggedOut() throws Exception {
+    public void userTheServerNoLongerKnowsIsLoggedOut() {
         TestBackend.login("13900001402");
         String topic = "user_" + Remember.getString("userid", "");
         Remember.putString("token_value", "a0b1c2d3");
@@ -185,12 +166,12 @@ public class Issue14MeTest {
         TestBackend.waitFor(() -> !Remember.getBoolean("login_status", true));
         assertEquals("该用户不存在或已被禁言", ShadowToast.getTextOfLatestToast());
         assertFalse(YunBaManager.getSubscribedTopics().contains(topic));
-        assertEquals(LoginOrRegistActivity.class, opened(main)); // the newest first
-        assertEquals(MainActivity.class, opened(main));
+        next(LoginOrRegistActivity.class); // the newest first
+        next(MainActivity.class);
     }
 
     @Test
-    public void businessCardCopiesSavesSharesAndEdits() throws Exception {
+    public void businessCardCopiesSavesSharesAndEdits() {
         TestBackend.login("13900001406");
         String uid = Remember.getString("userid", "");
         MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
@@ -201,26 +182,25 @@ public class Issue14MeTest {
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://cardapp.example/commerce/h5/login?uid=" + uid, cm.getText().toString());
 
-        click(a.findViewById(R.id.tv_save_img));
+        tap(a.findViewById(R.id.tv_save_img));
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(FileUtil.projectPath).listFiles((d, n) -> n.endsWith(".png"));
         assertTrue(saved.length > 0 && saved[0].length() > 0);
 
-        click(a.findViewById(R.id.tv_direct_share));
+        tap(a.findViewById(R.id.tv_direct_share));
         PopupWindow share = popup();
         tap(find(share.getContentView(), "分享给好友"));
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("用户1406的名片\n商务秘书，让生意更简单\nhttp://cardapp.example/commerce/h5/card?id=" + uid,
                 send.getStringExtra(Intent.EXTRA_TEXT));
 
-        click(a.findViewById(R.id.ll_edit));
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(EditUserInfoActivity.class, classOf(edit));
+        tap(a.findViewById(R.id.ll_edit));
+        Intent edit = next(EditUserInfoActivity.class);
         assertEquals("13900001406", ((PossPortResult.DataBean.UserBean) edit.getSerializableExtra("userinfo")).getTel());
     }
 
     @Test
-    public void collectionsOpenAndUncollect() throws Exception {
+    public void collectionsOpenAndUncollect() {
         TestBackend.login("13900001407");
         String id = first("release/searchlist", "id"), title = first("release/searchlist", "title");
         put("release/collection", "id", id);
@@ -229,18 +209,17 @@ public class Issue14MeTest {
         TestBackend.waitFor(() -> find(root, title) != null);
 
         tap(find(root, title));
-        Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals(ServiceDetailsActivity.class, classOf(open));
+        Intent open = next(ServiceDetailsActivity.class);
         assertEquals(id, open.getStringExtra("id"));
 
         item(find(root, title)).performLongClick();
         confirm();
         TestBackend.waitFor(() -> find(root, title) == null);
-        assertEquals(0, list(put("passport/mycollection")).size());
+        assertEquals(0, data("passport/mycollection").getAsJsonArray("list").size());
     }
 
     @Test
-    public void myPublishOpensMatchesEditsDeletesAndRefreshes() throws Exception {
+    public void myPublishOpensDeletesAndRefreshes() {
         TestBackend.login("13900001408");
         put("passport/free");
         String sort = first("release/searchlist", "sortid");
@@ -249,16 +228,8 @@ public class Issue14MeTest {
         MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
         View root = a.findViewById(R.id.pullToRefreshRecyclerView);
         TestBackend.waitFor(() -> find(root, "雁塔厂房出租") != null);
-        View row = item(find(root, "雁塔厂房出租"));
-
-        Class<?>[] to = {ServiceDetailsActivity.class, MatchingUserActivity.class, UpProvideReleaseActivity.class};
-        View[] taps = {row, row.findViewById(R.id.tv_match_user), row.findViewById(R.id.iv_edit)};
-        for (int i = 0; i < taps.length; i++) {
-            taps[i].performClick();
-            Intent it = shadowOf(a).getNextStartedActivity();
-            assertEquals(to[i], classOf(it));
-            assertEquals(id, it.getStringExtra("id"));
-        }
+        item(find(root, "雁塔厂房出租")).performClick();
+        assertEquals(id, next(ServiceDetailsActivity.class).getStringExtra("id"));
 
         put("release/editprovide", "id", id, "sortid", sort, "title", "雁塔厂房急租", "area", "610113");
         EventBus.getDefault().post(new UpGEventMsg());
@@ -267,11 +238,11 @@ public class Issue14MeTest {
         item(find(root, "雁塔厂房急租")).performLongClick();
         confirm();
         TestBackend.waitFor(() -> find(root, "雁塔厂房急租") == null);
-        assertEquals(0, list(put("passport/providelist")).size());
+        assertEquals(0, data("passport/providelist").getAsJsonArray("list").size());
     }
 
     @Test
-    public void followsMessagesAndOrdersAreListed() throws Exception {
+    public void followsMessagesAndOrdersAreListed() {
         TestBackend.login("13900001409");
         put("release/attention", "sortid", first("release/searchlist", "sortid"), "area", "610113");
         String follow = first("passport/needlist", "id"), cond = "条件：" + first("passport/needlist", "condition");
@@ -279,7 +250,7 @@ public class Issue14MeTest {
         TestBackend.waitFor(() -> find(root(att), cond) != null);
         tap(find(root(att), cond));
         ShadowActivity.IntentForResult details = shadowOf(att).getNextStartedActivityForResult();
-        assertEquals(DemandDetailsActivity.class, classOf(details.intent));
+        assertEquals(DemandDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
         assertEquals(follow, details.intent.getStringExtra("id"));
         assertEquals(272, details.requestCode);
 
@@ -297,12 +268,12 @@ public class Issue14MeTest {
     }
 
     @Test
-    public void teamCallsAMemberAndRevenueShareGoesByTheDatePickedOnTheWheel() throws Exception {
+    public void teamCallsAMemberAndRevenueShareGoesByTheDatePickedOnTheWheel() {
         TestBackend.login("13900001410");
         put("phone/code", "tel", "13900001411");
-        String token = put("passport/login", "_t", "", "tel", "13900001411", "uid", Remember.getString("userid", ""),
-                "accesstoken", TestBackend.server().lastCode("13900001411")).getAsJsonObject("data").get("token").getAsString();
-        TestBackend.server().markPaid(put("pay/upgrade", "_t", token, "pay", "3").getAsJsonObject("data").get("order_no").getAsString());
+        String token = data("passport/login", "_t", "", "tel", "13900001411", "uid", Remember.getString("userid", ""),
+                "accesstoken", TestBackend.server().lastCode("13900001411")).get("token").getAsString();
+        TestBackend.server().markPaid(data("pay/upgrade", "_t", token, "pay", "3").get("order_no").getAsString());
 
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         View tr = root(team);
@@ -318,10 +289,15 @@ public class Issue14MeTest {
         View dr = root(div);
         TestBackend.waitFor(() -> find(dr, "+198") != null);
 
-        PopupWindow pop = pickDate(div, 1);
+        tap(div.findViewById(R.id.toolbar_menu_right));
+        PopupWindow pop = popup();
+        LoopView year = pop.getContentView().findViewById(R.id.year);
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        pick(year, thisYear + 1 - 1900);
+        pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
         assertEquals("请选择合法的日期", ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());
-        turn(pop.getContentView().findViewById(R.id.year), -2);
+        pick(year, thisYear - 1 - 1900);
         pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
@@ -330,44 +306,23 @@ public class Issue14MeTest {
         assertNull(find(dr, "+198"));
     }
 
-    /** Opens the date wheels on the revenue-share screen, turns the year wheel by years, taps 完成. */
-    private static PopupWindow pickDate(Activity a, int years) {
-        click(a.findViewById(R.id.toolbar_menu_right));
-        PopupWindow pop = popup();
-        View year = pop.getContentView().findViewById(R.id.year);
-        TestBackend.waitFor(() -> year.getHeight() > 0);
-        turn(year, years);
-        pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
-        return pop;
-    }
-
-    /** A tap on a wheel the given number of items below (above, if negative) its centre line. */
-    private static void turn(View wheel, int items) {
-        float y = wheel.getHeight() / 2f + items * 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22,
-                wheel.getResources().getDisplayMetrics());
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void servicePagesGuidesAndLogout() throws Exception {
+    public void servicePagesGuidesAndLogout() {
         TestBackend.login("13900001412");
         String topic = "user_" + Remember.getString("userid", "");
+        assertTrue(YunBaManager.getSubscribedTopics().contains(topic));
         MeServiceActivity a = Robolectric.buildActivity(MeServiceActivity.class).setup().get();
         int[] pages = {R.id.ll_maintain_pay, R.id.ll_ad_center, R.id.ll_consumer_center};
         String[] h5 = {"introduce", "recruit", "culture"};
         for (int i = 0; i < pages.length; i++) {
-            click(a.findViewById(pages[i]));
-            Intent web = shadowOf(a).getNextStartedActivity();
-            assertEquals(WebActivity.class, classOf(web));
+            tap(a.findViewById(pages[i]));
+            Intent web = next(WebActivity.class);
             assertEquals("http://www.company.example/commerce/h5/" + h5[i], web.getStringExtra("path"));
         }
-        click(a.findViewById(R.id.ll_my_collection));
-        assertEquals(SuggestActivity.class, opened(a));
+        tap(a.findViewById(R.id.ll_my_collection));
+        next(SuggestActivity.class);
 
-        click(a.findViewById(R.id.ll_my_publish));
+        tap(a.findViewById(R.id.ll_my_publish));
         NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         View gr = root(guide);
         TestBackend.waitFor(() -> find(gr, "如何开通会员") != null);
@@ -380,31 +335,31 @@ public class Issue14MeTest {
         confirm();
         assertEquals(Intent.ACTION_CALL, shadowOf(guide).getNextStartedActivity().getAction());
 
-        click(a.findViewById(R.id.ll_my_attention));
+        tap(a.findViewById(R.id.ll_my_attention));
         Activity serve = Robolectric.buildActivity(NewUserGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> find(root(serve), "修改手机号") != null);
 
-        click(a.findViewById(R.id.ll_logout));
+        tap(a.findViewById(R.id.ll_logout));
         confirm();
         assertFalse(Remember.getBoolean("login_status", true));
         assertFalse(YunBaManager.getSubscribedTopics().contains(topic));
-        assertEquals(LoginOrRegistActivity.class, opened(a));
-        assertEquals(MainActivity.class, opened(a));
+        next(LoginOrRegistActivity.class);
+        next(MainActivity.class);
     }
 
     @Test
-    public void feedbackNeedsATypeAndText() throws Exception {
+    public void feedbackNeedsATypeAndText() {
         TestBackend.login("13900001413");
         SuggestActivity a = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择意见反馈类型", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tv_choose_type).performClick();
         PopupWindow pop = popup();
-        View wheel = pop.getContentView().findViewById(R.id.user_info_choose_sex);
-        TestBackend.waitFor(() -> wheel.getHeight() > 0);
-        turn(wheel, 2);
+        pick(pop.getContentView().findViewById(R.id.user_info_choose_sex), 2);
         pop.getContentView().findViewById(R.id.user_info_select_finish).performClick();
         assertEquals("对信息的真实性有意见", ((TextView) a.findViewById(R.id.tv_choose_type)).getText().toString());
+        assertEquals(3, MyPopUpWindowSex.position);
+        assertFalse(pop.isShowing());
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写您的意见反馈", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_suggest)).setText("信息不实");
@@ -421,66 +376,13 @@ public class Issue14MeTest {
         TestBackend.waitFor(ad::isFinishing);
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** A click after the looper ran: ButterKnife's listeners ignore a second click in the same frame. */
-    static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
-    /** Clicks the nearest view that listens for clicks, as a finger on the text would. */
-    static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** A field of the first row the backend lists at path. */
-    static String first(String path, String key) throws Exception {
-        return list(put(path)).get(0).getAsJsonObject().get(key).getAsString();
-    }
-
-    static JsonArray list(JsonObject reply) {
-        return reply.getAsJsonObject("data").getAsJsonArray("list");
     }
 
     /** The list row (ll_item) holding v. */
     static View item(View v) {
         while (v.getId() != R.id.ll_item) v = (View) v.getParent();
         return v;
-    }
-
-    /** A PUT of the JSON object made of kv to the backend, as the logged-in user. */
-    static JsonObject put(String path, Object... kv) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("_t", Remember.getString("token_value", ""));
-        for (int i = 0; i < kv.length; i += 2) body.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
-        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
     }
 }

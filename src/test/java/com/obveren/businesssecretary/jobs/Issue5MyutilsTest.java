@@ -73,8 +73,8 @@ public class Issue5MyutilsTest {
             System.clearProperty("amap.location.adcode");
         }
         RecyclerView rv = screen.findViewById(R.id.rv);
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() > 1);
-        TestBackend.settle(100);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() > 1
+                && rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1) != null);
         assertEquals(Arrays.asList("北京市", "广东省", "陕西省", "四川省"), rows(rv));
 
         IndexBar bar = screen.findViewById(R.id.indexBar);

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
@@ -19,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,10 +26,10 @@ import java.util.List;
 public class Issue8BackendTest {
 
     @Test
-    public void homeTabListsTheServersCategories() throws Exception {
-        String base = TestBackend.server().baseUrl();
+    public void homeTabListsTheServersCategories() {
+        TestBackend.server();
         List<String> served = new ArrayList<>();
-        for (JsonElement sort : put(base + "index/home", "{\"type\":\"0\"}").getAsJsonObject("data").getAsJsonArray("sort")) {
+        for (JsonElement sort : TestBackend.data("index/home", "type", "0").getAsJsonArray("sort")) {
             served.add(sort.getAsJsonObject().get("name").getAsString());
             for (JsonElement next : sort.getAsJsonObject().getAsJsonArray("next")) {
                 served.add(next.getAsJsonObject().get("name").getAsString());
@@ -50,15 +44,6 @@ public class Issue8BackendTest {
             return shown.size() >= served.size();
         });
         assertEquals(served, shown);
-    }
-
-    private static JsonObject put(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 
     /** First- and second-level category names in screen order. */

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 
@@ -145,12 +146,13 @@ public class Issue9MainShellTest {
     }
 
     @Test
-    public void backOnceToasts_twiceWithinThreeSecondsFinishes() throws Exception {
+    public void backOnceToasts_twiceWithinThreeSecondsFinishes() {
         MainActivity main = start(null);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出商务卿", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(3300);
+        // the press is forgotten three seconds later
+        TestBackend.waitFor(() -> !ReflectionHelpers.<Boolean>getStaticField(MainActivity.class, "isExit"));
         ShadowToast.reset();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出商务卿", ShadowToast.getTextOfLatestToast());
