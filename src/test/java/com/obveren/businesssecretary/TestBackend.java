@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -176,6 +179,20 @@ public final class TestBackend {
     /** The publishing fields of a category, as the screens pass them on. */
     public static List<JurisdictionReleaseResult.DataBean.FieldsBean> fields(String sort) {
         return GSON.fromJson(put("release/getfield", "sort", sort, "type", "1"), JurisdictionReleaseResult.class).getData().getFields();
+    }
+
+    /** A small PNG, as a camera or the gallery would leave it; a name alone goes in the app's cache. */
+    public static String png(String name) {
+        File f = name.startsWith("/") ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff2878c8);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
     }
 
     // ---- on screens ----

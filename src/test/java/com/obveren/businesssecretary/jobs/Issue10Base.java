@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obveren.businesssecretary.TestBackend;
 import com.tumblr.remember.Remember;
 
-import org.junit.After;
 import org.junit.Before;
 
 import java.time.Duration;
@@ -25,12 +24,6 @@ public abstract class Issue10Base {
     @Before
     public void server() {
         TestBackend.server();
-    }
-
-    /** Runs what is due (ButterKnife takes no click until its last one is handled). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs phone in through the API and takes the free trial (role "1"); returns the token. */

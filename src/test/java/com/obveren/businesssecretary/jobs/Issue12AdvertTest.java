@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +44,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -107,20 +104,6 @@ public class Issue12AdvertTest {
         }
         data("release/addadvert", "sortid", sort, "title", title, "cover", image, "mode", "1", "type", "1", "content", "内容", "images", List.of(image));
         return first("release/advertlist", "id");
-    }
-
-    /** A small PNG, as a camera or the gallery would leave it. */
-    private static String png(String name) {
-        File f = name.startsWith("/") ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff2878c8);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return f.getAbsolutePath();
     }
 
     /** Opens the screen a started, taps there, and hands its result to a. */

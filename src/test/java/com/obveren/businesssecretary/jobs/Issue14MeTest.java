@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.*;
 import android.widget.*;
 
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.*;
 
 import de.greenrobot.event.EventBus;
@@ -106,7 +104,7 @@ public class Issue14MeTest {
     }
 
     @Test
-    public void editProfileNameBriefAvatarAndPhone() throws Exception {
+    public void editProfileNameBriefAvatarAndPhone() {
         TestBackend.login("13900001403");
         View me = me();
         TestBackend.waitFor(() -> ((TextView) me.findViewById(R.id.tv_username)).getText().length() > 0);
@@ -116,10 +114,8 @@ public class Issue14MeTest {
 
         edit.findViewById(R.id.ll_avatar).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File png = File.createTempFile("avatar", ".png");
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png.getPath()))));
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png("avatar.png")))));
         TestBackend.waitFor(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) edit.findViewById(R.id.et_name)).setText("李四");
@@ -275,7 +271,10 @@ public class Issue14MeTest {
                 "accesstoken", TestBackend.server().lastCode("13900001411")).get("token").getAsString();
         TestBackend.server().markPaid(data("pay/upgrade", "_t", token, "pay", "3").get("order_no").getAsString());
 
-        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        // both from 我的资产
+        ConsumerCenterActivity assets = Robolectric.buildActivity(ConsumerCenterActivity.class).setup().get();
+        tap(assets.findViewById(R.id.tv_my_team));
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, next(MyTeamActivity.class)).setup().get();
         View tr = root(team);
         TestBackend.waitFor(() -> find(tr, "用户1411") != null);
         assertNotNull(find(tr, "团队总数1人"));
@@ -285,7 +284,8 @@ public class Issue14MeTest {
         confirm();
         assertEquals("tel:13900001411", shadowOf(team).getNextStartedActivity().getDataString());
 
-        MyDivideIntoActivity div = Robolectric.buildActivity(MyDivideIntoActivity.class).setup().get();
+        tap(assets.findViewById(R.id.tv_my_divide_into));
+        MyDivideIntoActivity div = Robolectric.buildActivity(MyDivideIntoActivity.class, next(MyDivideIntoActivity.class)).setup().get();
         View dr = root(div);
         TestBackend.waitFor(() -> find(dr, "+198") != null);
 
