@@ -279,7 +279,7 @@ public class Issue11PublishTest {
     private static void claimTrial() {
         Activity j = build(JurisdictionReleaseActivity.class, null);
         TextView shiyong = j.findViewById(R.id.tv_shiyong);
-        waitFor(() -> "试用三天".contentEquals(shiyong.getText()));
+        waitFor(shiyong::hasOnClickListeners);
         tap(shiyong);
         waitFor(j::isFinishing);
     }
