@@ -203,6 +203,7 @@ public class Issue12AdvertTest {
             open(WXPayEntryActivity.class, next());
             toast(code == 0 ? "续费成功" : "取消支付");
         }
+        WXAPIFactory.setInstalledForTest(false);
         EventBus.getDefault().unregister(this);
         assertTrue(renew.isFinishing());
         assertEquals(1, renewed);
