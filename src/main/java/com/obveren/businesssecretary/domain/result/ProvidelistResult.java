@@ -2,27 +2,9 @@ package com.obveren.businesssecretary.domain.result;
 
 import java.util.List;
 
-public class ProvidelistResult {
+public class ProvidelistResult extends BaseResult {
 
-    private String flag;
-    private String msg;
     private DataBean data;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

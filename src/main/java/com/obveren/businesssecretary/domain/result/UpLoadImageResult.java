@@ -1,26 +1,8 @@
 package com.obveren.businesssecretary.domain.result;
 
-public class UpLoadImageResult {
+public class UpLoadImageResult extends BaseResult {
 
-    private String flag;
-    private String msg;
     private DataBean data;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
