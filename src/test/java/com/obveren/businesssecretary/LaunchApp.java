@@ -40,6 +40,7 @@ public class LaunchApp {
         // the home tab's categories and banner image, from the backend
         TestBackend.waitFor(() -> root.findViewById(R.id.tv_one_name) != null && ((ImageView) ((ViewGroup) ((ViewGroup)
                 root.findViewById(R.id.mRollPagerView)).getChildAt(0)).getChildAt(0)).getDrawable() != null);
+        TestBackend.located(); // the location stand-in's first fix, for the place name
 
         StringBuilder tree = new StringBuilder("MainActivity is running. View tree:\n");
         dump(root, 0, tree);

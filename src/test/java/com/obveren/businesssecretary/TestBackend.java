@@ -103,6 +103,11 @@ public final class TestBackend {
         waitFor(() -> System.currentTimeMillis() >= end);
     }
 
+    /** Runs the main looper past the location stand-in's first fix (one 2 s interval). */
+    public static void located() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     /** Logs in with the phone through LoginOrRegistActivity and the code from the server's log. */
     public static void login(String phone) {
         server();

@@ -51,6 +51,7 @@ public class Issue10HomeTest extends Issue10Base {
     @Test
     public void homeShowsPlaceBannerAndCategories() {
         View root = home();
+        located();
         assertEquals("西安市", text(main, R.id.tv_address));
         assertEquals("雁塔区", Remember.getString("city_name", ""));
         find(root, "厂房").performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -71,6 +69,7 @@ public class Issue11PublishTest {
         Activity d = build(DemandActivity.class, new Intent().putExtra("id", sortId("厂房出租")).putExtra("content", "厂房出租"));
         RecyclerView rv = d.findViewById(R.id.mEasyRecylerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        located();
         waitFor(() -> "西安市".equals(text(d, R.id.tv_address)));
         tap(d.findViewById(R.id.tv_ok));
         assertEquals("请选择面积", ShadowToast.getTextOfLatestToast());
@@ -212,7 +211,7 @@ public class Issue11PublishTest {
         RecyclerView rv = here.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() > 1);
         row(rv, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        located();
         assertEquals("雁塔区", ((TextView) row(rv, 0).findViewById(R.id.tv_DQ_city)).getText().toString());
         tap(row(rv, 0).findViewById(R.id.ll_current_city));
         assertEquals("610113", shadowOf(here).getResultIntent().getStringExtra("cityid"));
@@ -224,12 +223,14 @@ public class Issue11PublishTest {
                 .putExtra("cityid", "610113");
         Activity here = build(SearchGaodeSiteActivity.class, in);
         TextView address = here.findViewById(R.id.tv_address);
+        located();
         waitFor(() -> address.getText().length() > 0);
         tap(address);
         assertEquals("西安市雁塔区长安中路赛格国际购物中心", shadowOf(here).getResultIntent().getStringExtra("searchcityname"));
         assertEquals("610113", shadowOf(here).getResultIntent().getStringExtra("citycode"));
 
         Activity search = build(SearchGaodeSiteActivity.class, in);
+        located();
         waitFor(() -> ((TextView) search.findViewById(R.id.tv_address)).getText().length() > 0);
         EditText box = search.findViewById(R.id.et_search);
         box.setText("博物馆");

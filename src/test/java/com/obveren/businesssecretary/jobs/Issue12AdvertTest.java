@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.*;
@@ -46,7 +45,6 @@ import de.greenrobot.event.Subscribe;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -136,7 +134,7 @@ public class Issue12AdvertTest {
     @Test
     public void advertRegionFromCurrentPlaceOrIndex() {
         CityIndexActivityg one = open(CityIndexActivityg.class, region());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        located();
         waitFor(() -> "雁塔区".equals(text(one, R.id.tv_DQ_city)) && one.findViewById(R.id.ll_current_city).hasOnClickListeners());
         click(one, R.id.ll_current_city);
         Intent pay = next(AdvertisementPayActivity.class);

@@ -122,7 +122,7 @@ public class Issue9MainShellTest {
 
     @Test
     public void publishTabOpensMenuWhoseEntriesStartThePublishFlows_andBarSnapsBack() {
-        TestBackend.login("13900000093");
+        TestBackend.login("13800000001"); // a seed user, who has bought nothing either
         MainActivity main = start(null);
         tap(main, 3);
         String[][] entries = {{"tv_publish_xufang", "intent_xufang"}, {"tv_publish_gongfang", null},
@@ -136,7 +136,7 @@ public class Issue9MainShellTest {
             TestBackend.waitFor(() -> !menu.isShowing());
             Intent next = shadowOf(main).getNextStartedActivity();
             if (entry[1] == null) {
-                // a new user has no paid role: supply publishing asks for the upgrade first
+                // no trial or paid order, no role: supply publishing asks for the upgrade first
                 assertEquals(JurisdictionReleaseActivity.class.getName(), next.getComponent().getClassName());
             } else {
                 assertEquals(ClassOneActivity.class.getName(), next.getComponent().getClassName());

@@ -782,8 +782,7 @@ public class BackendServer {
         for (JsonElement r : seed.getAsJsonArray("sorts")) roots.add(sort(r.getAsJsonObject(), null));
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
-            User u = newUser(o.get("tel").getAsString(), o.get("name").getAsString(), o.get("brief").getAsString());
-            if (o.get("role").getAsString().equals("1")) u.end = now() + 365 * DAY;
+            newUser(o.get("tel").getAsString(), o.get("name").getAsString(), o.get("brief").getAsString());
         }
         for (JsonElement e : seed.getAsJsonArray("provides")) {
             JsonObject o = e.getAsJsonObject();

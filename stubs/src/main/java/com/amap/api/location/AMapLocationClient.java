@@ -1,7 +1,9 @@
 // Stand-in for the AMap location SDK, which needs AMap's servers: a device stand-in that reports the
 // division named by the System property "amap.location.adcode" (default 610113): its centre, names and
 // adcode from divisions.tsv, and street and AOI from the nearest place of places.tsv inside it. An
-// adcode not in the file reports error 12. Reports repeat every interval until stopLocation().
+// adcode not in the file reports error 12. As a device's first fix comes once it has one, the first
+// report comes one interval (the option's, 2000 ms by default) after startLocation(); reports then
+// repeat every interval until stopLocation().
 package com.amap.api.location;
 
 import android.content.Context;
@@ -37,7 +39,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, option.interval);
     }
 
     public void stopLocation() {

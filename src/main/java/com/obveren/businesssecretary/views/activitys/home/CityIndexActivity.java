@@ -101,9 +101,7 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
     public void onLocationChanged(final AMapLocation amapLocation){
 
         //errCode等于0代表定位成功，其他的为定位失败
-        // A fix that comes before the header row is bound is skipped; the next one (2 s later)
-        // fills the row in.
-        if(amapLocation != null && holder != null) {
+        if(amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 amapLocation.getLocationType();
                 // Location stops after the first successful fix, so the 2000 ms interval only

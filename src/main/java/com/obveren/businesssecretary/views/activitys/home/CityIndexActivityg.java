@@ -127,9 +127,8 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
 
     @Override
     public void onLocationChanged(final AMapLocation amapLocation) {
-        // A null result is ignored; error code 0 marks a successful fix. A fix that comes before
-        // the header row is bound is skipped, and the next one (2 s later) fills the row in.
-        if (amapLocation != null && holder != null) {
+        // A null result is ignored; error code 0 marks a successful fix.
+        if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源
