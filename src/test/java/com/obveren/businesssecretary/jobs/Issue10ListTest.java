@@ -204,7 +204,8 @@ public class Issue10ListTest extends Issue10Base {
         area("北京市", "朝阳区");
         waitFor(() -> find(list, "暂无相关信息") != null);
         search("仲裁");
-        waitFor(() -> rows(list) == 0);
+        settle(1000); // the list is empty already: let the reply come before the next request
+        assertEquals(0, rows(list));
         click(a, R.id.ll_price);
         a.findViewById(R.id.tv_cancle).performClick();
         waitFor(() -> rows(list) == 1 && find(list, "北京劳动仲裁代理") != null);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.*;
 import android.widget.*;
 
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.*;
 
 import de.greenrobot.event.EventBus;
@@ -208,7 +211,14 @@ public class Issue14MeTest {
         Intent open = next(ServiceDetailsActivity.class);
         assertEquals(id, open.getStringExtra("id"));
 
-        item(find(root, title)).performLongClick();
+        // a finger held past the long-press time, then lifted: the dialog shows and nothing opens
+        View row = item(find(root, title));
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
         confirm();
         TestBackend.waitFor(() -> find(root, title) == null);
         assertEquals(0, data("passport/mycollection").getAsJsonArray("list").size());

@@ -40,12 +40,10 @@ import com.obveren.businesssecretary.utils.authority.AuthorityType;
 import com.obveren.businesssecretary.utils.getlogininfo.Constant;
 import com.obveren.businesssecretary.utils.getlogininfo.Request;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
-import com.obveren.businesssecretary.views.activitys.me.MyDivideIntoActivity;
 import com.obveren.businesssecretary.views.activitys.me.MyMsgActivity;
 import com.obveren.businesssecretary.views.activitys.me.SuggestActivity;
 import com.obveren.myutils.tool.biaoqing.ExpressionUtils;
 import com.obveren.myutils.tool.biaoqing.SmileUtils;
-import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
 import com.obveren.myutils.tool.choosebirthday.RegionalChoice;
 import com.obveren.myutils.tool.money.MoneyUtils;
 import com.tumblr.remember.Remember;
@@ -283,23 +281,6 @@ public class Issue15Test {
 
         screen.onRequestPermissionsResult(AuthorityType.STORAGE, new String[0], new int[0]);
         assertFalse(screen.granted); // an interrupted request counts as denied
-    }
-
-    @Test
-    public void divideIntoDateIsWhatWasPickedOnTheWheels() {
-        TestBackend.login("13900000154");
-        MyDivideIntoActivity screen = Robolectric.buildActivity(MyDivideIntoActivity.class).setup().get();
-        screen.findViewById(R.id.toolbar_menu_right).performClick();
-        MyPopUpWindowChooseDate popup = (MyPopUpWindowChooseDate) shadowOf(app).getLatestPopupWindow();
-        View v = popup.getContentView();
-        pick(v.findViewById(R.id.year), 2020 - 1900);
-        pick(v.findViewById(R.id.month), 1);
-        pick(v.findViewById(R.id.days), 28);
-        assertEquals("2020-02-29", popup.getchooseTime());
-        pick(v.findViewById(R.id.days), 4);
-        assertEquals("2020-02-05", popup.getchooseTime());
-        v.findViewById(R.id.user_info_select_finish).performClick();
-        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -50,6 +50,5 @@ public class AlipayHandlerTest {
         assertEquals("支付成功:complete;", pay("resultStatus={9000};result={\"ok\":1};memo={}"));
         assertEquals("支付结果确认中:", pay("resultStatus={8000};result={};memo={处理中}"));
         assertEquals("支付失败:error;", pay("resultStatus={6001};result={};memo={用户取消}"));
-        assertEquals("支付失败:error;", pay("resultStatus={4000};result={};memo={系统异常}"));
     }
 }

@@ -195,9 +195,7 @@ public class SupplierLevelTwoAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View view) {
                     onLongClickListener.onClick(getAdapterPosition()-1);
-                    // Returning false leaves the long press unconsumed, so the ordinary click may
-                    // also fire on release.
-                    return false;
+                    return true;
                 }
             });
 

@@ -186,9 +186,7 @@ public class MyCollectionsAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View view) {
                     // setOnCancleClickListener must likewise be set before a long press.
                     onCancleClickListener.onClick(getAdapterPosition() - 1);
-                    // Returning false leaves the long press unconsumed, so releasing the finger
-                    // can also deliver a normal click to itemLL.
-                    return false;
+                    return true;
                 }
             });
         }
