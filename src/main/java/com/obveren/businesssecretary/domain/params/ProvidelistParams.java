@@ -1,32 +1,7 @@
 package com.obveren.businesssecretary.domain.params;
 
-public class ProvidelistParams {
-
-    private String _t;
-    private String id;
-    private String pn;
-
-    public String get_t() {
-        return _t;
-    }
-
-    public void set_t(String _t) {
-        this._t = _t;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getPn() {
-        return pn;
-    }
-
-    public void setPn(String pn) {
-        this.pn = pn;
-    }
+/**
+ * The list of one's supply entries (passport/providelist) takes the same fields as a follow's details.
+ */
+public class ProvidelistParams extends AttentioninfoParams {
 }

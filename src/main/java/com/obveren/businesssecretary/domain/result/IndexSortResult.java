@@ -35,35 +35,7 @@ public class IndexSortResult extends BaseResult {
             this.next = next;
         }
 
-        public static class SortBean {
-
-            private String id;
-            private String name;
-            private boolean select;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
+        public static class SortBean extends HomePageResult.DataBean.SortBean.NextBean {
         }
 
         public static class NextBean {

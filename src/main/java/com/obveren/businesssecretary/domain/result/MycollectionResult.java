@@ -56,14 +56,9 @@ public class MycollectionResult extends BaseResult {
                 this.pro = pro;
             }
 
-            public static class ProBean {
+            public static class ProBean extends SupplyItemBean {
 
                 private String sortid;
-                private String title;
-                private String info;
-                private String price;
-                private String unit;
-                private List<String> images;
 
                 public String getSortid() {
                     return sortid;
@@ -71,46 +66,6 @@ public class MycollectionResult extends BaseResult {
 
                 public void setSortid(String sortid) {
                     this.sortid = sortid;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getInfo() {
-                    return info;
-                }
-
-                public void setInfo(String info) {
-                    this.info = info;
-                }
-
-                public String getPrice() {
-                    return price;
-                }
-
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
-                public String getUnit() {
-                    return unit;
-                }
-
-                public void setUnit(String unit) {
-                    this.unit = unit;
-                }
-
-                public List<String> getImages() {
-                    return images;
-                }
-
-                public void setImages(List<String> images) {
-                    this.images = images;
                 }
             }
         }

@@ -93,53 +93,7 @@ public class SortlistResult extends BaseResult {
             }
         }
 
-        public static class AdvertisementBean {
-
-            private String name;
-            private String type;
-            private String images;
-            private String link;
-            private String content;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getImages() {
-                return images;
-            }
-
-            public void setImages(String images) {
-                this.images = images;
-            }
-
-            public String getLink() {
-                return link;
-            }
-
-            public void setLink(String link) {
-                this.link = link;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
+        public static class AdvertisementBean extends HomePageResult.DataBean.AdvertisementBean {
         }
     }
 }
