@@ -78,6 +78,17 @@ public final class TestBackend {
         return server;
     }
 
+    /** Until the next server() call, every backend call gets an HTTP error (404, no body). */
+    public static void httpError() {
+        System.setProperty("backend.url", server().baseUrl() + "down/");
+    }
+
+    /** Until the next server() call, every backend call fails on the network. */
+    public static void offline() {
+        server();
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+    }
+
     /** Runs the main looper until done holds, for at most twenty seconds. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
