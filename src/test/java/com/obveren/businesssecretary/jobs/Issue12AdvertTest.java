@@ -1,6 +1,7 @@
 package com.obveren.businesssecretary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import com.obveren.businesssecretary.views.activitys.PaymentActivity;
 import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.*;
 import com.obveren.businesssecretary.wxapi.WXPayEntryActivity;
+import com.obveren.myutils.tool.FileUtil;
 import com.obveren.myutils.tool.mosaic.MosicImgActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -404,6 +406,12 @@ public class Issue12AdvertTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 40 + 30 * action, 60, 0));
         }
+        String folder = FileUtil.projectPath;
+        FileUtil.projectPath = png("blocked.png") + "/"; // a file: no picture can be written under it
+        click(local, R.id.tv_sure);
+        dialog().findViewById(R.id.tv_sure).performClick();
+        FileUtil.projectPath = folder;
+        assertFalse(local.isFinishing()); // a failed write returns no path; the user may try again
         String saved = finishMosaic(local);
         assertNotEquals(path, saved);
         assertTrue(new File(saved).length() > 0);

@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -321,5 +322,13 @@ public class Issue15Test {
         assertEquals("12.5%", MoneyUtils.getMoneyRate(0.125));
         assertEquals("50%", MoneyUtils.getMoneyRate(0.5));
         assertEquals("1234.50", MoneyUtils.getDoubleMoney("1234.5"));
+        assertEquals("7%", MoneyUtils.getMoneyRate(0.07));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma as the decimal separator
+        try {
+            assertEquals("12.50", MoneyUtils.getDoubleMoney("12.5"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.obveren.myutils.tool.money;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MoneyUtils {
     /**
@@ -9,8 +11,8 @@ public class MoneyUtils {
     public static String getDoubleMoney(String money){
         double m = Double.parseDouble(money);
         // "#" drops a leading zero and the pattern has no grouping, so 0.5 formats as ".50" and
-        // 1234.5 as "1234.50". The decimal separator follows the default locale.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // 1234.5 as "1234.50". The decimal separator is always a dot, whatever the default locale.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String r = df.format(m);
         String result;
         if (r.contains(".")){
@@ -28,7 +30,7 @@ public class MoneyUtils {
             result=zhengshu+"."+s[1];
         }
         else {
-            // Reached only when the locale's decimal separator is not a dot.
+            // Not reached: "#.00" always writes the dot.
             result=".";
         }
         return result;
@@ -41,7 +43,7 @@ public class MoneyUtils {
         // Same formatting as getDoubleMoney, keeping only the part before the dot, so "12.5" gives
         // "12" and "0.5" gives "0".
         double m = Double.parseDouble(money);
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String r = df.format(m);
         String zhengshu ="";
         if (r.contains(".")){
@@ -60,7 +62,7 @@ public class MoneyUtils {
      */
     public static String getDoubleMoneyDouble(String money){
         double m = Double.parseDouble(money);
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String r = df.format(m);
         String xiaoshu="";
         if (r.contains(".")){
@@ -80,9 +82,9 @@ public class MoneyUtils {
      * @param rate 利率
      */
     public static String getMoneyRate(double rate){
-        // Double.toString of the percentage, e.g. 0.125 gives "12.5" and 0.5 gives "50.0", which
-        // returns "50%".
-        String yearRateStr = (rate*100)+"";
+        // Float.toString of the percentage, e.g. 0.125 gives "12.5" and 0.5 gives "50.0", which
+        // returns "50%"; the float drops the double's noise (0.07 gives "7.0", not "7.000000000000001").
+        String yearRateStr = (float) (rate*100)+"";
         String zs="";//利率整数显示
         String xs="";//利率小数部分显示
         if (yearRateStr.contains(".")){

@@ -147,7 +147,10 @@ public class MosicImgActivity extends AppCompatActivity {
         // imgUrl, which may be a remote address, is returned.
         if (completeBitmap != null) {
             Log.e("-----", "completeBitmap!=null,,,completeBitmap:" + completeBitmap);
-            getSaveImg(this, mosaicLL);
+            if (!getSaveImg(this, mosaicLL)) {
+                Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("bitmapFilePath", myCaptureFile.getAbsolutePath());
             // An activity embedded in a parent reports its result through that parent.
@@ -238,7 +241,7 @@ public class MosicImgActivity extends AppCompatActivity {
             handler.sendMessage(msg);
         }
     };
-    private void getSaveImg(Activity activity, View view) {
+    private boolean getSaveImg(Activity activity, View view) {
         View decorView = activity.getWindow().getDecorView();
         decorView.setDrawingCacheEnabled(true);
         decorView.buildDrawingCache();
@@ -250,12 +253,12 @@ public class MosicImgActivity extends AppCompatActivity {
         Bitmap bitmaps;
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-
+        boolean saved = false;
 
         try {
             myCaptureFile = FileUtil.getFile(tempName);
             // createBitmap throws IllegalArgumentException when the rectangle extends past the
-            // captured bitmap. The catch only prints it.
+            // captured bitmap. The catch prints it; unless the file was written, no path is returned.
             bitmaps = Bitmap.createBitmap(bitmap,
                     location[0],
                     location[1],
@@ -265,6 +268,7 @@ public class MosicImgActivity extends AppCompatActivity {
             bitmaps.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
+            saved = true;
             // The cropped image is also written to a separate gallery file.
             saveImageToGallery(this, bitmaps);
         } catch (Exception e) {
@@ -273,6 +277,7 @@ public class MosicImgActivity extends AppCompatActivity {
             // Releases the drawing cache in every case, including failed writes.
             decorView.destroyDrawingCache();
         }
+        return saved;
     }
     private void saveAvatar2File(Bitmap myCaptureFile) {
 
