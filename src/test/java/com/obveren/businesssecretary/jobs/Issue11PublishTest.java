@@ -3,11 +3,13 @@ package com.obveren.businesssecretary.jobs;
 import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -228,6 +233,7 @@ public class Issue11PublishTest {
         tap(address);
         assertEquals("西安市雁塔区长安中路赛格国际购物中心", shadowOf(here).getResultIntent().getStringExtra("searchcityname"));
         assertEquals("610113", shadowOf(here).getResultIntent().getStringExtra("citycode"));
+        assertEquals("34.214113", shadowOf(here).getResultIntent().getStringExtra("Latitude")); // the fix's
 
         Activity search = build(SearchGaodeSiteActivity.class, in);
         located();
@@ -241,6 +247,33 @@ public class Issue11PublishTest {
         Intent picked = shadowOf(search).getResultIntent();
         assertEquals("陕西历史博物馆", picked.getStringExtra("searchcityname"));
         assertEquals("雁塔区", picked.getStringExtra("cityname"));
+    }
+
+    @Test
+    public void pickersEndTheirLoadingWhenTheListFailsAndStopLocatingWhenClosed() {
+        System.setProperty("amap.location.adcode", "999999"); // no fix: each attempt toasts 定位失败
+        httpError();
+        try {
+            for (Class<? extends Activity> c : Arrays.asList(CityIndexActivity.class, CityIndexActivityg.class)) {
+                ActivityController<? extends Activity> picker = Robolectric.buildActivity(c).setup();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                located();
+                assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+                picker.pause().stop().destroy();
+                ShadowToast.reset();
+                located();
+                assertNull(ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            System.clearProperty("amap.location.adcode");
+        }
+        // re-locating before the first fix, then leaving, leaves no client reporting
+        Intent in = new Intent().putExtra("titlename", "雁塔区").putExtra("cityname", "").putExtra("cityid", "610113");
+        ActivityController<SearchGaodeSiteActivity> site = Robolectric.buildActivity(SearchGaodeSiteActivity.class, in).setup();
+        tap(site.get().findViewById(R.id.tv_newdingwei));
+        site.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -3,7 +3,7 @@
 // adcode from divisions.tsv, and street and AOI from the nearest place of places.tsv inside it. An
 // adcode not in the file reports error 12. As a device's first fix comes once it has one, the first
 // report comes one interval (the option's, 2000 ms by default) after startLocation(); reports then
-// repeat every interval until stopLocation().
+// repeat every interval until stopLocation() or onDestroy().
 package com.amap.api.location;
 
 import android.content.Context;
@@ -44,6 +44,12 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         handler.removeCallbacks(report);
+    }
+
+    /** Stops locating and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     static AMapLocation locate(String adcode) {

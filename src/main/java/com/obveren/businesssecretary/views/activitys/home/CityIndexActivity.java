@@ -49,6 +49,7 @@ import com.obveren.myutils.indexbar.cityindex.ViewHolder;
 import com.obveren.myutils.indexbar.suspension.SuspensionDecoration;
 import com.obveren.myutils.manager.DialogManager;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -289,6 +290,8 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Locating ends with the screen, whether or not a fix came.
+        mlocationClient.onDestroy();
 
         // The lists are cleared only when the activity is destroyed without finishing, for example
         // on a configuration change.
@@ -355,7 +358,7 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
 
     private void initCityData() {
         mDatas = new ArrayList<>();
-        // The loading dialog is dismissed in setCityData.
+        // The loading dialog is dismissed in setCityData, or when the load fails.
         DialogManager.showLoading(this);
         String encountertime= Remember.getString("citylist0***0","");
         // An empty string means no list is cached, so the network branch runs and caches the
@@ -368,6 +371,7 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
                 public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
 
                     CityListResults results= response.body();
+                    if (results == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     // A flag of "0" marks success. Any other flag shows the server message and
                     // leaves mDatas empty.
                     if(response.body().getFlag().equals("0")){
@@ -433,12 +437,14 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
                         Remember.putString("citylist0***0",new GsonBuilder().serializeNulls().create().toJson(results));
                         setCityData();
                     }else {
+                        DialogManager.dimissDialog();
                         showToast(response.body().getMsg());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CityListResults> call, Throwable t) {
+                    DialogManager.dimissDialog();
                     showToast(t.getMessage());
                 }
             });

@@ -52,6 +52,7 @@ import com.obveren.myutils.indexbar.cityindex.ViewHolder;
 import com.obveren.myutils.indexbar.suspension.SuspensionDecoration;
 import com.obveren.myutils.manager.DialogManager;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +108,8 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
     private List<JurisdictionReleaseResult.DataBean.FieldsBean> list;
 
     /**
-     * Starts high-accuracy location repeating every 2000 ms. It is stopped only after a successful
-     * fix, so failed attempts keep repeating and each one shows a toast.
+     * Starts high-accuracy location repeating every 2000 ms. It is stopped after a successful fix or
+     * when the screen is destroyed, so failed attempts repeat meanwhile and each one shows a toast.
      */
     public void initMap() {
         mlocationClient = new AMapLocationClient(getApplicationContext());
@@ -300,6 +301,8 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Locating ends with the screen, whether or not a fix came.
+        mlocationClient.onDestroy();
         if (!isFinishing()) {
             if (mAdapter != null) {
                 mAdapter.clear();
@@ -363,7 +366,7 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
      */
     private void initCityData() {
         mDatas = new ArrayList<>();
-        // Dismissed in setCityData, which runs only after a successful build.
+        // Dismissed in setCityData after a successful build, or when the load fails.
         DialogManager.showLoading(this);
         // An empty string means no cached list under this key.
         String citylist = Remember.getString("citylist0***0", "");
@@ -373,6 +376,7 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                         @Override
                         public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
                             CityListResults result = response.body();
+                            if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                             // Flag "0" builds the list. Any other flag shows the server message
                             // and leaves mDatas empty.
                             if (response.body().getFlag().equals("0")) {
@@ -432,12 +436,14 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                                 Remember.putString("citylist0***0", json);
                                 setCityData();
                             } else {
+                                DialogManager.dimissDialog();
                                 showToast(response.body().getMsg());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<CityListResults> call, Throwable t) {
+                            DialogManager.dimissDialog();
                             showToast(t.getMessage());
                         }
                     });

@@ -96,10 +96,14 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     public  AMapLocationClientOption mLocationOption = null;
 
     /**
-     * Builds a new client on every call: at startup and on each re-locate tap. It keeps reporting
-     * every 2000 ms until a successful geocode stops the client held in mlocationClient.
+     * Builds a new client on every call: at startup and on each re-locate tap, releasing the one
+     * before. It keeps reporting every 2000 ms until a successful geocode stops it, or the screen
+     * is destroyed.
      */
     public void initMap(Context context) {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(context);
         mLocationOption = new AMapLocationClientOption();
         //设置定位监听
@@ -129,9 +133,11 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                 String address=amapLocation.getCity()+amapLocation.getDistrict()+amapLocation.getStreet()+amapLocation.getAoiName();
                 // Runs a keyword search with the full located address only when the located
                 // district equals cityname. The search has no distance bound because searchType is
-                // 0.
+                // 0. Each fix starts it over on an empty list, so repeated fixes add no duplicates.
                 if(cityname.equals(amapLocation.getDistrict())){
                     siteName = address;
+                    page = 0;
+                    adapter.clear();
                     initData(0,0);
                 }
                 //重新定位时更新城市
@@ -166,7 +172,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                     }
                 });
 // 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
-                GeocodeQuery query = new GeocodeQuery(amapLocation.getCity().trim(), "29");
+                GeocodeQuery query = new GeocodeQuery(amapLocation.getCity().trim(), amapLocation.getCity().trim());
                 geocodeSearch.getFromLocationNameAsyn(query);
 
                 // Tapping the address row returns this fix instead of a POI.
@@ -182,11 +188,10 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                             intent.putExtra("searchcityname",address);
                             intent.putExtra("cityname",""+amapLocation.getDistrict());
                             intent.putExtra("citycode",""+oldeadcode);
-                            // Longitude and Latitude are taken from the fields and sent as
-                            // strings. They are 0.0 until a bounded search sets them. A list row
+                            // Longitude and Latitude are the fix's, sent as strings. A list row
                             // sends them as doubles, so a receiver must handle both types.
-                            intent.putExtra("Longitude",""+longitude);
-                            intent.putExtra("Latitude",""+latitude);
+                            intent.putExtra("Longitude",""+amapLocation.getLongitude());
+                            intent.putExtra("Latitude",""+amapLocation.getLatitude());
                             setResult(RESULT_OK, intent);
                             finish();
                         }
@@ -235,6 +240,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                     }
                     type = 0;
                     // A new keyword starts over at page 0 on an empty list.
+                    page = 0;
                     adapter.clear();
                     initData(0, type);
                     return true;
@@ -303,6 +309,13 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                 tv_shenglue.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Locating ends with the screen, whether or not a geocode stopped it.
+        mlocationClient.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.tv_search})
@@ -382,6 +395,10 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         DialogManager.dimissDialog();
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
+            showToast("搜索失败");
+            return;
+        }
         Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + i);
         Log.e("------", "poiResult+++++json:" + new Gson().toJson(poiResult).toString() + "poiResultcode:" + i);
         poiItems = poiResult.getPois();
