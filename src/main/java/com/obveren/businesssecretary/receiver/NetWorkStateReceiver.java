@@ -33,7 +33,10 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
+                // A network lost since getAllNetworks has no info any more.
+                if (networkInfo != null) {
+                    sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
+                }
             }
         }
     }

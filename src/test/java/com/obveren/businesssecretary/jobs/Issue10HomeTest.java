@@ -2,11 +2,13 @@ package com.obveren.businesssecretary.jobs;
 
 import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.domain.event.NetWorkMsg;
@@ -23,14 +26,18 @@ import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
 import com.obveren.businesssecretary.views.activitys.me.MyBusinessCardActivity;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
+import com.obveren.businesssecretary.views.fragments.CurrentlyFragment;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -166,5 +173,56 @@ public class Issue10HomeTest extends Issue10Base {
         assertEquals(3, ((List<?>) publishLeaf("intent_gongfang", ProvideReleaseActivity.class).getSerializableExtra("list")).size());
         Intent need = publishLeaf("intent_xufang", DemandActivity.class);
         assertEquals("产业租售-厂房-厂房出租", need.getStringExtra("content"));
+    }
+
+    /** Issue 23: HTTP errors on the home data and the role request leave the home screen up, loading closed. */
+    @Test
+    public void homeOutlivesHttpErrors() {
+        TestBackend.httpError();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle(500);
+        assertFalse(main.isFinishing());
+    }
+
+    /** Issue 23: the home data arriving after the home fragment is gone is dropped. */
+    @Test
+    public void homeDataAfterLeavingIsDropped() {
+        home();
+        CurrentlyFragment f = (CurrentlyFragment) main.getSupportFragmentManager().getFragments().get(0);
+        f.onNetWork(new NetWorkMsg());
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        settle(1000);
+    }
+
+    /** Issue 23: a type-1 banner whose link is https opens it as it is. */
+    @Test
+    public void httpsBannerLinkOpensAsItIs() {
+        JsonObject banner = ReflectionHelpers.<List<JsonObject>>getField(TestBackend.server(), "banners").get(0);
+        String link = banner.get("link").getAsString();
+        banner.addProperty("link", "https://" + link);
+        try {
+            first(home().findViewById(R.id.mRollPagerView), ImageView.class).performClick();
+            assertEquals("https://" + link, next(WebActivity.class).getStringExtra("path"));
+        } finally {
+            banner.addProperty("link", link);
+        }
+    }
+
+    /** Issue 23: the location client a network change replaces stops, and so does the last one when home goes. */
+    @Test
+    public void locationClientsStopWhenReplacedOrGone() {
+        home();
+        CurrentlyFragment f = (CurrentlyFragment) main.getSupportFragmentManager().getFragments().get(0);
+        f.initMap(); // as a network change does
+        located();
+        Remember.putString("jiedao", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("", Remember.getString("jiedao", ""));
+
+        f.initMap();
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        located();
+        assertEquals("", Remember.getString("jiedao", ""));
     }
 }

@@ -286,4 +286,34 @@ public class Issue13FollowTest {
             collect(((ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** Issue 23: HTTP errors on both lists of the match tab leave it up, its overlay hidden and the failure told. */
+    @Test
+    public void followTabOutlivesHttpErrors() {
+        user("13900002321", true);
+        TestBackend.httpError();
+        FollowFragment f = followTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TestBackend.waitFor(() -> f.getView().findViewById(R.id.load_pop).getVisibility() == View.GONE);
+        f.getView().findViewById(R.id.ll_gongfang).performClick();
+        TestBackend.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Issue 23: the need list arriving after the match tab is gone is dropped. */
+    @Test
+    public void needListAfterLeavingIsDropped() {
+        user("13900002322", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FollowFragment f = followTab(main);
+        TestBackend.waitFor(() -> f.getView().findViewById(R.id.load_pop).getVisibility() == View.GONE);
+        f.onNetWork(new NetWorkMsg());
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        TestBackend.settle(1000);
+    }
+
+    private static FollowFragment followTab(MainActivity main) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FollowFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FollowFragment).findFirst().get();
+    }
 }

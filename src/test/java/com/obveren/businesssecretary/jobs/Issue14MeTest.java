@@ -395,4 +395,23 @@ public class Issue14MeTest {
         while (v.getId() != R.id.ll_item) v = (View) v.getParent();
         return v;
     }
+
+    /** Issue 23: a profile load that fails on the way (HTTP error, no connection) keeps the login. */
+    @Test
+    public void failedProfileLoadKeepsTheLogin() {
+        TestBackend.login("13900002311");
+        TestBackend.httpError();
+        View pop = ((View) me().getParent().getParent()).findViewById(R.id.load_pop);
+        TestBackend.waitFor(() -> pop.getVisibility() == View.GONE);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(Remember.getBoolean("login_status", false));
+
+        TestBackend.offline();
+        ShadowToast.reset();
+        mainController.pause().resume();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(Remember.getBoolean("login_status", false));
+        assertFalse(Remember.getString("token_value", "").isEmpty());
+    }
 }

@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
@@ -321,5 +322,14 @@ public class Issue15Test {
         assertEquals("12.5%", MoneyUtils.getMoneyRate(0.125));
         assertEquals("50%", MoneyUtils.getMoneyRate(0.5));
         assertEquals("1234.50", MoneyUtils.getDoubleMoney("1234.5"));
+    }
+
+    /** Issue 23: a network gone between listing the networks and asking for its info is skipped. */
+    @Test
+    public void networkGoneBeforeItsInfoIsSkipped() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(2301), null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -21,6 +22,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.obveren.backend.BackendServer;
 import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
+import com.obveren.businesssecretary.domain.event.NewMsg;
 import com.obveren.businesssecretary.domain.event.OnMainTabsFrom2Event;
 import com.obveren.businesssecretary.views.activitys.MainActivity;
 import com.obveren.businesssecretary.views.activitys.home.ClassOneActivity;
@@ -213,5 +215,21 @@ public class Issue9MainShellTest {
         TestBackend.waitFor(() -> Remember.getInt("service_code", 0) == 1);
         assertEquals(1, Remember.getInt("package_code", 0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Issue 23: a tab fragment whose view is made again (detach, attach) registers again and gets events. */
+    @Test
+    public void tabFragmentsMakeTheirViewAgain() {
+        TestBackend.login("13900002301");
+        MainActivity main = start(null);
+        tap(main, 2);
+        tap(main, 3);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new NewMsg());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_red).getVisibility());
     }
 }

@@ -65,6 +65,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,15 +189,18 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
         }
         View rootView = inflater.inflate(R.layout.fragment_news, null);
         ButterKnife.bind(this, rootView);
-        // Registered here and unregistered in onDestroy, so MainPopMsg, NetWorkMsg and NewMsg
+        // Registered here and unregistered in onDestroyView, so MainPopMsg, NetWorkMsg and NewMsg
         // reach this fragment only in between.
         EventBus.getDefault().register(this);
         return rootView;
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
     }
     @Subscribe
     public void onCurrentlyFragmentPopVisibility(MainPopMsg msg) {
@@ -221,7 +225,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
     @Subscribe
     public void onNetWork(NetWorkMsg msg) {
         // Location and data are restarted only when the network is actually up again. Each call to
-        // initMap creates a new location client.
+        // initMap stops the old location client and creates a new one.
         if (isNetworkConnected(getActivity())) {
             initMap();
             initData();
@@ -460,7 +464,9 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
         mainReposition.indexHome(indexParams).enqueue(new Callback<HomePageResult>() {
             @Override
             public void onResponse(Call<HomePageResult> call, Response<HomePageResult> response) {
+                if (getActivity() == null) return;
                 final HomePageResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 // Flag "0" is the success case. Any other flag only shows the server message and
                 // leaves the current views as they are.
@@ -489,7 +495,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
                                 Intent intent = new Intent(getActivity(), WebActivity.class);
                                 intent .putExtra("title",banner.get(position).getName());
                                 if(banner.get(position).getType().equals("1")){
-                                    if(link.startsWith("http://")){
+                                    if(link.startsWith("http://") || link.startsWith("https://")){
                                         intent .putExtra("path",link);
                                     }else{
                                         intent .putExtra("path","http://"+link);
@@ -582,6 +588,9 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
 
     //高德地图定位
     public void initMap(){
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
         mlocationClient = new AMapLocationClient(getContext());
         mLocationOption = new AMapLocationClientOption();
         //设置定位回调监听
@@ -638,6 +647,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
             @Override
             public void onResponse(Call<PossPortResult> call, Response<PossPortResult> response) {
                 PossPortResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Only a "0" flag updates role. Other flags show the server message, and failures
                 // are ignored.
                 if (result.getFlag().equals("0")) {

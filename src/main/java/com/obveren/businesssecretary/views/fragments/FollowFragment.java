@@ -45,6 +45,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,15 +109,15 @@ public class FollowFragment extends CustomBaseFragment{
         // With a null parent, the layout root's own layout_ attributes are not applied.
         View view = inflater.inflate(R.layout.fragment_order,null);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in onDestroy. Until then, onNetWork receives NetWorkMsg
+        // Paired with the unregister in onDestroyView. Until then, onNetWork receives NetWorkMsg
         // events.
         EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -344,7 +345,7 @@ public class FollowFragment extends CustomBaseFragment{
     }
     /**
      * The parameter shadows the type field and is sent as the request's type. Neither callback
-     * touches load_pop or the blank view.
+     * touches load_pop or the blank view; a failure only shows a toast.
      */
     private void  initData(String type){
         SortlistParams params=new SortlistParams();
@@ -354,6 +355,7 @@ public class FollowFragment extends CustomBaseFragment{
             @Override
             public void onResponse(Call<SortlistResult> call, Response<SortlistResult> response) {
                 SortlistResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // A flag of "0" is treated as success. Any other flag shows the server's msg.
                 if (result.getFlag().equals("0")){
                     List<SortlistResult.DataBean.SortBean> sort = result.getData().getSort();
@@ -366,7 +368,7 @@ public class FollowFragment extends CustomBaseFragment{
 
             @Override
             public void onFailure(Call<SortlistResult> call, Throwable t) {
-
+                showToast("网络连接失败");
             }
         });
     }
@@ -382,7 +384,9 @@ public class FollowFragment extends CustomBaseFragment{
         RetrofitManger.initRetrofit().create(HomePageReposition.class).sortlist(params).enqueue(new Callback<SortlistResult>() {
             @Override
             public void onResponse(Call<SortlistResult> call, Response<SortlistResult> response) {
+                if (getActivity() == null) return;
                 SortlistResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")){
 
                     SortlistResult.DataBean data = result.getData();

@@ -48,6 +48,8 @@ import com.obveren.myutils.widght.StrokeCircularImageView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -85,13 +87,14 @@ public class MeFragment extends CustomBaseFragment {
         // applied.
         View view = inflater.inflate(R.layout.fragment_me, null);
         ButterKnife.bind(this, view);
-        // Registration is paired with the unregister in onDestroy, not with the view's lifetime.
+        // Registration is paired with the unregister in onDestroyView, so a view made again
+        // registers again.
         EventBus.getDefault().register(this);
         return view;
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     @Subscribe
@@ -252,6 +255,7 @@ public class MeFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<PossPortResult> call, final Response<PossPortResult> response) {
                 final PossPortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 load_pop.setVisibility(View.GONE);
                 // A flag of "0" is the only success case; any other flag just shows the server's
                 // message.
@@ -293,9 +297,10 @@ public class MeFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<PossPortResult> call, Throwable t) {
-                // A failure while online is treated as an unusable account. Push topics are
-                // dropped and the token and login state are cleared before any screen starts.
-                if (isNetworkConnected(getActivity())) {
+                // A reply that is no user object (the server's answer for an unknown or banned
+                // user) while online is treated as an unusable account. Push topics are dropped
+                // and the token and login state are cleared before any screen starts.
+                if (!(t instanceof IOException) && isNetworkConnected(getActivity())) {
                     showToast("该用户不存在或已被禁言");
                     //停止推送
                     YunBaUtils.unSubscribeAllTopic(getActivity(),"user_" + Remember.getString("userid", ""));
@@ -307,7 +312,8 @@ public class MeFragment extends CustomBaseFragment {
                     // screen beneath it.
                     startActivity(new Intent(getActivity(),LoginOrRegistActivity.class));
                 } else {
-                    // An offline failure only hides the overlay; the login state stays as it was.
+                    // A failed connection, timeout or HTTP error only hides the overlay; the login
+                    // state stays as it was.
                     load_pop.setVisibility(View.GONE);
                     showToast("请检查网络");
                 }
