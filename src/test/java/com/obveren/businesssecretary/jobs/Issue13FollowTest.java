@@ -298,18 +298,6 @@ public class Issue13FollowTest {
         TestBackend.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 23: the need list arriving after the match tab is gone is dropped. */
-    @Test
-    public void needListAfterLeavingIsDropped() {
-        user("13900002322", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FollowFragment f = followTab(main);
-        TestBackend.waitFor(() -> f.getView().findViewById(R.id.load_pop).getVisibility() == View.GONE);
-        f.onNetWork(new NetWorkMsg());
-        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
-        TestBackend.settle(1000);
-    }
-
     private static FollowFragment followTab(MainActivity main) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -401,9 +401,11 @@ public class Issue14MeTest {
     public void failedProfileLoadKeepsTheLogin() {
         TestBackend.login("13900002311");
         TestBackend.httpError();
+        ShadowToast.reset();
         View pop = ((View) me().getParent().getParent()).findViewById(R.id.load_pop);
-        TestBackend.waitFor(() -> pop.getVisibility() == View.GONE);
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, pop.getVisibility());
         assertTrue(Remember.getBoolean("login_status", false));
 
         TestBackend.offline();
