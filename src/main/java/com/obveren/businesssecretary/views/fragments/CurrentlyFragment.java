@@ -199,7 +199,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (mlocationClient != null) {
-            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
     }
     @Subscribe
@@ -225,7 +225,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
     @Subscribe
     public void onNetWork(NetWorkMsg msg) {
         // Location and data are restarted only when the network is actually up again. Each call to
-        // initMap stops the old location client and creates a new one.
+        // initMap releases the old location client and creates a new one.
         if (isNetworkConnected(getActivity())) {
             initMap();
             initData();
@@ -589,7 +589,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
     //高德地图定位
     public void initMap(){
         if (mlocationClient != null) {
-            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
         mlocationClient = new AMapLocationClient(getContext());
         mLocationOption = new AMapLocationClientOption();
