@@ -395,4 +395,115 @@ public class Issue14MeTest {
         while (v.getId() != R.id.ll_item) v = (View) v.getParent();
         return v;
     }
+
+    /** Issue 26: under HTTP errors (no body) each list, delete, phone change and feedback request of
+     * the personal centre leaves its screen standing; the ones the user sent show a network toast. */
+    @Test
+    public void meScreensSurviveAnHttpError() {
+        TestBackend.login("13900001426");
+        String uid = Remember.getString("userid", "");
+        String collected = first("release/searchlist", "title");
+        put("release/collection", "id", first("release/searchlist", "id"));
+        put("passport/free");
+        put("release/addprovide", "sortid", first("release/searchlist", "sortid"), "title", "曲江厂房出租", "area", "610113",
+                "images", List.of(), "info", List.of());
+        MyCollectionsActivity col = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
+        MyPublishActivity pub = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        TestBackend.waitFor(() -> find(root(col), collected) != null && find(root(pub), "曲江厂房出租") != null);
+
+        TestBackend.httpError();
+        List<Activity> lists = List.of(Robolectric.buildActivity(MyAttentionActivity.class).setup().get(),
+                Robolectric.buildActivity(MyCollectionsActivity.class).setup().get(),
+                Robolectric.buildActivity(MyMsgActivity.class).setup().get(),
+                Robolectric.buildActivity(MyPublishActivity.class).setup().get(),
+                Robolectric.buildActivity(UserinfoActivity.class, new Intent().putExtra("id", uid)).setup().get());
+        TestBackend.settle(1500);
+        for (Activity a : lists) assertFalse(a.isFinishing());
+        failed();
+
+        item(find(root(col), collected)).performLongClick();
+        confirm();
+        failed();
+        assertNotNull(find(root(col), collected));
+        item(find(root(pub), "曲江厂房出租")).performLongClick();
+        confirm();
+        failed();
+        assertNotNull(find(root(pub), "曲江厂房出租"));
+
+        EditUserPhoneActivity phone = Robolectric.buildActivity(EditUserPhoneActivity.class,
+                new Intent().putExtra("tel", "13900001426")).setup().get();
+        ((EditText) phone.findViewById(R.id.et_new_phone)).setText("13900001427");
+        tap(phone.findViewById(R.id.tv_sure));
+        failed();
+        assertTrue(Remember.getBoolean("login_status", false));
+
+        for (Intent it : List.of(new Intent(), new Intent().putExtra("id", "1").putExtra("type", ""))) {
+            SuggestActivity s = Robolectric.buildActivity(SuggestActivity.class, it).setup().get();
+            s.findViewById(R.id.tv_choose_type).performClick();
+            popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
+            ((EditText) s.findViewById(R.id.et_suggest)).setText("信息不实");
+            s.findViewById(R.id.tv_submit).performClick();
+            failed();
+            assertFalse(s.isFinishing());
+        }
+    }
+
+    /** Issue 26: a user profile closed before its first page arrives takes the reply without a crash. */
+    @Test
+    public void userinfoClosedBeforeItsReplyArrives() {
+        TestBackend.login("13900001428");
+        put("passport/updateavatar", "avatar", TestBackend.server().baseUrl() + "files/sample1.png");
+        ActivityController<UserinfoActivity> c = Robolectric.buildActivity(UserinfoActivity.class,
+                new Intent().putExtra("id", Remember.getString("userid", ""))).create();
+        c.destroy();
+        TestBackend.settle(1500);
+    }
+
+    /** Issue 26: a row bound again to an entry without pictures, or to a collection whose entry is
+     * gone, shows no old picture or text (the profile list and the collections). */
+    @Test
+    public void refreshedRowsKeepNoOldPictureOrText() {
+        TestBackend.login("13900001429");
+        put("passport/free");
+        String sort = first("release/searchlist", "sortid");
+        put("release/addprovide", "sortid", sort, "title", "曲江厂房出租", "area", "610113",
+                "images", List.of(TestBackend.server().baseUrl() + "files/sample1.png"), "info", List.of());
+        String id = first("passport/providelist", "id");
+        put("release/collection", "id", id);
+        UserinfoActivity info = Robolectric.buildActivity(UserinfoActivity.class,
+                new Intent().putExtra("id", Remember.getString("userid", ""))).setup().get();
+        MyCollectionsActivity col = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
+        for (Activity a : List.of(info, col)) {
+            TestBackend.waitFor(() -> find(root(a), "曲江厂房出租") != null
+                    && item(find(root(a), "曲江厂房出租")).<ImageView>findViewById(R.id.iv_content).getDrawable() != null);
+        }
+
+        put("release/editprovide", "id", id, "sortid", sort, "title", "曲江厂房急租", "area", "610113", "images", List.of());
+        for (Activity a : List.of(info, col)) {
+            pull(a.findViewById(a == info ? R.id.mEasyRecylerView : R.id.pullToRefreshRecyclerView));
+            TestBackend.waitFor(() -> find(root(a), "曲江厂房急租") != null);
+            assertNull(item(find(root(a), "曲江厂房急租")).<ImageView>findViewById(R.id.iv_content).getDrawable());
+        }
+
+        put("release/delprovide", "id", id);
+        pull(col.findViewById(R.id.pullToRefreshRecyclerView));
+        TestBackend.waitFor(() -> find(root(col), "曲江厂房急租") == null);
+        assertEquals(1, data("passport/mycollection").getAsJsonArray("list").size());
+    }
+
+    /** Waits for the network toast of a failed request, then clears it for the next one. */
+    private static void failed() {
+        TestBackend.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** A finger pulls the list down from its top and lets go; the refresh's delay is run. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 100; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
 }

@@ -24,6 +24,8 @@ import com.obveren.myutils.tool.ValidateUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -86,7 +88,7 @@ public class EditUserPhoneActivity extends CustomBaseActivity {
 
     /**
      * Sends the new number with the current token. Flag "0" means success; any other flag shows
-     * the server's message. onFailure is empty, so a network error shows nothing.
+     * the server's message. A failed call shows a network toast.
      */
     private void updatePhone() {
         UpdateNameParams params=new UpdateNameParams();
@@ -98,6 +100,7 @@ public class EditUserPhoneActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                 ProvideReleaseResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // The stored token is emptied and the login flag cleared. "userid" itself is kept,
                 // so the topic name below still resolves to this user.
                 if(result.getFlag().equals("0")){
@@ -118,7 +121,7 @@ public class EditUserPhoneActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
-
+                showToast("网络连接失败");
             }
         });
     }

@@ -24,6 +24,7 @@ import com.obveren.myutils.http.RetrofitManger;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -144,6 +145,7 @@ public class MyAttentionActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<NeedlistResult> call, Response<NeedlistResult> response) {
                 NeedlistResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if(result.getFlag().equals("0")) {
                     List<NeedlistResult.DataBean.ListBean> list=result.getData().getList();
                     // The blank panel is reset to the "no follows" text on every success, so a

@@ -26,6 +26,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -173,6 +174,7 @@ public class MyCollectionsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<MycollectionResult> call, Response<MycollectionResult> response) {
                 MycollectionResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // A flag of "0" means success. Any other flag shows the server's message and
                 // leaves the list unchanged.
                 if (result.getFlag().equals("0")) {
@@ -227,6 +229,7 @@ public class MyCollectionsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                 ProvideReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     adapter.remove(position);
                 } else {
@@ -237,6 +240,7 @@ public class MyCollectionsActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
+                showToast("网络连接失败");
             }
         });
     }

@@ -79,14 +79,17 @@ public class MyCollectionsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderCenterHolder holder1 = (OrderCenterHolder) holder;
         MycollectionResult.DataBean.ListBean listBean = list.get(position);
-        // Null entries, and entries whose getPro is null, leave the holder unbound.
+        // Null entries leave the holder unbound; an entry whose getPro is null shows an empty row.
         if (listBean != null) {
             if(listBean.getPro() != null){
                 holder1.tv_titlt.setText(listBean.getPro().getTitle());
                 holder1.tv_content.setText(listBean.getPro().getInfo());
-                // Only the first image is loaded; with no images, no load is started.
+                // Only the first image is loaded; with no images, the picture is cleared.
                 if (listBean.getPro().getImages().size() != 0) {
                     Glide.with(context).load(listBean.getPro().getImages().get(0)).into(holder1.iv_content);
+                } else {
+                    Glide.clear(holder1.iv_content);
+                    holder1.iv_content.setImageDrawable(null);
                 }
                 // Price and unit are each shown only when non-empty and cleared otherwise.
                 // Example: unit "" and price "100" shows "100" with a blank unit.
@@ -110,6 +113,13 @@ public class MyCollectionsAdapter extends RecyclerView.Adapter {
                     }
 
                 }
+            } else {
+                holder1.tv_titlt.setText("");
+                holder1.tv_content.setText("");
+                holder1.tv_mouth_price.setText("");
+                holder1.tv_unit.setText("");
+                Glide.clear(holder1.iv_content);
+                holder1.iv_content.setImageDrawable(null);
             }
         }
 

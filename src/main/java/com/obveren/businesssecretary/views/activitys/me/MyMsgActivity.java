@@ -24,6 +24,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -137,6 +138,7 @@ public class MyMsgActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<MynoticeResult> call, Response<MynoticeResult> response) {
                 MynoticeResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if(result.getFlag().equals("0")){
                     List<MynoticeResult.DataBean.ListBean> list=result.getData().getList();
                     // The icon and text are reset on every successful response because onFailure

@@ -31,6 +31,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -194,6 +195,7 @@ public class MyPublishActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvidelistResult> call, Response<ProvidelistResult> response) {
                         ProvidelistResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // Only flag "0" is handled; any other flag leaves the list and placeholder
                         // as they were, with no message.
                         if (result.getFlag().equals("0")) {
@@ -235,7 +237,7 @@ public class MyPublishActivity extends CustomBaseActivity {
     /**
      * i is the adapter position at confirm time. The row is removed only when the server returns
      * flag "0"; otherwise the server's msg is toasted, and a failed call removes nothing and shows
-     * nothing.
+     * a network toast.
      */
     private void delete(String id, final int i) {
         DeleteProvideParams params = new DeleteProvideParams();
@@ -246,6 +248,7 @@ public class MyPublishActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                         ProvideReleaseResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         if (result.getFlag().equals("0")) {
                             adapter.removePosition(i);
                         } else {
@@ -255,6 +258,7 @@ public class MyPublishActivity extends CustomBaseActivity {
                     }
                     @Override
                     public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
+                        showToast("网络连接失败");
                     }
                 });
     }

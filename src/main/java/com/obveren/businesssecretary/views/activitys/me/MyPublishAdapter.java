@@ -64,9 +64,12 @@ public class MyPublishAdapter extends RecyclerView.Adapter {
         }
         orderCenterHolder.tv_mouth_price.setText(bean.getPrice());
         orderCenterHolder.tv_content.setText(bean.getContent());
-        // Only the first image is loaded, and only when the image list is not empty.
+        // Only the first image is loaded; with an empty image list the row's picture is cleared.
         if(bean.getImages().size() != 0){
             Glide.with(context).load(bean.getImages().get(0)).into(orderCenterHolder.iv_content);
+        } else {
+            Glide.clear(orderCenterHolder.iv_content);
+            orderCenterHolder.iv_content.setImageDrawable(null);
         }
     }
 
@@ -75,7 +78,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter {
         return list.size();
     }
     /**
-     * Only itemLL and lineView are looked up in this holder.
+     * The edit, delete and match-user views are declared but not looked up.
      */
     class OrderCenterHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLL;
@@ -86,7 +89,11 @@ public class MyPublishAdapter extends RecyclerView.Adapter {
             super(itemView);
             itemLL = (LinearLayout) itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-
+            iv_content = (ImageView) itemView.findViewById(R.id.iv_content);
+            tv_titlt = (TextView) itemView.findViewById(R.id.tv_titlt);
+            tv_unit = (TextView) itemView.findViewById(R.id.tv_unit);
+            tv_mouth_price = (TextView) itemView.findViewById(R.id.tv_mouth_price);
+            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
         }
     }
 }

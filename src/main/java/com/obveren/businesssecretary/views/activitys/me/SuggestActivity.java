@@ -19,6 +19,7 @@ import com.obveren.myutils.base.custom.CustomBaseActivity;
 import com.obveren.myutils.http.RetrofitManger;
 import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,9 +156,10 @@ public class SuggestActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                         ProvideReleaseResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // Flag "0" closes the screen. Any other flag shows the server message and
-                        // keeps the text for another try. A network failure leaves the screen
-                        // unchanged with no message.
+                        // keeps the text for another try. A failed call shows a network toast and
+                        // keeps the text too.
                         if(result.getFlag().equals("0")){
                             showToast("反馈成功");
                             finish();
@@ -169,7 +171,7 @@ public class SuggestActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
-
+                        showToast("网络连接失败");
                     }
                 });
     }
@@ -186,6 +188,7 @@ public class SuggestActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<GgfkResult> call, Response<GgfkResult> response) {
                         GgfkResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // Same outcome rules as in sub: "0" closes, otherwise the server message
                         // is shown.
                         if(result.getFlag().equals("0")){
@@ -199,7 +202,7 @@ public class SuggestActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<GgfkResult> call, Throwable t) {
-
+                        showToast("网络连接失败");
                     }
                 });
     }

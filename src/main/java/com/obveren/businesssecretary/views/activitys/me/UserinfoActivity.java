@@ -28,6 +28,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import com.obveren.myutils.widght.StrokeCircularImageView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -121,7 +122,7 @@ public class UserinfoActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         mEasyRecylerView.setLoadMoreComplete();
-                        // pn advances before the request is sent, whatever its outcome.
+                        // pn advances before the request is sent; a failure steps it back.
                         pn++;
                         initData(pn);
                     }
@@ -165,7 +166,12 @@ public class UserinfoActivity extends CustomBaseActivity {
         reposition.userinfo(params).enqueue(new Callback<UserInfoResult>() {
             @Override
             public void onResponse(Call<UserInfoResult> call, Response<UserInfoResult> response) {
+                // A reply that comes after the screen has closed is dropped.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 final UserInfoResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Flag "0" means success. Any other flag only shows the server message.
                 if (result.getFlag().equals("0")) {
                     if (pn==1) {
@@ -201,9 +207,14 @@ public class UserinfoActivity extends CustomBaseActivity {
                 }
             }
 
-            // Failures are dropped: the list and header stay as they were.
+            // Failures leave the list and header as they were and show a toast; a failed load-more
+            // steps the page number back.
             @Override
             public void onFailure(Call<UserInfoResult> call, Throwable e) {
+                if (pn != 1) {
+                    UserinfoActivity.this.pn--;
+                }
+                showToast("网络连接失败");
             }
         });
     }

@@ -68,9 +68,12 @@ public class UserinfoAdapter extends RecyclerView.Adapter<UserinfoAdapter.Userin
     public void onBindViewHolder(UserinfoHolder holder, int position) {
         UserInfoResult.DataBean.ListBean bean=list.get(position);
         List<String> images = bean.getImages();
-        // With no images, ivContent is not touched. Only the first image is loaded.
+        // With no images, ivContent is cleared. Only the first image is loaded.
         if (images.size()!=0) {
             Glide.with(context).load(images.get(0)).into(holder.ivContent);
+        } else {
+            Glide.clear(holder.ivContent);
+            holder.ivContent.setImageDrawable(null);
         }
         holder.tvTitlt.setText(bean.getTitle());
         holder.tvContent.setText(bean.getInfo());
