@@ -286,4 +286,160 @@ public class Issue13FollowTest {
             collect(((ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    // ---- issue 24 ----
+
+    /** Issue 24: with no answer or one with no body, each screen stays up and says so; the sharing switch goes back; the row stays. */
+    @Test
+    public void followScreensSayWhenARequestFails() {
+        String me = user("13900132401", true);
+        String title = provide(me, "厂房出租", "Issue24 failing entry");
+        put("release/attention", "_t", me, "sortid", sortId("仓库出租"), "area", "610113");
+        Intent follow = new Intent().putExtra("id", put("passport/needlist", "_t", me, "id", "0")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString());
+        Activity details = Robolectric.buildActivity(DemandDetailsActivity.class, follow).setup().get();
+        android.widget.ImageView sharing = details.findViewById(R.id.Switch_kaiguan);
+        TestBackend.waitFor(() -> sharing.getVisibility() == View.VISIBLE);
+        TestBackend.offline();
+        failsSaying(sharing::performClick);
+        assertEquals(R.mipmap.switch_y3x, shadowOf(sharing.getDrawable()).getCreatedFromResId());
+        TestBackend.httpError();
+        failsSaying(sharing::performClick);
+        assertEquals(R.mipmap.switch_y3x, shadowOf(sharing.getDrawable()).getCreatedFromResId());
+        failsSaying(() -> {
+            details.findViewById(R.id.toolbar_menu_right).performClick();
+            confirm();
+        });
+        assertFalse(details.isFinishing());
+        TestBackend.server();
+        sharing.performClick();
+        TestBackend.waitFor(() -> "关闭信息分享".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent supplies = new Intent().putExtra("title", "产业租售").putExtra("id", sortId("产业租售"));
+        Activity two = Robolectric.buildActivity(SupplierLevelTwoActivity.class, supplies).setup().get();
+        RecyclerView list = two.findViewById(R.id.mEasyRecylerView);
+        TestBackend.waitFor(() -> row(list, title) != null);
+        TestBackend.httpError();
+        failsSaying(() -> {
+            row(list, title).performLongClick();
+            confirm();
+        });
+        assertNotNull(row(list, title));
+
+        failsSaying(() -> Robolectric.buildActivity(SupplierLevelTwoActivity.class, supplies).setup());
+        failsSaying(() -> Robolectric.buildActivity(DemandLevelTwoActivity.class, supplies).setup());
+        failsSaying(() -> Robolectric.buildActivity(DemandDetailsActivity.class, follow).setup());
+    }
+
+    /** Issue 24: a load-more that fails is asked for again by the next one, and the match count covers every page. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        for (int i = 10; i <= 20; i++) {
+            String other = user("139001324" + i, false);
+            put("release/attention", "_t", other, "sortid", sortId("仓库出租"), "area", "610116");
+            put("release/addprovide", "_t", other, "sortid", sortId("仓库出租"), "title", "Issue24 page entry " + i,
+                    "area", "610116", "price", "", "unit", "", "info", List.of(), "images", List.of());
+        }
+        String me = user("13900132402", true);
+        put("release/attention", "_t", me, "sortid", sortId("仓库出租"), "area", "610116");
+        put("release/addprovide", "_t", me, "sortid", sortId("仓库出租"), "title", "Issue24 my entry",
+                "area", "610116", "price", "", "unit", "", "info", List.of(), "images", List.of());
+        String follow = put("passport/needlist", "_t", me, "id", "0")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        RecyclerView matches = Robolectric.buildActivity(DemandDetailsActivity.class, new Intent().putExtra("id", follow))
+                .setup().get().findViewById(R.id.mEasyRecylerView);
+        String entry = idOf(put("passport/providelist", "_t", me, "id", "0"), "Issue24 my entry");
+        Activity users = Robolectric.buildActivity(MatchingUserActivity.class, new Intent().putExtra("id", entry)).setup().get();
+        RecyclerView mates = users.findViewById(R.id.pullToRefreshRecyclerView);
+
+        TestBackend.waitFor(() -> TestBackend.find(mates, "匹配用户数10人") != null);
+        TextView count = TestBackend.find(mates, "匹配用户数10人");
+        for (RecyclerView list : List.of(matches, mates)) {
+            // the list's rows come after its refresh header and one header view, before the footer
+            TestBackend.waitFor(() -> list.getAdapter().getItemCount() - 3 == 10);
+            TestBackend.offline();
+            failsSaying(() -> scrollToEnd(list));
+            TestBackend.server();
+            scrollToEnd(list);
+            TestBackend.waitFor(() -> list.getAdapter().getItemCount() - 3 == 11);
+        }
+        assertEquals("匹配用户数11人", count.getText().toString());
+    }
+
+    /** Issue 24: a row bound again to an entry with no picture, no avatar or no red word shows nothing of the row before. */
+    @Test
+    public void reboundRowsKeepNothingOfTheRowBefore() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        String png = TestBackend.png("issue24.png");
+        String rows = "[{title:'a',info:'',price:'',unit:'',images:['" + png + "']},{title:'b',info:'',price:'',unit:'',images:[]}]";
+
+        var supplies = new com.obveren.businesssecretary.views.activitys.follow.SupplierLevelTwoAdapter(app);
+        supplies.addData(beans(rows, com.obveren.businesssecretary.domain.result.ProvidelistResult.DataBean.ListBean[].class));
+        RecyclerView.ViewHolder supply = supplies.onCreateViewHolder(parent, 0);
+        supplies.onBindViewHolder(supply, 0);
+        TestBackend.settle(500);
+        android.widget.ImageView picture = supply.itemView.findViewById(R.id.iv_content);
+        picture.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8)); // the picture row 0 showed
+        supplies.onBindViewHolder(supply, 1);
+        TestBackend.settle(500);
+        org.junit.Assert.assertNull(picture.getDrawable());
+
+        var matches = new com.obveren.businesssecretary.views.activitys.follow.DemandDetailsAdapter(app);
+        matches.addData(beans(rows, com.obveren.businesssecretary.domain.result.AttentioninfoResult.DataBean.ListBean[].class));
+        RecyclerView.ViewHolder match = matches.onCreateViewHolder(parent, 0);
+        matches.onBindViewHolder(match, 0);
+        TestBackend.settle(500);
+        android.widget.ImageView matchPicture = match.itemView.findViewById(R.id.iv_content);
+        matchPicture.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8));
+        matches.onBindViewHolder(match, 1);
+        TestBackend.settle(500);
+        org.junit.Assert.assertNull(matchPicture.getDrawable());
+
+        var users = new com.obveren.businesssecretary.views.activitys.follow.MatchingUserAdapter(app);
+        users.addData(beans("[{name:'a',avatar:'" + png + "'},{name:'b',avatar:''},{name:'c'}]",
+                com.obveren.businesssecretary.domain.result.MatchingUserResult.DataBean.ListBean[].class));
+        RecyclerView.ViewHolder user = users.onCreateViewHolder(parent, 0);
+        android.widget.ImageView avatar = user.itemView.findViewById(R.id.iv_avatar);
+        for (int i = 1; i <= 2; i++) {
+            users.onBindViewHolder(user, 0);
+            TestBackend.settle(500);
+            avatar.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8));
+            users.onBindViewHolder(user, i);
+            TestBackend.settle(500);
+            assertEquals(R.mipmap.smallhead, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
+
+        var follows = new com.obveren.businesssecretary.views.activitys.follow.FollowAdapter(app);
+        follows.addData(beans("[{name:'a',new_describe:'暂无',red_word:'暂无',count:'0'},"
+                + "{name:'b',new_describe:'暂无关注条件',red_word:'',count:'0'}]", com.obveren.businesssecretary.domain.result.SortlistResult.DataBean.SortBean[].class));
+        RecyclerView.ViewHolder sort = follows.onCreateViewHolder(parent, 1);
+        TextView describe = sort.itemView.findViewById(R.id.tv_content);
+        follows.onBindViewHolder(sort, 1);
+        assertEquals(android.graphics.Color.parseColor("#ff855b"), describe.getCurrentTextColor());
+        follows.onBindViewHolder(sort, 2);
+        assertEquals(android.graphics.Color.parseColor("#a2a9b8"), describe.getCurrentTextColor());
+        assertEquals("暂无关注条件", describe.getText().toString());
+    }
+
+    /** The rows of a JSON array, as the app reads them from a reply. */
+    private static <T> List<T> beans(String json, Class<T[]> type) {
+        return List.of(new com.google.gson.Gson().fromJson(json, type));
+    }
+
+    /** Runs action and waits for the toast that says the request failed. */
+    private static void failsSaying(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolls list to its end and lets it come to rest there, where it asks for the next page. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
 }

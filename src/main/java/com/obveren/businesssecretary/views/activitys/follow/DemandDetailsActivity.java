@@ -25,6 +25,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -97,8 +98,8 @@ public class DemandDetailsActivity extends CustomBaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pn is advanced before the request is sent. It is not rolled back when the
-                // request fails or returns an error flag.
+                // pn is advanced before the request is sent. A failed request steps it back; an
+                // error flag does not.
                 mEasyRecylerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -114,7 +115,8 @@ public class DemandDetailsActivity extends CustomBaseActivity {
             @Override
             public void onClick(View v) {
                 // isopen and the icon change as soon as the switch is tapped, without waiting for
-                // the response. "3" turns sharing off and "0" turns it back on.
+                // the response, and go back if the request fails. "3" turns sharing off and "0"
+                // turns it back on.
                 if (isopen){
                     isopen=false;
                     cancleAtt("3");
@@ -171,6 +173,7 @@ public class DemandDetailsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<AttentioninfoResult> call, Response<AttentioninfoResult> response) {
                 AttentioninfoResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")){
                     AttentioninfoResult.DataBean.AttentionBean  attention=result.getData().getAttention();
                     List<AttentioninfoResult.DataBean.ListBean> list=result.getData().getList();
@@ -200,7 +203,9 @@ public class DemandDetailsActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<AttentioninfoResult> call, Throwable t) {
-
+                // the next load more asks for this page again
+                DemandDetailsActivity.this.pn = pn - 1;
+                showToast("网络连接失败");
             }
         });
     }
@@ -219,6 +224,7 @@ public class DemandDetailsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                 ProvideReleaseResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")){
                     if (type.equals("0")){
                         showToast("打开信息分享");
@@ -244,7 +250,12 @@ public class DemandDetailsActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
-
+                // the switch still shows as it was before this request
+                if (!type.equals("99")) {
+                    isopen = type.equals("3");
+                    SwitchKaiguan.setImageResource(isopen ? R.mipmap.switch_y3x : R.mipmap.switch_n3x);
+                }
+                showToast("网络连接失败");
             }
         });
     }

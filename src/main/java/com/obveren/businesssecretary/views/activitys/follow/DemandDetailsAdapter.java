@@ -51,9 +51,12 @@ public class DemandDetailsAdapter extends RecyclerView.Adapter{
         OrderCenterHolder orderCenterHolder= (OrderCenterHolder) holder;
         AttentioninfoResult.DataBean.ListBean bean=list.get(position);
         List<String> imgList=bean.getImages();
-        // A row with no images leaves ivContent as it was.
+        // A row with no images clears ivContent.
         if (imgList.size()!=0){
             Glide.with(context).load(imgList.get(0)).into(orderCenterHolder.ivContent);
+        }else {
+            Glide.clear(orderCenterHolder.ivContent);
+            orderCenterHolder.ivContent.setImageDrawable(null);
         }
 
         orderCenterHolder.tvTitlt.setText(bean.getTitle());

@@ -22,6 +22,7 @@ import com.obveren.myutils.http.RetrofitManger;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -85,7 +86,7 @@ public class DemandLevelTwoActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         mEasyRecylerView.setLoadMoreComplete();
-                        // pn is advanced before the request and is not rolled back on failure.
+                        // pn is advanced before the request and stepped back if it fails.
                         pn+=1;
                         initData(pn);
                     }
@@ -127,6 +128,7 @@ public class DemandLevelTwoActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<NeedlistResult> call, Response<NeedlistResult> response) {
                 NeedlistResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")){
                     List<NeedlistResult.DataBean.ListBean> list=result.getData().getList();
                     // Only the first page chooses between the blank view and the list. An empty
@@ -150,7 +152,9 @@ public class DemandLevelTwoActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<NeedlistResult> call, Throwable t) {
-
+                // the next load more asks for this page again
+                DemandLevelTwoActivity.this.pn = pn - 1;
+                showToast("网络连接失败");
             }
         });
     }

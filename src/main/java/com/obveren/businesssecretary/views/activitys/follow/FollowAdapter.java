@@ -164,6 +164,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                   }
 
               } else {
+                  follow.tv_content.setTextColor(Color.parseColor("#a2a9b8"));
                   follow.tv_content.setText(new_describe);
                   follow.tv_content2.setText("");
                   follow.tv_content3.setText("");

@@ -23,6 +23,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -86,8 +87,8 @@ public class MatchingUserActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         pullToRefreshRecyclerView.setLoadMoreComplete();
-                        // Advances the page whatever happened to the previous request, and the
-                        // response is appended.
+                        // Advances the page (a failed request stepped it back), and the response
+                        // is appended.
                         pn++;
                         initData(pn);
                     }
@@ -147,20 +148,22 @@ public class MatchingUserActivity extends CustomBaseActivity {
                         }
                         List<MatchingUserResult.DataBean.ListBean> list = body.getData().getList();
                         adapter.addData(list);
-                        // Counts only the rows in this response, not the total loaded across
-                        // pages.
-                        title.setText("匹配用户数"+list.size()+"人");
+                        // Counts the rows loaded across pages.
+                        title.setText("匹配用户数"+adapter.getList().size()+"人");
                     }else {
-                        // A flag other than "0" shows the server message. A null body or a failed
-                        // call changes nothing.
+                        // A flag other than "0" shows the server message.
                         showToast(body.getMsg());
                     }
+                }else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<MatchingUserResult> call, Throwable t) {
-
+                // the next load more asks for this page again
+                MatchingUserActivity.this.pn = pn - 1;
+                showToast("网络连接失败");
             }
         });
     }

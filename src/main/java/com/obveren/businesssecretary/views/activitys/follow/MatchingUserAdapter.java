@@ -1,6 +1,7 @@
 package com.obveren.businesssecretary.views.activitys.follow;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,12 @@ public class MatchingUserAdapter extends RecyclerView.Adapter{
         OrderCenterHolder holder = (OrderCenterHolder) viewHolder;
         MatchingUserResult.DataBean.ListBean listBean = list.get(i);
 
-        // An empty avatar string skips the Glide request.
-        if (!listBean.getAvatar().equals("")){
+        // An empty or missing avatar skips the Glide request and shows the default head.
+        if (!TextUtils.isEmpty(listBean.getAvatar())){
             Glide.with(context).load(listBean.getAvatar()).into(holder.iv_avatar);
+        }else {
+            Glide.clear(holder.iv_avatar);
+            holder.iv_avatar.setImageResource(R.mipmap.smallhead);
         }
 
         holder.tv_name.setText(listBean.getName());

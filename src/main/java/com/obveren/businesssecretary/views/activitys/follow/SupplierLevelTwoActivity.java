@@ -26,6 +26,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -163,6 +164,7 @@ public class SupplierLevelTwoActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvidelistResult> call, Response<ProvidelistResult> response) {
                         ProvidelistResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // Only flag "0" counts as success. Any other flag, or a failed call,
                         // leaves the shown rows as they were.
                         if (result.getFlag().equals("0")) {
@@ -185,6 +187,9 @@ public class SupplierLevelTwoActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<ProvidelistResult> call, Throwable t) {
+                        // the next load more asks for this page again
+                        SupplierLevelTwoActivity.this.pn = pn - 1;
+                        showToast("网络连接失败");
                     }
                 });
     }
@@ -202,6 +207,7 @@ public class SupplierLevelTwoActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                         ProvideReleaseResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         if (result.getFlag().equals("0")) {
                             adapter.removePosition(position);
                         }else{
@@ -212,6 +218,7 @@ public class SupplierLevelTwoActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
+                        showToast("网络连接失败");
                     }
                 });
     }

@@ -93,8 +93,11 @@ public class SupplierLevelTwoAdapter extends RecyclerView.Adapter {
 
         //图片
         if (bean.getImages().size() != 0) {
-            // Only the first image is loaded. With an empty image list nothing is loaded here.
+            // Only the first image is loaded. An empty image list clears the picture.
             Glide.with(context).load((String) bean.getImages().get(0)).into(orderHolder.iv_content);
+        } else {
+            Glide.clear(orderHolder.iv_content);
+            orderHolder.iv_content.setImageDrawable(null);
         }
         // The label is only ever made visible here, never hidden again.
         if (type == 1) {
