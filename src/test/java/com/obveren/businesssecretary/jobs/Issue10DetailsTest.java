@@ -170,4 +170,64 @@ public class Issue10DetailsTest extends Issue10Base {
         a = Robolectric.buildActivity(MyServiceActivity.class, it).setup().get();
         assertEquals("商务秘书", text(a, R.id.toolbar_title));
     }
+
+    // ---- issue 25 ----
+
+    /** An entry of the logged-in owner's in 专利申请 with the given fields; returns its id. */
+    private static String ownEntry(String title, Object... kv) {
+        Object[] all = new Object[]{"sortid", sortId("专利申请"), "title", title, "area", "610113"};
+        Object[] both = Arrays.copyOf(all, all.length + kv.length);
+        System.arraycopy(kv, 0, both, all.length, kv.length);
+        put("release/addprovide", both);
+        for (JsonElement e : data("release/searchlist", "sortid", sortId("专利申请"), "title", title).getAsJsonArray("list")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject().get("id").getAsString();
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void reloadShowsFieldsAnEditFilledIn() {
+        loginAs("13900002511");
+        String id = ownEntry("空白说明代理", "price", "", "unit", "", "content", "");
+        org.robolectric.android.controller.ActivityController<ServiceDetailsActivity> c =
+                Robolectric.buildActivity(ServiceDetailsActivity.class, new Intent().putExtra("id", id)).setup();
+        Activity a = c.get();
+        waitFor(() -> a.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_xiangqingcontent).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.content_EasyRecylerView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_price).getVisibility());
+
+        put("release/editprovide", "id", id, "sortid", sortId("专利申请"), "title", "空白说明代理", "area", "610113",
+                "price", "800", "unit", "元/次", "content", "详细说明", "info", Arrays.asList("案件类型:企业"));
+        c.pause().resume();
+        waitFor(() -> "详细说明".equals(text(a, R.id.tv_xiangqingcontent)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_xiangqingcontent).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_price).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_danwei).getVisibility());
+        assertEquals("800元/次", text(a, R.id.tv_price) + text(a, R.id.tv_danwei));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.content_EasyRecylerView).getVisibility());
+        assertNotNull(find(a.findViewById(R.id.content_EasyRecylerView), "企业"));
+    }
+
+    @Test
+    public void detailsSurviveHttpErrors() {
+        loginAs("13900002511");
+        String id = ownEntry("出错代理", "price", "300", "unit", "元/件", "content", "说明");
+        httpError();
+        Activity gone = Robolectric.buildActivity(ServiceDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
+        settle(300);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(false, d != null && d.isShowing());
+
+        server();
+        Activity a = details(id);
+        httpError();
+        click(a, R.id.ll_shoucang);
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(a, R.id.ll_delete);
+        confirm();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, a.isFinishing() || gone.isFinishing());
+    }
 }

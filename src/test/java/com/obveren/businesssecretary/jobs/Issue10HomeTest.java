@@ -167,4 +167,94 @@ public class Issue10HomeTest extends Issue10Base {
         Intent need = publishLeaf("intent_xufang", DemandActivity.class);
         assertEquals("产业租售-厂房-厂房出租", need.getStringExtra("content"));
     }
+
+    // ---- issue 25 ----
+
+    @Test
+    public void classOneSurvivesRecreateBeforeItsListArrives() {
+        org.robolectric.android.controller.ActivityController<ClassOneActivity> c = Robolectric.buildActivity(ClassOneActivity.class,
+                new Intent().putExtra("intent_release", "intent_gongfang")).setup();
+        c.recreate();
+        waitFor(() -> find(c.get().getWindow().getDecorView(), "厂房") != null);
+        settle(300);
+    }
+
+    @Test
+    public void classOneOnCloseEmptiesTheRows() throws Exception {
+        Activity a = Robolectric.buildActivity(ClassOneActivity.class, new Intent().putExtra("intent_release", "intent_gongfang")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.mEasyRecylerView);
+        waitFor(() -> find(rv, "厂房") != null);
+        java.lang.reflect.Field f = ClassOneActivity.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        ((CurrentlyAdapter) f.get(a)).onClose();
+        waitFor(() -> find(rv, "厂房") == null);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappedHomeEntryStaysHighlighted() {
+        View root = home();
+        find(root, "厂房").performClick();
+        next(ClassificationActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(0xff6392ff, find(root, "厂房").getCurrentTextColor());
+        assertEquals(0xff686868, find(root, "仓库").getCurrentTextColor());
+    }
+
+    private static boolean loading() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
+    /** Points the screen's category calls at the given reposition (made under httpError() or not). */
+    private static void calls(Activity a, Object reposition) throws Exception {
+        java.lang.reflect.Field h = ClassificationActivity.class.getDeclaredField("h");
+        h.setAccessible(true);
+        h.set(a, reposition);
+    }
+
+    @Test
+    public void classScreensSurviveHttpErrors() throws Exception {
+        httpError();
+        Activity one = Robolectric.buildActivity(ClassOneActivity.class, new Intent().putExtra("intent_release", "intent_gongfang")).setup().get();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(ClassificationActivity.class, new Intent().putExtra("id", sortId("法律服务"))
+                .putExtra("intent_release", "intent_gongfang").putExtra("biaoti", "企业服务-法律服务")).setup();
+        settle(300);
+        assertEquals(false, loading());
+
+        server();
+        Intent it = new Intent().putExtra("id", sortId("法律服务")).putExtra("citycode", "610113")
+                .putExtra("intent_release", "intent_gongfang").putExtra("biaoti", "企业服务-法律服务");
+        Activity a = Robolectric.buildActivity(ClassificationActivity.class, it).setup().get();
+        View c1 = a.findViewById(R.id.mEasyRecylerView1), c2 = a.findViewById(R.id.mEasyRecylerView2), c3 = a.findViewById(R.id.mEasyRecylerView3);
+        waitFor(() -> find(c3, "合同纠纷") != null);
+        java.lang.reflect.Field h = ClassificationActivity.class.getDeclaredField("h");
+        h.setAccessible(true);
+        Object good = h.get(a);
+        httpError();
+        Object bad = com.obveren.myutils.http.RetrofitManger.initRetrofit().create(com.obveren.businesssecretary.reposition.HomePageReposition.class);
+        // each tap's first request fails (yanzheng, inittwo, inittwo2), or its second (initData3, initData2)
+        calls(a, bad);
+        tap(c3, "合同纠纷");
+        settle(300);
+        assertEquals(false, loading());
+        calls(a, good);
+        find(c2, "民事诉讼").performClick();
+        calls(a, bad);
+        settle(300);
+        assertEquals(false, loading());
+        tap(c2, "仲裁");
+        settle(300);
+        assertEquals(false, loading());
+        calls(a, good);
+        find(c1, "诉讼仲裁").performClick();
+        calls(a, bad);
+        settle(300);
+        assertEquals(false, loading());
+        tap(c1, "法律顾问");
+        settle(300);
+        assertEquals(false, loading());
+        assertEquals(false, a.isFinishing() || one.isFinishing());
+    }
 }

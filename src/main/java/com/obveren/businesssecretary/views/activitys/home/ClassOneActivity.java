@@ -27,6 +27,7 @@ import com.obveren.businesssecretary.views.activitys.WebActivity;
 import com.obveren.myutils.base.custom.CustomBaseActivity;
 import com.obveren.myutils.http.RetrofitManger;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +94,7 @@ public class ClassOneActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<HomePageResult> call, Response<HomePageResult> response) {
                 HomePageResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     setData(result);
                 } else {
@@ -102,7 +104,7 @@ public class ClassOneActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<HomePageResult> call, Throwable t) {
-
+                showToast("网络连接失败");
             }
         });
     }
@@ -130,7 +132,7 @@ public class ClassOneActivity extends CustomBaseActivity {
                     Intent intent = new Intent(ClassOneActivity.this, WebActivity.class);
                     intent.putExtra("title", banner.get(position).getName());
                     if (banner.get(position).getType().equals("1")) {
-                        if (link.startsWith("http://")) {
+                        if (link.startsWith("http://") || link.startsWith("https://")) {
                             intent.putExtra("path", link);
                         } else {
                             intent.putExtra("path", "http://" + link);
@@ -184,9 +186,12 @@ public class ClassOneActivity extends CustomBaseActivity {
                 bind.unbind();
             }
             bannerlist.clear();
-            sort.clear();
-            adapter.onClose();
-            adapter.clear();
+            // Still null when the index response has not arrived yet.
+            if (adapter != null) {
+                sort.clear();
+                adapter.onClose();
+                adapter.clear();
+            }
         }
     }
 

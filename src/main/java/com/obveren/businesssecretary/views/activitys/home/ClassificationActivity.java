@@ -32,6 +32,7 @@ import com.obveren.myutils.manager.DialogManager;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
@@ -149,6 +150,7 @@ public class ClassificationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<IndexSortResult> call, Response<IndexSortResult> response) {
                 IndexSortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 // A flag of "0" is treated as success. Any other flag only shows the server
                 // message and leaves the column unchanged.
@@ -201,7 +203,7 @@ public class ClassificationActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<IndexSortResult> call, Throwable t) {
-
+                DialogManager.dimissDialog();
             }
         });
     }
@@ -217,6 +219,7 @@ public class ClassificationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<IndexSortResult> call, Response<IndexSortResult> response) {
                 final IndexSortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 if (result.getFlag().equals("0")) {
                     adapter2.clear();
@@ -281,6 +284,7 @@ public class ClassificationActivity extends CustomBaseActivity {
             public void onResponse(Call<IndexSortResult> call, Response<IndexSortResult> response) {
 
                 IndexSortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 // A response of any kind shows the list layout and hides the blank placeholder.
                 llLayout.setVisibility(View.VISIBLE);
@@ -353,6 +357,7 @@ public class ClassificationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<IndexSortResult> call, Response<IndexSortResult> response) {
                 IndexSortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 if (result.getFlag().equals("0")) {
                     // An empty child list marks a leaf, handled exactly like a pick in the third
@@ -395,6 +400,7 @@ public class ClassificationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<IndexSortResult> call, Response<IndexSortResult> response) {
                 IndexSortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     if (result.getData().getSort().size() == 0) {
                         // No children below a level-1 item means it is the leaf. Clearing both
@@ -447,6 +453,7 @@ public class ClassificationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<JurisdictionReleaseResult> call, Response<JurisdictionReleaseResult> response) {
                 final JurisdictionReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 // A non-"0" flag does nothing further; the dialog has already been dismissed
                 // above.

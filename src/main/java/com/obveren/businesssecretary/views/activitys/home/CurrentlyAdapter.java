@@ -49,6 +49,7 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
 
   public void onClose() {
     onclose = 1;
+    list.clear();
     notifyDataSetChanged();
   }
 
@@ -104,11 +105,10 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
       }
     }
 
-    // After onClose(), binding a row empties that row's entries and the whole outer list, leaving
-    // getItemCount() at 0.
+    // onClose() has already emptied the outer list; a row added after it is bound with its
+    // entries emptied.
     if (onclose == 1) {
       oneRecyclerViewAdapter.clear();
-      list.clear();
     }
   }
 
@@ -179,6 +179,7 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
     @Override
     public void onBindViewHolder(final OneRecyclerViewHolder holder, final int position) {
       holder.tv_twoname.setText(list.get(position).getName());
+      holder.tv_twoname.setTextColor(Color.parseColor(list.get(position).isSelect() ? "#6392ff" : "#686868"));
 
       holder.tv_twoname.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -191,7 +192,7 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
             intent.putExtra("biaoti", title + "-" + list.get(position).getName());
           } else {
             // Clears every row, marks this entry, then colors this holder at once; the notify
-            // calls rebind the others.
+            // calls rebind every row in the color of its select flag.
             chongzhi();
             ischongzhi(position);
             if (list.get(position).isSelect()) {

@@ -49,6 +49,7 @@ import com.obveren.myutils.widght.StrokeCircularImageView;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +224,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
                     // The status sent depends on the current state: "99" when is_col is "1", "0"
                     // for any other value. Login is checked first because the request carries the
                     // user token.
-                    if (is_col.equals("1")) {
+                    if ("1".equals(is_col)) {
                         collection("99");
                     } else {
                         collection("0");
@@ -305,6 +306,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                 ProvideReleaseResult object = response.body();
+                if (object == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (object.getFlag().equals("0")) {
                     showToast("删除成功");
                     // Posted before finish so subscribers to UpGEventMsg learn that this entry was
@@ -318,7 +320,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
-
+                showToast("网络连接失败");
             }
         });
 
@@ -339,10 +341,11 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                 ProvideReleaseResult demo = response.body();
+                if (demo == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (demo.getFlag().equals("0")) {
                     // On success the state is toggled from is_col rather than fetched again, so
                     // is_col must still hold the value the request was built from.
-                    if (is_col.equals("1")) {
+                    if ("1".equals(is_col)) {
                         is_col = "0";
                         showToast("取消成功");
                         iv_isshoucang.setImageResource(R.mipmap.collection_tab_n3x);
@@ -361,7 +364,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
-
+                showToast("网络连接失败");
             }
         });
 
@@ -385,6 +388,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ServiceDetailsResult> call, Response<ServiceDetailsResult> response) {
                 final ServiceDetailsResult results = response.body();
+                if (results == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Dismisses the loading dialog shown in initViews whatever the flag is; onFailure
                 // dismisses it too.
                 DialogManager.dimissDialog();
@@ -496,6 +500,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
                     if (info.equals("")) {
                         content_EasyRecylerView.setVisibility(View.GONE);
                     } else {
+                        content_EasyRecylerView.setVisibility(View.VISIBLE);
                         List<String> info_results = new ArrayList<>();
                         try {
                             // split takes a regular expression, so the pipe must be escaped; a
@@ -517,6 +522,8 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
                     // With a null unit, the price is shown alone. If both unit and price are
                     // empty, both views are hidden. Otherwise each view shows its own value or
                     // blank text.
+                    tvPrice.setVisibility(View.VISIBLE);
+                    tv_danwei.setVisibility(View.VISIBLE);
                     if (bean.getUnit() == null) {
                         tvPrice.setText(bean.getPrice());
                         tv_danwei.setText("");
@@ -546,6 +553,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
                     // section shown with no rows.
                     List<String> info_arr = bean.getInfo_arr();
                     if (info_arr != null) {
+                        ll_type.setVisibility(View.VISIBLE);
                         List<InfoArrBean> infoArrlist = new ArrayList<>();
                         for (int i = 0; i < info_arr.size(); i++) {
                             // Each entry is read as "label:value". The value is kept only for an
@@ -573,6 +581,8 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
                     if (bean.getContent().equals("")) {
                         tvXiangqingcontent.setVisibility(View.GONE);
 
+                    } else {
+                        tvXiangqingcontent.setVisibility(View.VISIBLE);
                     }
 
                 } else {
