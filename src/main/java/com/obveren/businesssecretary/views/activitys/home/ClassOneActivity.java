@@ -93,6 +93,11 @@ public class ClassOneActivity extends CustomBaseActivity {
         reposition.indexHome(params).enqueue(new Callback<HomePageResult>() {
             @Override
             public void onResponse(Call<HomePageResult> call, Response<HomePageResult> response) {
+                // A reply to an instance already recreated or closed would load banner images into
+                // a destroyed activity.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 HomePageResult result = response.body();
                 if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
