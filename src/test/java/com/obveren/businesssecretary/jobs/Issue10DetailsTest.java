@@ -215,9 +215,7 @@ public class Issue10DetailsTest extends Issue10Base {
         String id = ownEntry("出错代理", "price", "300", "unit", "元/件", "content", "说明");
         httpError();
         Activity gone = Robolectric.buildActivity(ServiceDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
-        settle(300);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(false, d != null && d.isShowing());
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         server();
         Activity a = details(id);

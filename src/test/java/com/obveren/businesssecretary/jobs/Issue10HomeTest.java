@@ -172,11 +172,14 @@ public class Issue10HomeTest extends Issue10Base {
 
     @Test
     public void classOneSurvivesRecreateBeforeItsListArrives() {
+        // no list yet: the first load failed (a pending one leaves the screen the same)
+        offline();
         org.robolectric.android.controller.ActivityController<ClassOneActivity> c = Robolectric.buildActivity(ClassOneActivity.class,
                 new Intent().putExtra("intent_release", "intent_gongfang")).setup();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        server();
         c.recreate();
         waitFor(() -> find(c.get().getWindow().getDecorView(), "厂房") != null);
-        settle(300);
     }
 
     @Test
@@ -206,11 +209,18 @@ public class Issue10HomeTest extends Issue10Base {
         return d != null && d.isShowing();
     }
 
-    /** Points the screen's category calls at the given reposition (made under httpError() or not). */
-    private static void calls(Activity a, Object reposition) throws Exception {
+    /** Clicks the row showing text as tap() does, but without running the main looper; with calls
+     * made by via, once sent, and then by then; the loading dialog the click shows must go. */
+    private static void press(Activity a, View list, String text, Object via, Object then) throws Exception {
         java.lang.reflect.Field h = ClassificationActivity.class.getDeclaredField("h");
         h.setAccessible(true);
-        h.set(a, reposition);
+        h.set(a, via);
+        View v = find(list, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        h.set(a, then);
+        assertEquals(true, loading());
+        waitFor(() -> !loading());
     }
 
     @Test
@@ -220,8 +230,7 @@ public class Issue10HomeTest extends Issue10Base {
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         Robolectric.buildActivity(ClassificationActivity.class, new Intent().putExtra("id", sortId("法律服务"))
                 .putExtra("intent_release", "intent_gongfang").putExtra("biaoti", "企业服务-法律服务")).setup();
-        settle(300);
-        assertEquals(false, loading());
+        waitFor(() -> !loading());
 
         server();
         Intent it = new Intent().putExtra("id", sortId("法律服务")).putExtra("citycode", "610113")
@@ -234,27 +243,12 @@ public class Issue10HomeTest extends Issue10Base {
         Object good = h.get(a);
         httpError();
         Object bad = com.obveren.myutils.http.RetrofitManger.initRetrofit().create(com.obveren.businesssecretary.reposition.HomePageReposition.class);
-        // each tap's first request fails (yanzheng, inittwo, inittwo2), or its second (initData3, initData2)
-        calls(a, bad);
-        tap(c3, "合同纠纷");
-        settle(300);
-        assertEquals(false, loading());
-        calls(a, good);
-        find(c2, "民事诉讼").performClick();
-        calls(a, bad);
-        settle(300);
-        assertEquals(false, loading());
-        tap(c2, "仲裁");
-        settle(300);
-        assertEquals(false, loading());
-        calls(a, good);
-        find(c1, "诉讼仲裁").performClick();
-        calls(a, bad);
-        settle(300);
-        assertEquals(false, loading());
-        tap(c1, "法律顾问");
-        settle(300);
-        assertEquals(false, loading());
+        // a tap's first request fails (yanzheng, inittwo, inittwo2), or the one its reply sends (initData3, initData2)
+        press(a, c3, "合同纠纷", bad, bad);
+        press(a, c2, "民事诉讼", good, bad);
+        press(a, c2, "仲裁", bad, bad);
+        press(a, c1, "诉讼仲裁", good, bad);
+        press(a, c1, "法律顾问", bad, bad);
         assertEquals(false, a.isFinishing() || one.isFinishing());
     }
 }
