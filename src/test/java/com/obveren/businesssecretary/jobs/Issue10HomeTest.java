@@ -225,4 +225,88 @@ public class Issue10HomeTest extends Issue10Base {
         located();
         assertEquals("", Remember.getString("jiedao", ""));
     }
+
+    // ---- issue 25 ----
+
+    @Test
+    public void classOneSurvivesRecreateBeforeItsListArrives() {
+        // no list yet: the first load failed (a pending one leaves the screen the same)
+        offline();
+        org.robolectric.android.controller.ActivityController<ClassOneActivity> c = Robolectric.buildActivity(ClassOneActivity.class,
+                new Intent().putExtra("intent_release", "intent_gongfang")).setup();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        server();
+        c.recreate();
+        waitFor(() -> find(c.get().getWindow().getDecorView(), "厂房") != null);
+    }
+
+    @Test
+    public void classOneOnCloseEmptiesTheRows() throws Exception {
+        Activity a = Robolectric.buildActivity(ClassOneActivity.class, new Intent().putExtra("intent_release", "intent_gongfang")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.mEasyRecylerView);
+        waitFor(() -> find(rv, "厂房") != null);
+        java.lang.reflect.Field f = ClassOneActivity.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        ((CurrentlyAdapter) f.get(a)).onClose();
+        waitFor(() -> find(rv, "厂房") == null);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappedHomeEntryStaysHighlighted() {
+        View root = home();
+        find(root, "厂房").performClick();
+        next(ClassificationActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(0xff6392ff, find(root, "厂房").getCurrentTextColor());
+        assertEquals(0xff686868, find(root, "仓库").getCurrentTextColor());
+    }
+
+    private static boolean loading() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
+    /** Clicks the row showing text as tap() does, but without running the main looper; with calls
+     * made by via, once sent, and then by then; the loading dialog the click shows must go. */
+    private static void press(Activity a, View list, String text, Object via, Object then) throws Exception {
+        java.lang.reflect.Field h = ClassificationActivity.class.getDeclaredField("h");
+        h.setAccessible(true);
+        h.set(a, via);
+        View v = find(list, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        h.set(a, then);
+        assertEquals(true, loading());
+        waitFor(() -> !loading());
+    }
+
+    @Test
+    public void classScreensSurviveHttpErrors() throws Exception {
+        httpError();
+        Activity one = Robolectric.buildActivity(ClassOneActivity.class, new Intent().putExtra("intent_release", "intent_gongfang")).setup().get();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(ClassificationActivity.class, new Intent().putExtra("id", sortId("法律服务"))
+                .putExtra("intent_release", "intent_gongfang").putExtra("biaoti", "企业服务-法律服务")).setup();
+        waitFor(() -> !loading());
+
+        server();
+        Intent it = new Intent().putExtra("id", sortId("法律服务")).putExtra("citycode", "610113")
+                .putExtra("intent_release", "intent_gongfang").putExtra("biaoti", "企业服务-法律服务");
+        Activity a = Robolectric.buildActivity(ClassificationActivity.class, it).setup().get();
+        View c1 = a.findViewById(R.id.mEasyRecylerView1), c2 = a.findViewById(R.id.mEasyRecylerView2), c3 = a.findViewById(R.id.mEasyRecylerView3);
+        waitFor(() -> find(c3, "合同纠纷") != null);
+        java.lang.reflect.Field h = ClassificationActivity.class.getDeclaredField("h");
+        h.setAccessible(true);
+        Object good = h.get(a);
+        httpError();
+        Object bad = com.obveren.myutils.http.RetrofitManger.initRetrofit().create(com.obveren.businesssecretary.reposition.HomePageReposition.class);
+        // a tap's first request fails (yanzheng, inittwo, inittwo2), or the one its reply sends (initData3, initData2)
+        press(a, c3, "合同纠纷", bad, bad);
+        press(a, c2, "民事诉讼", good, bad);
+        press(a, c2, "仲裁", bad, bad);
+        press(a, c1, "诉讼仲裁", good, bad);
+        press(a, c1, "法律顾问", bad, bad);
+        assertEquals(false, a.isFinishing() || one.isFinishing());
+    }
 }
