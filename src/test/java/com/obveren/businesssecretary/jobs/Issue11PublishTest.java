@@ -4,14 +4,20 @@ import static com.obveren.businesssecretary.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +30,7 @@ import com.obveren.businesssecretary.R;
 import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
+import com.obveren.myutils.tool.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -335,5 +345,137 @@ public class Issue11PublishTest {
     private static void clickText(RecyclerView rv, String text) {
         row(rv, 0);
         tap(rv, text);
+    }
+
+    // ---- issue 28 ----
+
+    @Test
+    public void editLoadsAndResavesAValueWithColonsWhole() {
+        member("13900000116");
+        String sort = sortId("厂房出售");
+        put("release/addprovide", "sortid", sort, "title", "看房", "area", "610113", "address", "大唐不夜城",
+                "info", Arrays.asList("面积:500-1000㎡", "结构:钢结构", "层高:8米 看房10:30"),
+                "images", Arrays.asList(TestBackend.server().baseUrl() + "files/sample1.png"));
+        String id = first("passport/providelist", "id");
+        Activity a = build(UpProvideReleaseActivity.class, new Intent().putExtra("sortid", sort).putExtra("id", id));
+        waitFor(() -> "看房".equals(text(a, R.id.ed_title)));
+        assertEquals("8米 看房10:30", ((TextView) row(a.findViewById(R.id.mEasyRecylerView), 2).findViewById(R.id.tv_content)).getText().toString());
+        tap(a.findViewById(R.id.tv_ok));
+        waitFor(a::isFinishing);
+        assertEquals("层高:8米 看房10:30", data("release/provideinfo", "id", id).getAsJsonObject("provide").getAsJsonArray("info_arr").get(2).getAsString());
+    }
+
+    @Test
+    public void aTapOnTheGalleryPhotoKeepsTheDeletion() {
+        String base = TestBackend.server().baseUrl();
+        ArrayList<String> shown = new ArrayList<>(Arrays.asList(base + "files/sample1.png", base + "files/sample2.png"));
+        Activity g = build(PhotosGalleryActivity.class, new Intent().putStringArrayListExtra("image_urls", shown).putExtra("select", ""));
+        tap(g.findViewById(R.id.gallery_delete));
+        confirm();
+        View root = g.getWindow().getDecorView();
+        ViewGroup pager = g.findViewById(R.id.photos_viewPage);
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null;
+        });
+        View photo = pager.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(g.isFinishing());
+        assertEquals(shown.subList(1, 2), shadowOf(g).getResultIntent().getStringArrayListExtra("photos"));
+    }
+
+    @Test
+    public void aFailedGallerySaveIsNotReportedAsSaved() {
+        Activity g = build(PhotosGalleryActivity.class, new Intent().putStringArrayListExtra("image_urls", new ArrayList<>(Arrays.asList(TestBackend.server().baseUrl() + "files/sample1.png"))));
+        String folder = FileUtil.projectPath;
+        FileUtil.projectPath = png("blocked.png") + "/sub/";
+        try {
+            tap(g.findViewById(R.id.photos_page));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            FileUtil.projectPath = folder;
+        }
+    }
+
+    @Test
+    public void publishScreensStayUpOnHttpErrors() {
+        member("13900000117");
+        String sort = sortId("厂房出租");
+        Activity p = build(PictureSelectionActivity.class, new Intent().putExtra("list", new ArrayList<String>()));
+        pickPhotos(p, 1);
+        TestBackend.httpError();
+
+        build(PreReleaseActivity.class, null);
+        waitFor(() -> "该用户不存在或已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        Activity d = build(DemandActivity.class, new Intent().putExtra("id", sort).putExtra("content", "厂房出租"));
+        waitFor(() -> d.findViewById(R.id.ll_layout).getVisibility() == View.VISIBLE && !loading());
+        ShadowActivity.IntentForResult city = click(d, R.id.ll_quyu);
+        shadowOf(d).receiveResult(city.intent, Activity.RESULT_OK, new Intent().putExtra("cityname", "雁塔区").putExtra("cityid", "610113"));
+        tap(d.findViewById(R.id.tv_ok));
+        waitFor(() -> "系统错误".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+        assertFalse(d.isFinishing());
+
+        ShadowToast.reset();
+        Activity up = build(UpProvideReleaseActivity.class, new Intent().putExtra("sortid", sort).putExtra("id", "1"));
+        waitFor(() -> "系统错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) up.findViewById(R.id.ed_title)).setText("标题");
+        ShadowActivity.IntentForResult pics = click(up, R.id.ll_addtupian);
+        shadowOf(up).receiveResult(pics.intent, Activity.RESULT_OK, new Intent().putExtra("name", "已添加1张")
+                .putExtra("list", new ArrayList<>(Arrays.asList("x.png"))));
+        ShadowToast.reset();
+        tap(up.findViewById(R.id.tv_ok));
+        waitFor(() -> "系统错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(up.isFinishing());
+
+        tap(p.findViewById(R.id.tv_cancel));
+        waitFor(() -> p.findViewById(R.id.load_pop).getVisibility() == View.GONE);
+        assertFalse(p.isFinishing());
+    }
+
+    @Test
+    public void pictureScreenRecoversFromAFailedDownloadOrUpload() {
+        TestBackend.login("13900000118");
+        String base = TestBackend.server().baseUrl();
+        Activity p = build(PictureSelectionActivity.class, new Intent().putExtra("list",
+                new ArrayList<>(Arrays.asList(base + "files/sample1.png", base + "files/missing.png"))));
+        RecyclerView grid = p.findViewById(R.id.add_certificate_photos);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && !loading());
+
+        TestBackend.offline();
+        tap(p.findViewById(R.id.tv_cancel));
+        waitFor(() -> p.findViewById(R.id.load_pop).getVisibility() == View.GONE);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing());
+    }
+
+    @Test
+    public void demandStopsLocatingWhenClosed() {
+        System.setProperty("amap.location.adcode", "999999");
+        try {
+            ActivityController<DemandActivity> c = Robolectric.buildActivity(DemandActivity.class,
+                    new Intent().putExtra("id", sortId("厂房出租")).putExtra("content", "厂房出租")).setup();
+            located();
+            assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+            c.pause().stop().destroy();
+            ShadowToast.reset();
+            located();
+            located();
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("amap.location.adcode");
+        }
+    }
+
+    private static boolean loading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
     }
 }

@@ -414,4 +414,22 @@ public class Issue12AdvertTest {
         // nothing smeared: the picture is returned as it came
         assertEquals(url, finishMosaic(remote));
     }
+
+    /** Issue 28: a crop whose picture cannot be written is not returned as saved. */
+    @Test
+    public void aCropThatCannotBeWrittenReturnsNoPath() throws IOException {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Boohee");
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        folder.delete();
+        Files.write(folder.toPath(), new byte[0]); // a file where the folder should be
+        try {
+            CutActivity cut = open(CutActivity.class, new Intent().putExtra("path", png("c.png")));
+            click(cut, R.id.tv_cancel);
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(!cut.isFinishing() && shadowOf(cut).getResultCode() != Activity.RESULT_OK);
+        } finally {
+            folder.delete();
+        }
+    }
 }

@@ -102,7 +102,7 @@ public class CutActivity extends CustomBaseActivity {
         try {
             myCaptureFile = FileUtil.getFile("cut.png");
             // createBitmap throws if the llCut rectangle runs past the cache bounds. The catch
-            // below then swallows it, nothing is saved and the activity stays open.
+            // below then tells the user, nothing is saved and the activity stays open.
             Bitmap bitmap = Bitmap.createBitmap(cacheBitmap, location[0], location[1], view.getWidth(), view.getHeight());
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -111,6 +111,7 @@ public class CutActivity extends CustomBaseActivity {
             saveImageToGallery(CutActivity.this, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("保存失败");
         } finally {
             // Released in finally so the cache is dropped whether or not the crop succeeded.
             view1.destroyDrawingCache();
@@ -121,7 +122,7 @@ public class CutActivity extends CustomBaseActivity {
     private File myCaptureFile;
     /**
      * Writes the crop to a new timestamped PNG, then returns its path under "image" and finishes.
-     * The result is set even if the write failed.
+     * If the write fails the user is told and no result is set.
      */
     private void saveImageToGallery(Context context, Bitmap bmp) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
@@ -139,8 +140,12 @@ public class CutActivity extends CustomBaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("保存失败");
+            return;
         }
 
         Intent intent = new Intent();

@@ -45,6 +45,7 @@ import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,7 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
             @Override
             public void onResponse(Call<JurisdictionReleaseResult> call, Response<JurisdictionReleaseResult> response) {
                 JurisdictionReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 ll_layout.setVisibility(View.VISIBLE);
                 if (result.getFlag().equals("0")) {
@@ -240,6 +242,13 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Location stops itself only on a fix, so it is stopped here when the screen goes first.
+        mlocationClient.stopLocation();
+    }
+
     private void initRecyclerView() {
         adapter = new ProVideAdapter(getApplicationContext());
 
@@ -316,6 +325,7 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                 ProvideReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 if (result.getFlag().equals("0")) {
                     showToast("发布成功");

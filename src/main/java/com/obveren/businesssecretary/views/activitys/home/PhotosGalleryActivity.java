@@ -106,6 +106,8 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
                             fo.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // The scan broadcast makes the new file visible to gallery apps.
                         Intent intent = new Intent(
@@ -171,7 +173,10 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
             attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float v, float v1) {
-                    // A tap on the photo finishes without setting a result in this callback.
+                    // A tap on the photo returns the current list, like the other exits.
+                    intent = new Intent();
+                    intent.putStringArrayListExtra(PHOTOS, photos);
+                    setResult(DELETE_PHOTO, intent);
                     finish();
                 }
 

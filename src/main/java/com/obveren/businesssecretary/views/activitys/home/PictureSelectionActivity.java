@@ -191,6 +191,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
             @Override
             public void onResponse(Call<UpLoadImageResult> call, Response<UpLoadImageResult> response) {
                 UpLoadImageResult upLoadImageResult = response.body();
+                if (upLoadImageResult == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (upLoadImageResult.getFlag().equals("0")){
                     serviceList.add(upLoadImageResult.getData().getImage());
                     // h counts the successful uploads. For example, 3 files give "已添加3张" once h ==
@@ -210,12 +211,14 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                     }
                 }else {
                     showToast(upLoadImageResult.getMsg());
+                    load_pop.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<UpLoadImageResult> call, Throwable t) {
-
+                load_pop.setVisibility(View.GONE);
+                showToast("网络连接失败");
             }
         });
 
@@ -398,7 +401,8 @@ public class PictureSelectionActivity extends CustomBaseActivity{
     String imagpath = "";
     /**
      * Collects the downloaded file paths in order. The grid is filled and the loading dialog
-     * dismissed only when their count matches the number of incoming URLs.
+     * dismissed when their count matches the number of incoming URLs, or after the last download
+     * if one of them failed.
      */
     private Handler handler = new Handler() {
         @Override
@@ -411,6 +415,14 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                     if (introductionImages.size() == bendiimag.size()) {
                         adapter.addData(bendiimag);
                         DialogManager.dimissDialog();
+                    }
+                    break;
+                case 1:
+                    // Sent after the last download: if one failed, the grid shows what arrived.
+                    if (introductionImages.size() != bendiimag.size()) {
+                        adapter.addData(bendiimag);
+                        DialogManager.dimissDialog();
+                        showToast("图片加载失败");
                     }
                     break;
             }
@@ -439,7 +451,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                             if (conn.getResponseCode() == 200) {
                                 InputStream is = conn.getInputStream();
                                 //通过文件路径和时间戳来创建文件对象
-                                imagpath = FileUtil.projectPath + System.currentTimeMillis() + ".png";
+                                imagpath = FileUtil.projectPath + System.currentTimeMillis() + "_" + i + ".png";
                                 //通过文件路径创建对象
                                 FileOutputStream fos = new FileOutputStream(imagpath);
                                 byte[] buffer = new byte[1024];
@@ -460,6 +472,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                             e.printStackTrace();
                         }
                     }
+                    handler.sendEmptyMessage(1);
                 }
             }).start();
         }

@@ -14,6 +14,8 @@ import com.obveren.businesssecretary.reposition.HomePageReposition;
 import com.obveren.myutils.base.custom.CustomBaseActivity;
 import com.obveren.myutils.http.RetrofitManger;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -78,6 +80,7 @@ public class PreReleaseActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<PossPortResult> call, Response<PossPortResult> response) {
                 PossPortResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // A flag of "0" means success, as in the other calls on HomePageReposition.
                 if (result.getFlag().equals("0")){
                     role = result.getData().getUser().getRole();

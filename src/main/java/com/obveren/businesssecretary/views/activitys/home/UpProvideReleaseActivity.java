@@ -39,6 +39,7 @@ import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowSex;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -304,8 +305,8 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
             List<JurisdictionReleaseResult.DataBean.FieldsBean> list=adapter.getList();
             for(int i=0;i<list.size();i++){
                 JurisdictionReleaseResult.DataBean.FieldsBean bean=list.get(i);
-                // Each entry is sent as "name:content", the form that initData later splits on
-                // ":". For example, "size:large" loads back as "large".
+                // Each entry is sent as "name:content", the form that initData later splits at its
+                // first ":". For example, "size:large" loads back as "large", "time:8:30" as "8:30".
                 infolist.add(bean.getName()+":"+bean.getContent());
             }
             params.setInfo(infolist);
@@ -320,6 +321,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                         ProvideReleaseResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // A flag of "0" means the server accepted the update, and any other flag
                         // shows the server's message.
                         if (result.getFlag().equals("0")) {
@@ -354,6 +356,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<JurisdictionReleaseResult> call, Response<JurisdictionReleaseResult> response) {
                         JurisdictionReleaseResult result=response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         if(result.getFlag().equals("0")){
                             // Only role "1" may publish. For any other role the saved details are
                             // never loaded and the field list stays empty.
@@ -372,6 +375,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                     }
                     @Override
                     public void onFailure(Call<JurisdictionReleaseResult> call, Throwable t) {
+                        showToast("系统错误");
                     }
                 });
     }
@@ -387,6 +391,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ServiceDetailsResult> call, Response<ServiceDetailsResult> response) {
                         ServiceDetailsResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // The saved service overwrites the area, title, text, images, price, unit,
                         // area code and address that were filled in earlier.
                         if (result.getFlag().equals("0")) {
@@ -398,9 +403,9 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                                 // every field keeps the content it arrived with.
                                 if (list.size()==info_arr.size()) {
                                     for(int i=0;i< info_arr.size();i++){
-                                        String[] split =info_arr.get(i).split(":");
+                                        String[] split =info_arr.get(i).split(":", 2);
                                         JurisdictionReleaseResult.DataBean.FieldsBean bean1=list.get(i);
-                                        // an empty value is saved as "name:", which splits to one part
+                                        // an entry without a ":" splits to one part
                                         bean1.setContent(split.length > 1 ? split[1] : "");
                                         list.set(i,bean1);
                                     }
@@ -432,6 +437,7 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                     }
                     @Override
                     public void onFailure(Call<ServiceDetailsResult> call, Throwable t) {
+                        showToast("系统错误");
                     }
                 });
     }
