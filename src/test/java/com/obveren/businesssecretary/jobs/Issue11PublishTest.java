@@ -31,6 +31,7 @@ import com.obveren.businesssecretary.TestBackend;
 import com.obveren.businesssecretary.views.activitys.home.*;
 import com.obveren.businesssecretary.views.activitys.me.MaintainPayActivity;
 import com.obveren.myutils.tool.FileUtil;
+import com.tumblr.remember.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -454,6 +455,12 @@ public class Issue11PublishTest {
         waitFor(() -> p.findViewById(R.id.load_pop).getVisibility() == View.GONE);
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
         assertFalse(p.isFinishing());
+
+        TestBackend.server();
+        Remember.putString("token_value", "expired");
+        tap(p.findViewById(R.id.tv_cancel));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, p.findViewById(R.id.load_pop).getVisibility());
     }
 
     @Test
