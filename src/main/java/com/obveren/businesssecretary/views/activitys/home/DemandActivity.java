@@ -245,8 +245,8 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Location stops itself only on a fix, so it is stopped here when the screen goes first.
-        mlocationClient.stopLocation();
+        // Location stops itself only on a fix, so the client is released here when the screen goes first.
+        mlocationClient.onDestroy();
     }
 
     private void initRecyclerView() {
