@@ -1,6 +1,7 @@
 package com.obveren.businesssecretary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -413,5 +415,46 @@ public class Issue12AdvertTest {
         waitFor(() -> ((ViewGroup) remote.findViewById(R.id.ll_mosaic)).getChildCount() == 1);
         // nothing smeared: the picture is returned as it came
         assertEquals(url, finishMosaic(remote));
+    }
+
+    /** Opens a screen without touching the server setting (open() would end httpError()). */
+    private static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void advertScreensSurviveAnHttpError() {
+        login("13900001220");
+        httpError();
+        build(AdCenterActivity.class, new Intent());
+        toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AdDetailsActivity details = build(AdDetailsActivity.class, new Intent().putExtra("id", "1"));
+        toast("System Error!");
+        // no advert came: share and call do nothing
+        click(details, R.id.ll_shar);
+        click(details, R.id.tv_dianhua);
+        for (Intent i : new Intent[]{region().putExtra("cityname", "雁塔区").putExtra("citycode", "610113"),
+                new Intent().putExtra("id", "1").putExtra("content", "厂房").putExtra("type", "xufei")}) {
+            AdvertisementPayActivity pay = build(AdvertisementPayActivity.class, i);
+            click(pay, R.id.ll_zhifubao);
+            click(pay, R.id.tv_pay);
+            toast("System error!");
+        }
+        PaySuccessActivity bind = build(PaySuccessActivity.class, new Intent());
+        UMShareAPI.setWeixinUserForTest(Map.of("screen_name", "老王", "openid", "wx-1220", "iconurl", ""));
+        click(bind, R.id.tv_bind_weixin);
+        UMShareAPI.setWeixinUserForTest(null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void advertDetailsLeftBeforeTheReply() {
+        login("13900001221");
+        String id = publish(sortId("厂房"), "厂房广告");
+        Robolectric.buildActivity(AdDetailsActivity.class, new Intent().putExtra("id", id)).setup().pause().stop().destroy();
+        // the reply comes to a screen that is gone: no image load starts on it
+        settle(3000);
     }
 }

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.*;
 import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obveren.businesssecretary.R;
@@ -42,9 +45,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import de.greenrobot.event.EventBus;
 import io.yunba.android.manager.YunBaManager;
@@ -394,5 +407,147 @@ public class Issue14MeTest {
     static View item(View v) {
         while (v.getId() != R.id.ll_item) v = (View) v.getParent();
         return v;
+    }
+
+    private static void toastShown(String text) {
+        TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    @Test
+    public void meScreensSurviveAnHttpError() {
+        TestBackend.login("13900001420");
+        TestBackend.httpError();
+        MyBusinessCardActivity card = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
+        toastShown("请检查网络");
+        assertFalse(loading());
+        tap(card.findViewById(R.id.tv_direct_share)); // no card: nothing to share
+        for (Class<? extends Activity> c : List.of(MyDivideIntoActivity.class, MyTeamActivity.class, OrderCenterActivity.class)) {
+            Robolectric.buildActivity(c).setup();
+            toastShown("网络连接失败");
+        }
+        for (String type : new String[]{"guide", "serve"}) {
+            Robolectric.buildActivity(NewUserGuideActivity.class, new Intent().putExtra("type", type).putExtra("title", "")).setup();
+            toastShown("网络连接失败");
+        }
+    }
+
+    /** Points the app at a server that answers every call with a card whose picture is at card. */
+    private static HttpServer cardServer(String card, AtomicInteger calls) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            calls.incrementAndGet();
+            byte[] b = ("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"title\":\"名片\",\"content\":\"\",\"user\":{\"id\":\"1\",\"name\":\"名\","
+                    + "\"tel\":\"13900001421\",\"avatar\":\"\",\"brief\":\"\",\"card\":\"" + card + "\"}}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
+    }
+
+    @Test
+    public void businessCardWithAnEmptyOrHttpsAddressStopsAsking() throws IOException {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer s = cardServer("", calls);
+        try {
+            MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
+            a.findViewById(R.id.tv_direct_share).performClick(); // before the card has come
+            toastShown("名片加载失败");
+            TestBackend.settle(300);
+            assertEquals(4, calls.get()); // the title, then the card three times
+            assertFalse(loading());
+        } finally {
+            s.stop(0);
+        }
+        calls.set(0);
+        s = cardServer("https://127.0.0.1:1/card.png", calls);
+        try {
+            MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
+            TestBackend.waitFor(() -> a.findViewById(R.id.ll_container).getVisibility() == View.VISIBLE);
+            TestBackend.settle(300);
+            assertEquals(2, calls.get());
+            assertFalse(loading());
+        } finally {
+            s.stop(0);
+        }
+    }
+
+    /** Gives the logged-in user a new avatar, a square PNG size pixels wide. */
+    private static void avatar(int size) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        put("passport/updateavatar", "avatar", data("upload/Images", "image", out.toByteArray()).get("image").getAsString());
+    }
+
+    /** Taps 直接分享; the width of the picture the share sheet shows (0: no sheet). */
+    private static int sharedWidth(Activity a) {
+        a.findViewById(R.id.tv_direct_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow p = popup();
+        if (p == null) return 0;
+        ImageView thumb = (ImageView) ((ViewGroup) ((ViewGroup) p.getContentView()).getChildAt(0)).getChildAt(0);
+        return ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void businessCardSharesTheNewestAvatarAndTellsASaveThatFails() {
+        TestBackend.login("13900001422");
+        avatar(41);
+        ActivityController<MyBusinessCardActivity> c = Robolectric.buildActivity(MyBusinessCardActivity.class).setup();
+        MyBusinessCardActivity a = c.get();
+        TestBackend.waitFor(() -> sharedWidth(a) == 41);
+        // back from editing the profile with a new avatar
+        avatar(61);
+        c.pause().resume();
+        TestBackend.waitFor(() -> sharedWidth(a) == 61);
+
+        TestBackend.waitFor(() -> ((ImageView) a.findViewById(R.id.iv_baisebitmap)).getDrawable() != null);
+        String dir = FileUtil.projectPath;
+        FileUtil.projectPath = png("not-a-dir.png") + File.separator;
+        try {
+            tap(a.findViewById(R.id.tv_save_img));
+            assertEquals("保存失败!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            FileUtil.projectPath = dir;
+        }
+    }
+
+    @Test
+    public void revenueShareLoadMoreThatFailsAsksForTheSamePageAgain() {
+        TestBackend.login("13900001423");
+        put("phone/code", "tel", "13900001424");
+        String token = data("passport/login", "_t", "", "tel", "13900001424", "uid", Remember.getString("userid", ""),
+                "accesstoken", TestBackend.server().lastCode("13900001424")).get("token").getAsString();
+        for (int i = 0; i < 11; i++) {
+            TestBackend.server().markPaid(data("pay/upgrade", "_t", token, "pay", "3").get("order_no").getAsString());
+        }
+        MyDivideIntoActivity div = Robolectric.buildActivity(MyDivideIntoActivity.class).setup().get();
+        RecyclerView list = div.findViewById(R.id.pullToRefreshRecyclerView);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() - 2 == 10);
+        TestBackend.offline();
+        loadMore(list);
+        toastShown("网络连接失败");
+        TestBackend.server();
+        loadMore(list);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() - 2 == 11);
+    }
+
+    /** Scrolls to the end, which asks for the next page after 500 ms. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

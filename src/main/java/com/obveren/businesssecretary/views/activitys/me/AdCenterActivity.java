@@ -29,6 +29,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -151,6 +152,7 @@ public class AdCenterActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<AdvertlistResult> call, Response<AdvertlistResult> response) {
                 AdvertlistResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ll_layout.setVisibility(View.VISIBLE);
                 DialogManager.dimissDialog();
                 // Only flag "0" is handled. Any other flag leaves the list as it was.
@@ -175,6 +177,11 @@ public class AdCenterActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<AdvertlistResult> call, Throwable t) {
                 DialogManager.dimissDialog();
+                showToast("网络连接失败");
+                // A failed load-more asks for the same page again next time.
+                if (pn > 1) {
+                    AdCenterActivity.this.pn = pn - 1;
+                }
             }
         });
     }
@@ -216,7 +223,12 @@ public class AdCenterActivity extends CustomBaseActivity {
         RetrofitManger.initRetrofit().create(HomePageReposition.class).advertlist(params).enqueue(new Callback<AdvertlistResult>() {
             @Override
             public void onResponse(Call<AdvertlistResult> call, final Response<AdvertlistResult> response) {
+                // A reply that arrives after the screen is gone shows no dialog on it.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 final  AdvertlistResult body = response.body();
+                if (body == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 if (body.getFlag().equals("0")){
                     // is_have "1" means an ad slot is still unfilled, as the dialog text says.

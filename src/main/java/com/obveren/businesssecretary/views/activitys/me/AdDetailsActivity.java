@@ -43,6 +43,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.widght.StrokeCircularImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -201,7 +202,12 @@ public class AdDetailsActivity extends CustomBaseActivity {
         RetrofitManger.initRetrofit().create(HomePageReposition.class).advertinfo(params).enqueue(new Callback<AdvertinfoResult>() {
             @Override
             public void onResponse(Call<AdvertinfoResult> call, Response<AdvertinfoResult> response) {
+                // A reply that arrives after the screen is gone starts no image load on it.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 AdvertinfoResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 // Flag "0" means success; any other flag shows the server's message.
                 if (result.getFlag().equals("0")) {
@@ -316,6 +322,10 @@ public class AdDetailsActivity extends CustomBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_shar:
+                // Nothing to share until the advert has arrived.
+                if (data == null) {
+                    break;
+                }
                 Bitmap bitmap = null;
                 // Empty means the cover has not loaded yet, or failed to load.
                 if (sharlist.size() == 0) {
@@ -330,7 +340,10 @@ public class AdDetailsActivity extends CustomBaseActivity {
                 break;
             case R.id.tv_dianhua:
                 // The owner's button means renew and opens payment with type "xufei". For others
-                // it confirms and then dials.
+                // it confirms and then dials. Nothing happens until the advert has arrived.
+                if (data == null) {
+                    break;
+                }
                 if (is_my.equals("1")) {
                     Intent intent1 = new Intent(this, AdvertisementPayActivity.class);
                     intent1.putExtra("id", id);

@@ -34,6 +34,7 @@ import com.obveren.myutils.http.RetrofitManger;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
@@ -294,6 +295,7 @@ public class AdvertisementPayActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<AdvertpayResult> call, Response<AdvertpayResult> response) {
                     AdvertpayResult body = response.body();
+                    if (body == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     // Flag "0" means the server returned payment data. Any other flag shows the
                     // server's msg.
                     if(body.getFlag().equals("0")){
@@ -337,6 +339,7 @@ public class AdvertisementPayActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<AdvertpayResult> call, Response<AdvertpayResult> response) {
                     AdvertpayResult body = response.body();
+                    if (body == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     // Same handling as the new-order response above.
                     if(body.getFlag().equals("0")){
                         if (paytype==1){

@@ -36,6 +36,7 @@ import com.obveren.myutils.tool.TextViewUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,12 +64,17 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
     private MyCardResult.DataBean data;
     /**
      * list holds PNG bytes of the card image and sharList those of the avatar. Each finished Glide
-     * load appends an entry, and only index 0 is ever read.
+     * load replaces the entry, so index 0 holds the newest bytes.
      */
     private List<byte[]> list = new ArrayList<>();
     List<byte[]> sharList = new ArrayList<>();
     private PossPortResult.DataBean.UserBean user;
     private SharPopWindow sharPopWindow;
+    /**
+     * Card requests made since the last onResume: an empty or unusable card URL is asked for again,
+     * but at most 3 card requests are made.
+     */
+    private int cardTries;
 
     @Override
     public void initVariables() {
@@ -108,6 +114,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
         // closes any open dialog before showing a new loading dialog and fetching again.
         DialogManager.dimissDialog();
         DialogManager.showLoading(this);
+        cardTries = 0;
         initDatas();
     }
 
@@ -119,6 +126,10 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                 finish();
                 break;
             case R.id.tv_direct_share:
+                // Nothing to share until the card has arrived.
+                if (data == null) {
+                    break;
+                }
                 Bitmap bitmap;
                 // Falls back to the launcher icon while no avatar bytes have arrived.
                 if (sharList.size() == 0) {
@@ -149,12 +160,18 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
 
 
     private void initData() {
+        if (++cardTries > 3) {
+            DialogManager.dimissDialog();
+            showToast("名片加载失败");
+            return;
+        }
         MyCardParams params = new MyCardParams();
         params.set_t(getToken());
         RetrofitManger.initRetrofit().create(HomePageReposition.class).mycard(params).enqueue(new Callback<MyCardResult>() {
             @Override
             public void onResponse(Call<MyCardResult> call, Response<MyCardResult> response) {
                 MyCardResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Replies that arrive after finish() touch no views and start no image loads.
                 if (!isFinishing()) {
                     if (result.getFlag().equals("0")) {
@@ -163,7 +180,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                         if (card.equals("")) {
                             initData();
                         } else {
-                            if (!card.startsWith("http://")) {
+                            if (!card.startsWith("http://") && !card.startsWith("https://")) {
                                 //图片路径不对时再次调用接口
                                 initData();
                             } else {
@@ -183,6 +200,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                                                 // has no effect on the output.
                                                 source.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                                 byte[] b = baos.toByteArray();
+                                                list.clear();
                                                 list.add(b);
                                                 ivBaisebitmap.setImageBitmap(source);
                                             }
@@ -193,6 +211,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                                 source.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                                 byte[] b = baos.toByteArray();
+                                                sharList.clear();
                                                 sharList.add(b);
                                             }
                                         });
@@ -213,6 +232,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                             }
                         }
                     } else {
+                        DialogManager.dimissDialog();
                         showToast(result.getMsg());
                     }
                 }
@@ -221,8 +241,8 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<MyCardResult> call, Throwable t) {
-
-
+                DialogManager.dimissDialog();
+                showToast("请检查网络");
             }
         });
     }
@@ -238,18 +258,21 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<MyCardResult> call, Response<MyCardResult> response) {
                 MyCardResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     MyCardResult.DataBean data = result.getData();
                     title = data.getTitle();
                     content = data.getContent();
                     initData();
                 } else {
+                    DialogManager.dimissDialog();
                     showToast(result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<MyCardResult> call, Throwable t) {
+                DialogManager.dimissDialog();
                 showToast("请检查网络");
             }
         });
@@ -266,6 +289,8 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "保存失败!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The media scanner broadcast makes the saved file visible to gallery apps.

@@ -23,6 +23,7 @@ import com.obveren.myutils.tool.choosebirthday.MyPopUpWindowChooseDate;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -44,8 +45,8 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
     PullToRefreshRecyclerView pullToRefreshRecyclerView;
     private MyDivideIntoAdapter adapter;
     /**
-     * Number of the last page requested. It starts at 1 and is set back to 1 whenever the list is
-     * cleared for a fresh query.
+     * Number of the last page requested. It starts at 1, is set back to 1 whenever the list is
+     * cleared for a fresh query, and steps back when a load-more fails.
      */
     private int pn = 1;
     @BindView(R.id.blank_iv)
@@ -180,6 +181,7 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<MyFromResult> call, Response<MyFromResult> response) {
                 MyFromResult result=response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Flag "0" means success. Any other flag shows the server message and leaves the
                 // list as it was.
                 if(result.getFlag().equals("0")){
@@ -202,8 +204,11 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<MyFromResult> call, Throwable t) {
-
-
+                showToast("网络连接失败");
+                // A failed load-more asks for the same page again next time.
+                if (pn > 1) {
+                    MyDivideIntoActivity.this.pn = pn - 1;
+                }
             }
         });
     }

@@ -23,6 +23,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -147,8 +148,8 @@ public class MyTeamActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<MyTeamResult> call, Response<MyTeamResult> response) {
                         MyTeamResult result = response.body();
-                        // Any flag other than "0" toasts the server's msg; network failures are
-                        // ignored.
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                        // Any flag other than "0" toasts the server's msg.
                         if (result.getFlag().equals("0")) {
                             List<MyTeamResult.DataBean.ListBean> list = result.getData().getList();
                             adapter.addData(list);
@@ -163,7 +164,11 @@ public class MyTeamActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<MyTeamResult> call, Throwable t) {
-
+                        showToast("网络连接失败");
+                        // A failed load-more asks for the same page again next time.
+                        if (pn > 1) {
+                            MyTeamActivity.this.pn = pn - 1;
+                        }
                     }
                 });
     }

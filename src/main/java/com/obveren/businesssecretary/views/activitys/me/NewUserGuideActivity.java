@@ -27,6 +27,7 @@ import com.obveren.myutils.tool.DiaLogUtils;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshListener;
 import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -141,6 +142,7 @@ public class NewUserGuideActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<GuideResult> call, Response<GuideResult> response) {
                     GuideResult result=response.body();
+                    if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     // Flag "0" means success. The phone number in the header is refreshed on every
                     // page, not only the first.
                     if (result.getFlag().equals("0")){
@@ -154,9 +156,14 @@ public class NewUserGuideActivity extends CustomBaseActivity {
                     }
                 }
 
-                // Failures are ignored and the list keeps what it already shows.
+                // A failure keeps what the list already shows; a failed load-more asks for the same
+                // page again next time.
                 @Override
                 public void onFailure(Call<GuideResult> call, Throwable t) {
+                    showToast("网络连接失败");
+                    if (pn > 1) {
+                        NewUserGuideActivity.this.pn = pn - 1;
+                    }
                 }
             });
         }else {
@@ -164,6 +171,7 @@ public class NewUserGuideActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<GuideResult> call, Response<GuideResult> response) {
                     GuideResult result=response.body();
+                    if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     if (result.getFlag().equals("0")){
                         phone=result.getData().getTel();
                         List<GuideResult.DataBean.ListBean>list=result.getData().getList();
@@ -177,6 +185,10 @@ public class NewUserGuideActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<GuideResult> call, Throwable t) {
+                    showToast("网络连接失败");
+                    if (pn > 1) {
+                        NewUserGuideActivity.this.pn = pn - 1;
+                    }
                 }
             });
         }

@@ -24,6 +24,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -143,6 +144,7 @@ public class OrderCenterActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<MyorderResult> call, Response<MyorderResult> response) {
                 MyorderResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     List<MyorderResult.DataBean.ListBean> list = result.getData().getList();
                     // The placeholder image and text are reset on every success because a failure
@@ -168,12 +170,18 @@ public class OrderCenterActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<MyorderResult> call, Throwable t) {
                 // The no-network placeholder appears only when the device is offline. Other
-                // failures leave the screen unchanged.
+                // failures leave the screen unchanged and show a toast.
                 if (!isNetworkConnected(getApplicationContext())) {
                     blankIv.setImageResource(R.mipmap.notnet);
                     blankTv.setText("暂无网络");
                     blankLl.setVisibility(View.VISIBLE);
                     pullToRefreshRecyclerView.setVisibility(View.GONE);
+                } else {
+                    showToast("网络连接失败");
+                }
+                // A failed load-more asks for the same page again next time.
+                if (pn > 1) {
+                    OrderCenterActivity.this.pn = pn - 1;
                 }
             }
         });

@@ -22,6 +22,7 @@ import com.obveren.myutils.base.custom.CustomBaseActivity;
 import com.obveren.myutils.http.RetrofitManger;
 import com.obveren.myutils.manager.DialogManager;
 
+import java.io.IOException;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -140,6 +141,7 @@ public class PaySuccessActivity extends CustomBaseActivity {
                     public void onResponse(Call<BindWxResult> call, Response<BindWxResult> response) {
                         DialogManager.dimissDialog();
                         BindWxResult result = response.body();
+                        if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         // Only flag "0" stores the openid, so a later visit hides the bind button.
                         // Success also closes MaintainPayActivity and JurisdictionReleaseActivity
                         // along with this screen.
