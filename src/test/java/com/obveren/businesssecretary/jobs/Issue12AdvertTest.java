@@ -44,12 +44,19 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -449,12 +456,41 @@ public class Issue12AdvertTest {
         assertFalse(bind.isFinishing());
     }
 
+    /** Points the app at a server that answers every call with json once gate opens; counts the answers. */
+    private static HttpServer gatedServer(String json, CountDownLatch gate, AtomicInteger answered) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] b = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        s.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
+    }
+
     @Test
-    public void advertDetailsLeftBeforeTheReply() {
-        login("13900001221");
-        String id = publish(sortId("厂房"), "厂房广告");
-        Robolectric.buildActivity(AdDetailsActivity.class, new Intent().putExtra("id", id)).setup().pause().stop().destroy();
-        // the reply comes to a screen that is gone: no image load starts on it
-        settle(3000);
+    public void advertDetailsLeftBeforeTheReply() throws IOException {
+        server();
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer s = gatedServer("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"advert\":{\"type\":\"1\",\"images\":[],\"title\":\"厂房广告\","
+                + "\"content\":\"\",\"create_time\":\"\",\"is_my\":\"0\",\"cover\":\"\",\"user\":{\"name\":\"\",\"brief\":\"\",\"avatar\":\"\"}}}}", gate, answered);
+        try {
+            Robolectric.buildActivity(AdDetailsActivity.class, new Intent().putExtra("id", "1")).setup().pause().stop().destroy();
+            gate.countDown();
+            // the reply comes to a screen that is gone: no image load starts on it
+            waitFor(() -> answered.get() == 1);
+            settle(500);
+        } finally {
+            s.stop(0);
+        }
     }
 }

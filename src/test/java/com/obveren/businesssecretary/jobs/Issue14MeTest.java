@@ -55,6 +55,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -436,11 +438,17 @@ public class Issue14MeTest {
         }
     }
 
-    /** Points the app at a server that answers every call with a card whose picture is at card. */
-    private static HttpServer cardServer(String card, AtomicInteger calls) throws IOException {
+    /** Points the app at a server that answers every call, once gate opens, with a card whose
+     * picture is at card. */
+    private static HttpServer cardServer(String card, AtomicInteger calls, CountDownLatch gate) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.createContext("/", ex -> {
             calls.incrementAndGet();
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] b = ("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"title\":\"名片\",\"content\":\"\",\"user\":{\"id\":\"1\",\"name\":\"名\","
                     + "\"tel\":\"13900001421\",\"avatar\":\"\",\"brief\":\"\",\"card\":\"" + card + "\"}}}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
@@ -455,10 +463,12 @@ public class Issue14MeTest {
     @Test
     public void businessCardWithAnEmptyOrHttpsAddressStopsAsking() throws IOException {
         AtomicInteger calls = new AtomicInteger();
-        HttpServer s = cardServer("", calls);
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer s = cardServer("", calls, gate);
         try {
             MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
             a.findViewById(R.id.tv_direct_share).performClick(); // before the card has come
+            gate.countDown();
             toastShown("名片加载失败");
             TestBackend.settle(300);
             assertEquals(4, calls.get()); // the title, then the card three times
@@ -467,7 +477,7 @@ public class Issue14MeTest {
             s.stop(0);
         }
         calls.set(0);
-        s = cardServer("https://127.0.0.1:1/card.png", calls);
+        s = cardServer("https://127.0.0.1:1/card.png", calls, gate);
         try {
             MyBusinessCardActivity a = Robolectric.buildActivity(MyBusinessCardActivity.class).setup().get();
             TestBackend.waitFor(() -> a.findViewById(R.id.ll_container).getVisibility() == View.VISIBLE);

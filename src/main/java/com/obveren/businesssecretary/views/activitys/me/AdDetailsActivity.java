@@ -194,7 +194,7 @@ public class AdDetailsActivity extends CustomBaseActivity {
     }
 
     private void initData() {
-        // Both onResponse and onFailure dismiss this loading dialog.
+        // Both onResponse and onFailure dismiss this loading dialog, unless the screen is gone.
         DialogManager.showLoading(this);
         AdvertinfoParams params = new AdvertinfoParams();
         params.setId(id);
