@@ -39,17 +39,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -438,6 +446,76 @@ public class Issue12AdvertTest {
             assertTrue(!cut.isFinishing() && shadowOf(cut).getResultCode() != Activity.RESULT_OK);
         } finally {
             folder.delete();
+        }
+    }
+
+    /** Opens a screen without touching the server setting (open() would end httpError()). */
+    private static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void advertScreensSurviveAnHttpError() {
+        login("13900001220");
+        httpError();
+        build(AdCenterActivity.class, new Intent());
+        toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AdDetailsActivity details = build(AdDetailsActivity.class, new Intent().putExtra("id", "1"));
+        toast("System Error!");
+        // no advert came: share and call do nothing
+        click(details, R.id.ll_shar);
+        click(details, R.id.tv_dianhua);
+        for (Intent i : new Intent[]{region().putExtra("cityname", "雁塔区").putExtra("citycode", "610113"),
+                new Intent().putExtra("id", "1").putExtra("content", "厂房").putExtra("type", "xufei")}) {
+            AdvertisementPayActivity pay = build(AdvertisementPayActivity.class, i);
+            click(pay, R.id.ll_zhifubao);
+            click(pay, R.id.tv_pay);
+            toast("System error!");
+        }
+        PaySuccessActivity bind = build(PaySuccessActivity.class, new Intent());
+        UMShareAPI.setWeixinUserForTest(Map.of("screen_name", "老王", "openid", "wx-1220", "iconurl", ""));
+        click(bind, R.id.tv_bind_weixin);
+        UMShareAPI.setWeixinUserForTest(null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bind.isFinishing());
+    }
+
+    /** Points the app at a server that answers every call with json once gate opens; counts the answers. */
+    private static HttpServer gatedServer(String json, CountDownLatch gate, AtomicInteger answered) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] b = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        s.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
+    }
+
+    @Test
+    public void advertDetailsLeftBeforeTheReply() throws IOException {
+        server();
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer s = gatedServer("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"advert\":{\"type\":\"1\",\"images\":[],\"title\":\"厂房广告\","
+                + "\"content\":\"\",\"create_time\":\"\",\"is_my\":\"0\",\"cover\":\"\",\"user\":{\"name\":\"\",\"brief\":\"\",\"avatar\":\"\"}}}}", gate, answered);
+        try {
+            Robolectric.buildActivity(AdDetailsActivity.class, new Intent().putExtra("id", "1")).setup().pause().stop().destroy();
+            gate.countDown();
+            // the reply comes to a screen that is gone: no image load starts on it
+            waitFor(() -> answered.get() == 1);
+            settle(500);
+        } finally {
+            s.stop(0);
         }
     }
 }
