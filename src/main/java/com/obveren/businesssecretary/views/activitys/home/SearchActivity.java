@@ -61,6 +61,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -234,9 +235,9 @@ public class SearchActivity extends CustomBaseActivity {
                 CityBean bean = addressAdapter1.getList().get(position);
                 addressAdapter1.isSelection(position);
 
-                // A top-level entry with no child list is selectable on its own: it becomes the
-                // search area directly and the lower two levels are emptied.
-                if(bean.getProvince()==null){
+                // A top-level entry with no or an empty child list is selectable on its own: it
+                // becomes the search area directly and the lower two levels are emptied.
+                if(bean.getProvince()==null||bean.getProvince().size()==0){
                     // Names longer than four characters also show tv_address2; the same rule is
                     // used at every level and in initViews.
                     if(bean.getCity().length()>4){
@@ -386,6 +387,10 @@ public class SearchActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
                     CityListResults cityListResults = response.body();
+                    if (cityListResults == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     CityBean cityBean;
                     // Only flag "0" is treated as success. On any other flag mDatas stays empty,
                     // so the else branch below shows the server message.
@@ -677,7 +682,7 @@ public class SearchActivity extends CustomBaseActivity {
                             mEasyRecylerView.setLoadMoreComplete();
                             // The page number is advanced before the request, so the next
                             // load-more asks for the following page even if this one returned
-                            // nothing.
+                            // nothing; a failed request steps it back.
                             pn=pn+1;
                             initSearchData(pn,sortid);
                         }
@@ -736,6 +741,10 @@ public class SearchActivity extends CustomBaseActivity {
                         search.searchDistrictAnsy();
 
                     }
+                } else {
+                    // Any other status searches with the current cityid, as a failed district
+                    // search does.
+                    initSearchData(pn,sortid);
                 }
 
             }
@@ -803,6 +812,10 @@ public class SearchActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
                 SearchResult body = response.body();
+                if (body == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if(!isFinishing()){
                     DialogManager.dimissDialog();
                 }
@@ -834,8 +847,11 @@ public class SearchActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<SearchResult> call, Throwable t) {
                 // The "no network" blank state is shown only when the device is offline; other
-                // failures leave the list unchanged.
+                // failures leave the list unchanged. A failed load-more steps the page back.
                 DialogManager.dimissDialog();
+                if (pn > 1 && SearchActivity.this.pn == pn) {
+                    SearchActivity.this.pn--;
+                }
                 if (!isNetworkConnected(getApplicationContext())) {
                     if (blank_ll != null) {
                         blank_iv.setImageResource(R.mipmap.notnet);
@@ -1156,13 +1172,17 @@ public class SearchActivity extends CustomBaseActivity {
     /*筛选分类*/
     private void initFenleiData() {
         // Loads categories for the category panel. A failed request leaves the panel empty and
-        // shows nothing.
+        // shows a toast.
         IndexParams indexParams = new IndexParams();
         indexParams.setType("0");
         h.indexHome(indexParams).enqueue(new Callback<HomePageResult>() {
             @Override
             public void onResponse(Call<HomePageResult> call, Response<HomePageResult> response) {
                 HomePageResult body = response.body();
+                if (body == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (body.getFlag().equals("0")) {
 
                     List<HomePageResult.DataBean.SortBean> list = body.getData().getSort();
@@ -1181,7 +1201,7 @@ public class SearchActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<HomePageResult> call, Throwable t) {
-
+                showToast("网络连接失败");
             }
         });
 
@@ -1391,12 +1411,14 @@ public class SearchActivity extends CustomBaseActivity {
         /**
          * Sets the grid height to one row height times the number of three-column rows. For
          * example, with a row height of 40 and 7 options, 7 / 3 = 2 with a remainder, so 3 rows
-         * give a height of 120. The base height is read from the current layout params each time
-         * this runs.
+         * give a height of 120. The base height is read from the layout params of the first row
+         * bound, as a recycled row's params are already enlarged.
          */
         private void jisun(EasyRecylerView mEasyRecylerView, List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> option) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mEasyRecylerView.getLayoutParams();
-            height = layoutParams.height;
+            if (height == 0) {
+                height = layoutParams.height;
+            }
             int size = option.size();
             if (size <= 3) {
                 layoutParams.height = height;

@@ -91,10 +91,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ServiceLis
             width = params.width;
         }
 
-        // Rows with an empty image list start no load, so a recycled holder keeps whatever image
-        // it last showed.
+        // Rows with an empty image list start no load and clear what a recycled holder showed.
         if(images.size()!=0){
             Glide.with(context).load(images.get(0)).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).override(width,height).into(holder.ivContent);
+        }else{
+            Glide.clear(holder.ivContent);
+            holder.ivContent.setImageDrawable(null);
         }
         holder.tvTitlt.setText(listBean.getTitle());
         holder.tvContent.setText(listBean.getInfo());

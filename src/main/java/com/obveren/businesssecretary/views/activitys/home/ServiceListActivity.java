@@ -73,6 +73,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -204,6 +205,10 @@ public class ServiceListActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<JurisdictionReleaseResult> call, Response<JurisdictionReleaseResult> response) {
                         JurisdictionReleaseResult body = response.body();
+                        if (body == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         DialogManager.dimissDialog();
                         // Only a "0" flag loads the filter fields. Any other flag leaves the
                         // filter panel empty.
@@ -419,7 +424,7 @@ public class ServiceListActivity extends CustomBaseActivity {
     /**
      * Resolves a city name to an adcode and then loads page 1. A geocode hit uses the first
      * address. With no address, a district search by the same name is tried. If that search fails,
-     * page 1 loads with the adcode unchanged. A non-success geocode code starts no load.
+     * page 1 loads with the adcode unchanged, as it does on a non-success geocode code.
      */
     private void getLatlon(String name) {
         final String cityName = name;//需要解析的地址
@@ -463,6 +468,8 @@ public class ServiceListActivity extends CustomBaseActivity {
                         search.searchDistrictAnsy();
                     }
 
+                } else {
+                    initData(1);
                 }
             }
         });
@@ -749,6 +756,10 @@ public class ServiceListActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<GuanZhuResult> call, Response<GuanZhuResult> response) {
                         GuanZhuResult body = response.body();
+                        if (body == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // After a successful follow, page 1 is reloaded so is_att picks up the new
                         // follow id from the list response. cancleAtt needs that id.
                         if (body.getFlag().equals("0")) {
@@ -765,7 +776,7 @@ public class ServiceListActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<GuanZhuResult> call, Throwable t) {
-
+                        showToast("网络连接失败");
                     }
                 });
     }
@@ -823,8 +834,8 @@ public class ServiceListActivity extends CustomBaseActivity {
                     mEasyRecylerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The page is advanced before the request, so a failed load-more is
-                            // not retried for the same page.
+                            // The page is advanced before the request; a failed load-more steps
+                            // it back, so the same page is asked for again.
                             pn++;
                             initData(pn);
                             mEasyRecylerView.setLoadMoreComplete();
@@ -869,9 +880,9 @@ public class ServiceListActivity extends CustomBaseActivity {
             public void onClick(int position) {
                 CityBean adapterCityBean = addressAdapter1.getList().get(position);
                 addressAdapter1.isSelection(position);
-                // An entry without a province list is a leaf. Selecting it applies the area at
-                // once and clears levels two and three.
-                if (adapterCityBean.getProvince() == null) {
+                // An entry without a province list, or with an empty one, is a leaf. Selecting it
+                // applies the area at once and clears levels two and three.
+                if (adapterCityBean.getProvince() == null || adapterCityBean.getProvince().size() == 0) {
                     if (adapterCityBean.getCity().length() > 4) {
                         tv_address2.setVisibility(View.VISIBLE);
                     } else {
@@ -901,7 +912,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                     addressAdapter3.clear();
                     addressAdapter2.addData(list);
 
-                    // This assumes a non-null province list has at least one entry.
+                    // The leaf check above leaves a province list with at least one entry here.
                     if (list.get(0).getArea() == null || list.get(0).getArea().size() == 0) {
 
                     } else {
@@ -1005,6 +1016,10 @@ public class ServiceListActivity extends CustomBaseActivity {
                         @Override
                         public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
                             CityListResults body = response.body();
+                            if (body == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             // A non-"0" flag leaves mDatas empty, so the else branch below shows
                             // the server message.
                             if (response.body().getFlag().equals("0")) {
@@ -1422,6 +1437,10 @@ public class ServiceListActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ServiceListResult> call, Response<ServiceListResult> response) {
                         ServiceListResult body = response.body();
+                        if (body == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         DialogManager.dimissDialog();
                         if (body.getFlag().equals("0")) {
                             // The banner and the empty state depend only on page 1. An empty later
@@ -1491,6 +1510,11 @@ public class ServiceListActivity extends CustomBaseActivity {
                     public void onFailure(Call<ServiceListResult> call, Throwable t) {
 //让其对应的dialog消失
                         DialogManager.dimissDialog();
+                        // A failed load-more steps pn back, so the next one asks for that page
+                        // again.
+                        if (page > 1 && pn == page) {
+                            pn--;
+                        }
                         // Only a lost connection shows the empty-state view. Other failures just
                         // dismiss the dialog.
                         if (!isNetworkConnected(getApplicationContext())) {
@@ -2104,7 +2128,8 @@ public class ServiceListActivity extends CustomBaseActivity {
         servicePriceCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the form and reloads page 1. The price field itself is not touched here.
+                // Clears the form and the incoming price label, and reloads page 1.
+                price = null;
                 tv_price_low.setText("");
                 tv_price_high.setText("");
                 pn = 1;
@@ -2208,6 +2233,10 @@ public class ServiceListActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<PossPortResult> call, Response<PossPortResult> response) {
                         PossPortResult body = response.body();
+                        if (body == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         if (body.getFlag().equals("0")) {
                             role = body.getData().getUser().getRole();
                             if (role != null) {
@@ -2274,6 +2303,10 @@ public class ServiceListActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
                         ProvideReleaseResult body = response.body();
+                        if (body == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         if (body.getFlag().equals("0")) {
                             if (status.equals("0")) {
                                 showToast("打开信息分享");
@@ -2292,7 +2325,7 @@ public class ServiceListActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<ProvideReleaseResult> call, Throwable t) {
-
+                        showToast("网络连接失败");
                     }
                 });
     }

@@ -68,6 +68,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         List<String> images = listBean.getImages();
         if (images.size()!=0){
             Glide.with(context).load(images.get(0)).into(holder.ivContent);
+        } else {
+            Glide.clear(holder.ivContent);
+            holder.ivContent.setImageDrawable(null);
         }
 
         holder.tvTitlt.setText(listBean.getTitle());

@@ -67,6 +67,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
 
 
     /**
-     * Base row height for the filter option grids. It is written by jisun() on every bind.
+     * Base row height for the filter option grids. It is read by jisun() on the first bind.
      */
     private int height;
     @Override
@@ -127,8 +128,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                // The callback only acts when the geocode status is 1000; any other status leaves
-                // the list unloaded.
+                // Any geocode status other than 1000 loads page 1 with the fallback area.
                 if (i == 1000) {
                     // A geocode hit takes the adcode of the first address only and loads page 1.
                     // An empty or missing address list falls back to a district search on the same
@@ -165,11 +165,13 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         districtSearch.searchDistrictAnsy();
 
                     }
+                } else {
+                    initData(1);
                 }
             }
         });
-        // The city name is trimmed before the lookup. This call is the only thing that triggers
-        // the first list load, through the listeners above.
+        // The city name is trimmed before the lookup. Without a passed area, this call is the
+        // only thing that triggers the first list load, through the listeners above.
         GeocodeQuery geocodeQuery = new GeocodeQuery(cityName.trim(), "29");
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
@@ -224,6 +226,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                     @Override
                     public void onResponse(Call<GuanZhuResult> call, Response<GuanZhuResult> response) {
                         GuanZhuResult result = response.body();
+                        if (result == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // A flag of "0" means success. Any other flag shows the server message.
                         if (result.getFlag().equals("0")){
                             showToast("关注成功");
@@ -234,7 +240,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
 
                     @Override
                     public void onFailure(Call<GuanZhuResult> call, Throwable t) {
-
+                        showToast("网络连接失败");
                     }
                 });
 
@@ -310,8 +316,8 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                 mEasyRecylerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Load-more advances pn before requesting, so pn always holds the last
-                        // page asked for.
+                        // Load-more advances pn before requesting; a failed request steps it
+                        // back.
                         pn++;
                         initData(pn);
                         mEasyRecylerView.setLoadMoreComplete();
@@ -388,7 +394,15 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                 .enqueue(new Callback<ServiceListResult>() {
                     @Override
                     public void onResponse(Call<ServiceListResult> call, Response<ServiceListResult> response) {
+                        // onDestroy has dropped the banner and the bound views by then.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         ServiceListResult result = response.body();
+                        if (result == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         DialogManager.dimissDialog();
                         if (result.getFlag().equals("0")) {
                             // Only page 1 refreshes the banner and the empty-state header. Later
@@ -438,6 +452,11 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                     @Override
                     public void onFailure(Call<ServiceListResult> call, Throwable t) {
                         DialogManager.dimissDialog();
+                        // A failed load-more steps pn back, so the next one asks for that page
+                        // again.
+                        if (i > 1 && pn == i) {
+                            pn--;
+                        }
                         // On failure the empty-state header changes only when the device reports
                         // no network. Other failures leave the current list and header untouched.
                         if (!isNetworkConnected(getApplicationContext())) {
@@ -688,9 +707,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                 CityBean cityBean = addressAdapter1.getList().get(position);
                 addressAdapter1.isSelection(position);
 
-                // An entry without a province list is a leaf. Selecting it sets the title and
-                // adcode, clears levels 2 and 3, reloads page 1 and closes the pop.
-                if (cityBean.getProvince() == null) {
+                // An entry without a province list, or with an empty one, is a leaf. Selecting it
+                // sets the title and adcode, clears levels 2 and 3, reloads page 1 and closes the
+                // pop.
+                if (cityBean.getProvince() == null || cityBean.getProvince().size() == 0) {
                     if (cityBean.getCity().length()>4){
                         tv_address2.setVisibility(View.VISIBLE);
                     }else {
@@ -830,6 +850,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         @Override
                         public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
                             CityListResults results = response.body();
+                            if (results == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             if (response.body().getFlag().equals("0")) {
 
                                 List<CityListResults.DataBean.AreaBean> listAreas = results.getData().getArea();
@@ -1220,9 +1244,11 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         private void jisun(EasyRecylerView  mEasyRecylerView ,List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> options) {
             ViewGroup.LayoutParams layoutParams = mEasyRecylerView.getLayoutParams();
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
-            // height is an activity field, so each call overwrites the value left by the previous
-            // group.
-            height = linearLayoutParams.height;
+            // height is an activity field, read once from a fresh row: a recycled row's params
+            // are already enlarged.
+            if (height == 0) {
+                height = linearLayoutParams.height;
+            }
             int size = options.size();
 
             if (size<=3){
