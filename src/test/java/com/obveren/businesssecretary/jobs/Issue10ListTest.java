@@ -267,11 +267,15 @@ public class Issue10ListTest extends Issue10Base {
     }
 
     @Test
-    public void leavingTheCategorySearchBeforeItsFirstPage() {
+    public void leavingTheSearchScreensBeforeTheirFirstPage() {
         Intent it = new Intent().putExtra("id", entries()).putExtra("title", "劳动纠纷").putExtra("citycode", "610113")
                 .putExtra("cityname", "雁塔区").putExtra("list", new ArrayList<>());
-        // no idle in between: the reply comes after the screen is gone
+        // no idle in between: the reply (or, without a passed area, the geocode) comes after the screen is gone
         Robolectric.buildActivity(ServiceListSearchActivity.class, it).create().start().resume().pause().stop().destroy();
+        it.putExtra("citycode", "").putExtra("cityname", "");
+        Robolectric.buildActivity(ServiceListSearchActivity.class, it).create().start().resume().pause().stop().destroy();
+        Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("cityid", "610113").putExtra("id", "0").putExtra("title", ""))
+                .create().start().resume().pause().stop().destroy();
         settle(1000);
     }
 
@@ -335,7 +339,7 @@ public class Issue10ListTest extends Issue10Base {
     public void httpErrorsLeaveTheScreensUsable() {
         open(ServiceListSearchActivity.class, new Intent().putExtra("id", entries()).putExtra("title", "劳动纠纷")
                 .putExtra("citycode", "610113").putExtra("cityname", "雁塔区").putExtra("list", new ArrayList<>()), 10);
-        loginAs("13900000106");
+        loginAs("13900000107");
         TestBackend.httpError();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();

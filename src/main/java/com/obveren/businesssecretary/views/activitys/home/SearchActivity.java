@@ -706,6 +706,10 @@ public class SearchActivity extends CustomBaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                // After onDestroy the bound views the search reads are gone.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (i == 1000) {
                     // With no geocode match, a district search by the same name is tried instead.
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&

@@ -128,6 +128,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                // After onDestroy the bound views the load reads are gone.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // Any geocode status other than 1000 loads page 1 with the fallback area.
                 if (i == 1000) {
                     // A geocode hit takes the adcode of the first address only and loads page 1.
