@@ -414,4 +414,112 @@ public class Issue12AdvertTest {
         // nothing smeared: the picture is returned as it came
         assertEquals(url, finishMosaic(remote));
     }
+
+    /** Whether DialogManager's loading dialog is up. */
+    private static boolean loadingUp() {
+        try {
+            java.lang.reflect.Field f = com.obveren.myutils.manager.DialogManager.class.getDeclaredField("dialog");
+            f.setAccessible(true);
+            android.app.Dialog d = (android.app.Dialog) f.get(null);
+            return d != null && d.isShowing();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps 确定/保存, waits for the message and checks the tap-blocking overlay is gone. */
+    private static void tapAndFail(Activity a, String message) {
+        click(a, R.id.tv_pay);
+        toast(message);
+        assertTrue(gone(a, R.id.pop));
+    }
+
+    private static void toLink(Activity a) {
+        click(a, R.id.ll_contentleixing);
+        pick(popup().getContentView().findViewById(R.id.user_info_choose_sex), 1);
+        popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        ((EditText) a.findViewById(R.id.ed_link)).setText("example.com/ad");
+    }
+
+    @Test
+    public void aFailedUploadOrPublishHidesTheOverlayAndSaysSo() {
+        login("13900002801");
+        AddAdvertisementActivity add = open(AddAdvertisementActivity.class, region().putExtra("id", sortId("厂房")).putExtra("citycode", "610113"));
+        click(add, R.id.ll_leixing);
+        result(add, LaunchClassificationActivity.class, R.id.ll_type1);
+        Intent camera = coverFrom(add, R.id.iv_gunggaobg2, R.id.tv_camera);
+        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        result(add, CutActivity.class, R.id.tv_cancel);
+        waitForCover(add);
+        ((EditText) add.findViewById(R.id.ed_title)).setText("厂房招租");
+        click(add, R.id.ll_contentleixing);
+        popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        waitFor(() -> add.findViewById(R.id.iv_image) != null);
+        click(add, R.id.iv_image);
+        shadowOf(add).receiveResult(next(PhotoPickerActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png("p1.png"), png("p2.png")))));
+        // two pictures picked together keep a file each
+        click(add, R.id.iv_image);
+        assertEquals(2, new java.util.HashSet<>(next(PhotosGalleryActivity.class).getStringArrayListExtra("image_urls")).size());
+
+        String token = Remember.getString("token_value", "");
+        Remember.putString("token_value", "expired");
+        tapAndFail(add, "请先登录");
+        Remember.putString("token_value", token);
+        offline();
+        tapAndFail(add, "网络连接失败");
+        httpError();
+        tapAndFail(add, "网络连接失败");
+        toLink(add);
+        tapAndFail(add, "网络连接失败");
+        offline();
+        tapAndFail(add, "网络连接失败");
+    }
+
+    @Test
+    public void aFailedEditLoadOrSaveLetsGoOfTheScreen() {
+        login("13900002802");
+        String id = publish(sortId("厂房"), "旧标题");
+        Intent edit = new Intent().putExtra("id", id);
+        open(UpAddAdvertisementActivity.class, new Intent().putExtra("id", "0"));
+        toast("广告不存在");
+        assertTrue(!loadingUp());
+        httpError();
+        Robolectric.buildActivity(UpAddAdvertisementActivity.class, edit).setup();
+        toast("System Error!");
+        assertTrue(!loadingUp());
+        // the advert comes back (the server holds it until the screen is up), its category request is refused or fails
+        String token = Remember.getString("token_value", "");
+        for (String down : new String[]{"expired", "http://127.0.0.1:1/", server().baseUrl() + "down/"}) {
+            synchronized (server()) {
+                open(UpAddAdvertisementActivity.class, edit);
+                if (down.equals("expired")) Remember.putString("token_value", down); else System.setProperty("backend.url", down);
+            }
+            toast(down.equals("expired") ? "请先登录" : "System Error!");
+            assertTrue(!loadingUp());
+            Remember.putString("token_value", token);
+        }
+
+        // a detail image that cannot be fetched: the one that can is shown
+        String image = advert(id).getAsJsonArray("images").get(0).getAsString();
+        data("release/editadvert", "id", id, "title", "旧标题", "cover", image, "mode", "1", "type", "1", "content", "内容",
+                "images", List.of(image, server().baseUrl() + "files/none.png"));
+        UpAddAdvertisementActivity up = open(UpAddAdvertisementActivity.class, edit);
+        toast("图片加载失败");
+        assertTrue(!loadingUp());
+        waitFor(() -> ((ViewGroup) up.findViewById(R.id.mEasyRecylerView)).getChildCount() == 2);
+
+        Remember.putString("token_value", "expired");
+        tapAndFail(up, "请先登录");
+        Remember.putString("token_value", token);
+        offline();
+        tapAndFail(up, "System Error!");
+        httpError();
+        tapAndFail(up, "System Error!");
+        toLink(up);
+        tapAndFail(up, "System Error!");
+        offline();
+        tapAndFail(up, "System Error!");
+    }
 }

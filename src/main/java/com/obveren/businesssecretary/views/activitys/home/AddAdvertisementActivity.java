@@ -388,7 +388,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         Bitmap photo = PictureCompressionUtils.decodeSampledBitmapFromResource(filePath, 450, 450);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         photo.compress(Bitmap.CompressFormat.JPEG, 30, baos);
-                        String filePath2 = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
+                        String filePath2 = FileUtil.getFile(System.currentTimeMillis() + "_" + i + ".png").getAbsolutePath();
                         try {
                             FileOutputStream fos = new FileOutputStream(filePath2);
                             fos.write(baos.toByteArray(), 0, baos.toByteArray().length);
@@ -498,7 +498,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                     }
                 }
                     // Shows the overlay and starts its frame animation before any network call. It
-                    // is hidden again in release() when the server rejects the publish; on success
+                    // is hidden again when an upload or the publish fails or is rejected; on success
                     // the activity finishes.
                     pop.setVisibility(View.VISIBLE);
                 iv_loading.setImageResource(R.drawable.progress_drawable_white);
@@ -734,6 +734,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<AddadvertReleaseResult> call, Response<AddadvertReleaseResult> response) {
                 AddadvertReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Flag "0" means success. Any other flag keeps the screen open and shows the
                 // server message.
                 if (result.getFlag().equals("0")) {
@@ -771,7 +772,8 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<AddadvertReleaseResult> call, Throwable t) {
-
+                pop.setVisibility(View.GONE);
+                showToast("网络连接失败");
             }
         });
     }
@@ -819,6 +821,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<UpLoadImageResult> call, Response<UpLoadImageResult> response) {
                 UpLoadImageResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     if(type.equals("imagelist")) {
                         serviceList.add(result.getData().getImage());
@@ -836,12 +839,14 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         guangBg=result.getData().getImage();
                     }
                 } else {
+                    pop.setVisibility(View.GONE);
                     showToast(result.getMsg());
                 }
             }
             @Override
             public void onFailure(Call<UpLoadImageResult> call, Throwable t) {
-
+                pop.setVisibility(View.GONE);
+                showToast("网络连接失败");
             }
         });
     }

@@ -165,8 +165,8 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
     }
 
     private void initData() {
-        // This dialog is dismissed on request failure, on the link path, when there are no detail
-        // images, or after all images are downloaded in seturlimage.
+        // This dialog is dismissed on a failed or refused request, on the link path, when there are
+        // no detail images, or once the image downloads in seturlimage are over.
         DialogManager.showLoading(this);
         AdvertinfoParams advertinfoParams = new AdvertinfoParams();
         advertinfoParams.setId(id);
@@ -175,6 +175,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<AdvertinfoResult> call, Response<AdvertinfoResult> response) {
                 AdvertinfoResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Flag "0" means success for every request made in this class.
                 if (result.getFlag().equals("0")) {
                     AdvertinfoResult.DataBean data = result.getData();
@@ -182,6 +183,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                     sortid = data.getAdvert().getSortid();
                     yanzheng(data);
                 } else {
+                    DialogManager.dimissDialog();
                     showToast(result.getMsg());
                 }
 
@@ -221,6 +223,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<JurisdictionReleaseResult> call, Response<JurisdictionReleaseResult> response) {
                 JurisdictionReleaseResult jurisdictionReleaseResult = response.body();
+                if (jurisdictionReleaseResult == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (jurisdictionReleaseResult.getFlag().equals("0")) {
                     List<JurisdictionReleaseResult.DataBean.FieldsBean> fields = jurisdictionReleaseResult.getData().getFields();
                     list.addAll(fields);
@@ -288,12 +291,16 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                         lladdview.addView(LinkView);
                         LinkViewEd.setText(advert.getLink());
                     }
+                } else {
+                    DialogManager.dimissDialog();
+                    showToast(jurisdictionReleaseResult.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<JurisdictionReleaseResult> call, Throwable t) {
-
+                DialogManager.dimissDialog();
+                showToast("System Error!");
             }
         });
     }
@@ -325,7 +332,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                                 //5.获取到服务器端返回的输入流
                                 InputStream inputStream = conn.getInputStream();
                                 //6.将输入流写入本地文件
-                                String resultPath = FileUtil.projectPath + System.currentTimeMillis() + ".png";
+                                String resultPath = FileUtil.projectPath + System.currentTimeMillis() + "_" + i + ".png";
                                 FileOutputStream out = new FileOutputStream(resultPath);
                                 byte[] buffer = new byte[1024];
                                 int len = 0;
@@ -355,6 +362,19 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                             e.printStackTrace();
                         }
 
+                    }
+                    // A download that failed leaves benlist short, so the check above never
+                    // passes: the grid gets the images that did arrive and the dialog closes.
+                    if (benlist.size() != introductionImages.size()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.addData(benlist);
+                                jisuan();
+                                DialogManager.dimissDialog();
+                                showToast("图片加载失败");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -601,8 +621,8 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                     }
                 }
 
-                // The overlay shown here is hidden again only when the server rejects the edit. On
-                // success the screen finishes instead.
+                // The overlay shown here is hidden again when an upload or the edit fails or is
+                // refused. On success the screen finishes instead.
                 pop.setVisibility(View.VISIBLE);
                 iv_loading.setImageResource(R.drawable.progress_drawable_white);
                 AnimationDrawable animationDrawable = (AnimationDrawable) iv_loading.getDrawable();
@@ -897,6 +917,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<AddadvertReleaseResult> call, Response<AddadvertReleaseResult> response) {
                 AddadvertReleaseResult addadvertReleaseResult = response.body();
+                if (addadvertReleaseResult == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 DialogManager.dimissDialog();
                 // On success this screen and the listed screens are closed, so the overlay is not
                 // hidden here.
@@ -915,6 +936,8 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<AddadvertReleaseResult> call, Throwable t) {
                 DialogManager.dimissDialog();
+                pop.setVisibility(View.GONE);
+                showToast("System Error!");
             }
         });
     }
@@ -942,6 +965,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<UpLoadImageResult> call, Response<UpLoadImageResult> response) {
                 UpLoadImageResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (result.getFlag().equals("0")) {
                     if (type.equals("imagelist")) {
                         serviceList.add(result.getData().getImage());
@@ -957,6 +981,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                         guangBg = result.getData().getImage();
                     }
                 } else {
+                    pop.setVisibility(View.GONE);
                     showToast(result.getMsg());
                 }
             }
@@ -964,6 +989,8 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<UpLoadImageResult> call, Throwable t) {
                 DialogManager.dimissDialog();
+                pop.setVisibility(View.GONE);
+                showToast("System Error!");
             }
         });
     }
@@ -992,7 +1019,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 
 
-                        String s = System.currentTimeMillis() + ".png";
+                        String s = System.currentTimeMillis() + "_" + i + ".png";
                         File file1 = FileUtil.getFile(s);
                         String absolutePath1 = file1.getAbsolutePath();
                         FileOutputStream outputStream = null;
