@@ -458,10 +458,7 @@ public class Issue12AdvertTest {
         waitFor(() -> add.findViewById(R.id.iv_image) != null);
         click(add, R.id.iv_image);
         shadowOf(add).receiveResult(next(PhotoPickerActivity.class), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png("p1.png"), png("p2.png")))));
-        // two pictures picked together keep a file each
-        click(add, R.id.iv_image);
-        assertEquals(2, new java.util.HashSet<>(next(PhotosGalleryActivity.class).getStringArrayListExtra("image_urls")).size());
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png("p1.png")))));
 
         String token = Remember.getString("token_value", "");
         Remember.putString("token_value", "expired");

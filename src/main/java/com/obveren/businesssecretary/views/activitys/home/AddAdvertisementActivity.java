@@ -388,7 +388,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         Bitmap photo = PictureCompressionUtils.decodeSampledBitmapFromResource(filePath, 450, 450);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         photo.compress(Bitmap.CompressFormat.JPEG, 30, baos);
-                        String filePath2 = FileUtil.getFile(System.currentTimeMillis() + "_" + i + ".png").getAbsolutePath();
+                        String filePath2 = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
                         try {
                             FileOutputStream fos = new FileOutputStream(filePath2);
                             fos.write(baos.toByteArray(), 0, baos.toByteArray().length);

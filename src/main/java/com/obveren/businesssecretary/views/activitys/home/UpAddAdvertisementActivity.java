@@ -332,7 +332,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                                 //5.获取到服务器端返回的输入流
                                 InputStream inputStream = conn.getInputStream();
                                 //6.将输入流写入本地文件
-                                String resultPath = FileUtil.projectPath + System.currentTimeMillis() + "_" + i + ".png";
+                                String resultPath = FileUtil.projectPath + System.currentTimeMillis() + ".png";
                                 FileOutputStream out = new FileOutputStream(resultPath);
                                 byte[] buffer = new byte[1024];
                                 int len = 0;
@@ -1019,7 +1019,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 
 
-                        String s = System.currentTimeMillis() + "_" + i + ".png";
+                        String s = System.currentTimeMillis() + ".png";
                         File file1 = FileUtil.getFile(s);
                         String absolutePath1 = file1.getAbsolutePath();
                         FileOutputStream outputStream = null;
