@@ -347,9 +347,10 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The grid is filled and the loading dialog closed only
-                                        // once benlist holds as many local files as there are
-                                        // URLs, so addData receives the complete list.
+                                        // When every download succeeds, the grid is filled and
+                                        // the loading dialog closed once benlist holds as many
+                                        // local files as there are URLs, so addData receives the
+                                        // complete list.
                                         if (introductionImages.size() == benlist.size()) {
                                             adapter.addData(benlist);
                                             jisuan();
