@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.obveren.backend.BackendServer;
 import com.obveren.businesssecretary.domain.result.JurisdictionReleaseResult;
 import com.obveren.businesssecretary.views.activitys.user.LoginOrRegistActivity;
@@ -37,11 +38,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -87,6 +92,27 @@ public final class TestBackend {
     public static void offline() {
         server();
         System.setProperty("backend.url", "http://127.0.0.1:1/");
+    }
+
+    /** Until the next server() call, the app talks to a server that answers every call with json
+     * once gate opens, counting its answers; stop it when done. */
+    public static HttpServer gated(String json, CountDownLatch gate, AtomicInteger answered) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] b = json.getBytes(UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        s.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
     }
 
     /** Runs the main looper until done holds, for at most twenty seconds. */

@@ -49,14 +49,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -135,6 +132,19 @@ public class Issue12AdvertTest {
             click(a, R.id.tv_pay);
             return "请填写广告标题".equals(ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    /** Picks type one, a camera cover kept as it is, the title 厂房招租 and the first content type. */
+    private static void typeCoverAndTitle(AddAdvertisementActivity add) {
+        result(add, LaunchClassificationActivity.class, R.id.ll_type1);
+        Intent camera = coverFrom(add, R.id.iv_gunggaobg2, R.id.tv_camera);
+        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        result(add, CutActivity.class, R.id.tv_cancel);
+        waitForCover(add);
+        ((EditText) add.findViewById(R.id.ed_title)).setText("厂房招租");
+        click(add, R.id.ll_contentleixing);
+        popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
     }
 
     private static Intent region() {
@@ -229,15 +239,7 @@ public class Issue12AdvertTest {
         click(add, R.id.iv_gunggaobg);
         toast("请选择广告发布类型");
         click(add, R.id.ll_leixing);
-        result(add, LaunchClassificationActivity.class, R.id.ll_type1);
-        Intent camera = coverFrom(add, R.id.iv_gunggaobg2, R.id.tv_camera);
-        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        result(add, CutActivity.class, R.id.tv_cancel);
-        waitForCover(add);
-        ((EditText) add.findViewById(R.id.ed_title)).setText("厂房招租");
-        click(add, R.id.ll_contentleixing);
-        popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        typeCoverAndTitle(add);
         assertEquals("图文编辑", text(add, R.id.tv_contentleixing));
         click(add, R.id.tv_pay);
         toast("请填写广告内容或添加广告详情图片");
@@ -481,32 +483,12 @@ public class Issue12AdvertTest {
         assertFalse(bind.isFinishing());
     }
 
-    /** Points the app at a server that answers every call with json once gate opens; counts the answers. */
-    private static HttpServer gatedServer(String json, CountDownLatch gate, AtomicInteger answered) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.createContext("/", ex -> {
-            try {
-                gate.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            byte[] b = json.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-            answered.incrementAndGet();
-        });
-        s.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
-        return s;
-    }
-
     @Test
     public void advertDetailsLeftBeforeTheReply() throws IOException {
         server();
         CountDownLatch gate = new CountDownLatch(1);
         AtomicInteger answered = new AtomicInteger();
-        HttpServer s = gatedServer("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"advert\":{\"type\":\"1\",\"images\":[],\"title\":\"厂房广告\","
+        HttpServer s = gated("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"advert\":{\"type\":\"1\",\"images\":[],\"title\":\"厂房广告\","
                 + "\"content\":\"\",\"create_time\":\"\",\"is_my\":\"0\",\"cover\":\"\",\"user\":{\"name\":\"\",\"brief\":\"\",\"avatar\":\"\"}}}}", gate, answered);
         try {
             Robolectric.buildActivity(AdDetailsActivity.class, new Intent().putExtra("id", "1")).setup().pause().stop().destroy();
@@ -550,15 +532,7 @@ public class Issue12AdvertTest {
         login("13900002801");
         AddAdvertisementActivity add = open(AddAdvertisementActivity.class, region().putExtra("id", sortId("厂房")).putExtra("citycode", "610113"));
         click(add, R.id.ll_leixing);
-        result(add, LaunchClassificationActivity.class, R.id.ll_type1);
-        Intent camera = coverFrom(add, R.id.iv_gunggaobg2, R.id.tv_camera);
-        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        result(add, CutActivity.class, R.id.tv_cancel);
-        waitForCover(add);
-        ((EditText) add.findViewById(R.id.ed_title)).setText("厂房招租");
-        click(add, R.id.ll_contentleixing);
-        popup().getContentView().findViewById(R.id.user_info_select_finish).performClick();
+        typeCoverAndTitle(add);
         waitFor(() -> add.findViewById(R.id.iv_image) != null);
         click(add, R.id.iv_image);
         shadowOf(add).receiveResult(next(PhotoPickerActivity.class), Activity.RESULT_OK,

@@ -388,56 +388,48 @@ public class Issue13FollowTest {
     @Test
     public void reboundRowsKeepNothingOfTheRowBefore() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
         String png = TestBackend.png("issue24.png");
         String rows = "[{title:'a',info:'',price:'',unit:'',images:['" + png + "']},{title:'b',info:'',price:'',unit:'',images:[]}]";
 
         var supplies = new com.obveren.businesssecretary.views.activitys.follow.SupplierLevelTwoAdapter(app);
         supplies.addData(beans(rows, com.obveren.businesssecretary.domain.result.ProvidelistResult.DataBean.ListBean[].class));
-        RecyclerView.ViewHolder supply = supplies.onCreateViewHolder(parent, 0);
-        supplies.onBindViewHolder(supply, 0);
-        TestBackend.settle(500);
-        android.widget.ImageView picture = supply.itemView.findViewById(R.id.iv_content);
-        picture.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8)); // the picture row 0 showed
-        supplies.onBindViewHolder(supply, 1);
-        TestBackend.settle(500);
-        org.junit.Assert.assertNull(picture.getDrawable());
+        org.junit.Assert.assertNull(rebound(supplies, R.id.iv_content, 1).getDrawable());
 
         var matches = new com.obveren.businesssecretary.views.activitys.follow.DemandDetailsAdapter(app);
         matches.addData(beans(rows, com.obveren.businesssecretary.domain.result.AttentioninfoResult.DataBean.ListBean[].class));
-        RecyclerView.ViewHolder match = matches.onCreateViewHolder(parent, 0);
-        matches.onBindViewHolder(match, 0);
-        TestBackend.settle(500);
-        android.widget.ImageView matchPicture = match.itemView.findViewById(R.id.iv_content);
-        matchPicture.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8));
-        matches.onBindViewHolder(match, 1);
-        TestBackend.settle(500);
-        org.junit.Assert.assertNull(matchPicture.getDrawable());
+        org.junit.Assert.assertNull(rebound(matches, R.id.iv_content, 1).getDrawable());
 
         var users = new com.obveren.businesssecretary.views.activitys.follow.MatchingUserAdapter(app);
         users.addData(beans("[{name:'a',avatar:'" + png + "'},{name:'b',avatar:''},{name:'c'}]",
                 com.obveren.businesssecretary.domain.result.MatchingUserResult.DataBean.ListBean[].class));
-        RecyclerView.ViewHolder user = users.onCreateViewHolder(parent, 0);
-        android.widget.ImageView avatar = user.itemView.findViewById(R.id.iv_avatar);
         for (int i = 1; i <= 2; i++) {
-            users.onBindViewHolder(user, 0);
-            TestBackend.settle(500);
-            avatar.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8));
-            users.onBindViewHolder(user, i);
-            TestBackend.settle(500);
-            assertEquals(R.mipmap.smallhead, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+            assertEquals(R.mipmap.smallhead, shadowOf(rebound(users, R.id.iv_avatar, i).getDrawable()).getCreatedFromResId());
         }
 
         var follows = new com.obveren.businesssecretary.views.activitys.follow.FollowAdapter(app);
         follows.addData(beans("[{name:'a',new_describe:'暂无',red_word:'暂无',count:'0'},"
                 + "{name:'b',new_describe:'暂无关注条件',red_word:'',count:'0'}]", com.obveren.businesssecretary.domain.result.SortlistResult.DataBean.SortBean[].class));
-        RecyclerView.ViewHolder sort = follows.onCreateViewHolder(parent, 1);
+        RecyclerView.ViewHolder sort = follows.onCreateViewHolder(new android.widget.FrameLayout(app), 1);
         TextView describe = sort.itemView.findViewById(R.id.tv_content);
         follows.onBindViewHolder(sort, 1);
         assertEquals(android.graphics.Color.parseColor("#ff855b"), describe.getCurrentTextColor());
         follows.onBindViewHolder(sort, 2);
         assertEquals(android.graphics.Color.parseColor("#a2a9b8"), describe.getCurrentTextColor());
         assertEquals("暂无关注条件", describe.getText().toString());
+    }
+
+    /** A new row of adapter bound to row 0, given a picture in its view id as row 0's, then bound to
+     * row to; returns that view. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static android.widget.ImageView rebound(RecyclerView.Adapter adapter, int id, int to) {
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        TestBackend.settle(500);
+        android.widget.ImageView picture = row.itemView.findViewById(id);
+        picture.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff2878c8)); // the picture row 0 showed
+        adapter.onBindViewHolder(row, to);
+        TestBackend.settle(500);
+        return picture;
     }
 
     /** The rows of a JSON array, as the app reads them from a reply. */

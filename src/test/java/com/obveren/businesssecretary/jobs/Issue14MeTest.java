@@ -51,12 +51,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -291,9 +288,7 @@ public class Issue14MeTest {
     @Test
     public void teamCallsAMemberAndRevenueShareGoesByTheDatePickedOnTheWheel() {
         TestBackend.login("13900001410");
-        put("phone/code", "tel", "13900001411");
-        String token = data("passport/login", "_t", "", "tel", "13900001411", "uid", Remember.getString("userid", ""),
-                "accesstoken", TestBackend.server().lastCode("13900001411")).get("token").getAsString();
+        String token = invited("13900001411");
         TestBackend.server().markPaid(data("pay/upgrade", "_t", token, "pay", "3").get("order_no").getAsString());
 
         // both from 我的资产
@@ -403,6 +398,13 @@ public class Issue14MeTest {
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    /** Signs phone up as invited by the logged-in user; returns the new user's token. */
+    private static String invited(String phone) {
+        put("phone/code", "tel", phone);
+        return data("passport/login", "_t", "", "tel", phone, "uid", Remember.getString("userid", ""),
+                "accesstoken", TestBackend.server().lastCode(phone)).get("token").getAsString();
     }
 
     /** The list row (ll_item) holding v. */
@@ -575,23 +577,8 @@ public class Issue14MeTest {
     /** Points the app at a server that answers every call, once gate opens, with a card whose
      * picture is at card. */
     private static HttpServer cardServer(String card, AtomicInteger calls, CountDownLatch gate) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.createContext("/", ex -> {
-            calls.incrementAndGet();
-            try {
-                gate.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            byte[] b = ("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"title\":\"名片\",\"content\":\"\",\"user\":{\"id\":\"1\",\"name\":\"名\","
-                    + "\"tel\":\"13900001421\",\"avatar\":\"\",\"brief\":\"\",\"card\":\"" + card + "\"}}}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        s.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
-        return s;
+        return TestBackend.gated("{\"flag\":\"0\",\"msg\":\"\",\"data\":{\"title\":\"名片\",\"content\":\"\",\"user\":{\"id\":\"1\",\"name\":\"名\","
+                + "\"tel\":\"13900001421\",\"avatar\":\"\",\"brief\":\"\",\"card\":\"" + card + "\"}}}", gate, calls);
     }
 
     @Test
@@ -670,9 +657,7 @@ public class Issue14MeTest {
     @Test
     public void revenueShareLoadMoreThatFailsAsksForTheSamePageAgain() {
         TestBackend.login("13900001423");
-        put("phone/code", "tel", "13900001424");
-        String token = data("passport/login", "_t", "", "tel", "13900001424", "uid", Remember.getString("userid", ""),
-                "accesstoken", TestBackend.server().lastCode("13900001424")).get("token").getAsString();
+        String token = invited("13900001424");
         for (int i = 0; i < 11; i++) {
             TestBackend.server().markPaid(data("pay/upgrade", "_t", token, "pay", "3").get("order_no").getAsString());
         }
