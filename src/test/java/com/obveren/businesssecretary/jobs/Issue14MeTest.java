@@ -419,11 +419,19 @@ public class Issue14MeTest {
         TestBackend.login("13900002311");
         TestBackend.httpError();
         ShadowToast.reset();
-        View pop = ((View) me().getParent().getParent()).findViewById(R.id.load_pop);
+        View me = me(), pop = ((View) me.getParent().getParent()).findViewById(R.id.load_pop);
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, pop.getVisibility());
         assertTrue(Remember.getBoolean("login_status", false));
+        // Issue 33: with no profile loaded, the rows that read it open nothing
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
+        tap(me.findViewById(R.id.ll_maintain_pay));
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        tap(me.findViewById(R.id.ll_consumer_center));
+        assertEquals("暂无网络", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 
         TestBackend.offline();
         ShadowToast.reset();

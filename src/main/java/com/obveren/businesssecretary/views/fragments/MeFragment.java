@@ -192,9 +192,9 @@ public class MeFragment extends CustomBaseFragment {
                 }
                 break;
             case R.id.ll_maintain_pay://维护中心缴费
-                if (isNetworkConnected(getActivity())) {
+                // Reads user, so until one passport() call has succeeded this only shows the toast.
+                if (isNetworkConnected(getActivity()) && user != null) {
                     Intent intent = new Intent(getContext(), MaintainPayActivity.class);
-                    // Dereferences user, so this only works after passport() has succeeded.
                     intent.putExtra("role",user.getRole());
                     startActivity(intent);
                 } else {
@@ -202,7 +202,7 @@ public class MeFragment extends CustomBaseFragment {
                 }
                 break;
             case R.id.ll_consumer_center://我的资產
-                if (isNetworkConnected(getActivity())) {
+                if (isNetworkConnected(getActivity()) && user != null) {
                     // Only role "0" with m_end_time "0" goes to the maintenance payment screen;
                     // every other combination opens the consumer center.
                     if (user.getRole().equals("0")){
@@ -297,9 +297,10 @@ public class MeFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<PossPortResult> call, Throwable t) {
-                // A reply that is no user object (the server's answer for an unknown or banned
-                // user) while online is treated as an unusable account. Push topics are dropped
-                // and the token and login state are cleared before any screen starts.
+                // A well-formed reply that holds no user object (the server's answer for an
+                // unknown or banned user) while online is treated as an unusable account. Push
+                // topics are dropped and the token and login state are cleared before any screen
+                // starts. A timeout, or a malformed or cut-off reply, is an IOException.
                 if (!(t instanceof IOException) && isNetworkConnected(getActivity())) {
                     showToast("该用户不存在或已被禁言");
                     //停止推送

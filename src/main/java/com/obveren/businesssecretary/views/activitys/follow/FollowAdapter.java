@@ -226,8 +226,9 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tv_content3 = follow.findViewById(R.id.tv_content3);
             icon = follow.findViewById(R.id.icon);
             tv_content = follow.findViewById(R.id.tv_content);
-            // The listener must be set before a row is tapped. The value passed is the adapter
-            // position minus three.
+            // The listener must be set before a row is tapped. The adapter position counts the
+            // list view's refresh row and banner header in front of this adapter's tab header,
+            // so minus three is the list index.
             ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

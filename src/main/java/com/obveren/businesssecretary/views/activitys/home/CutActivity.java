@@ -135,9 +135,11 @@ public class CutActivity extends CustomBaseActivity {
         file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // compress reports a failed write by returning false, not by throwing
+            boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) throw new IOException("PNG not written: " + file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             showToast("保存失败");
