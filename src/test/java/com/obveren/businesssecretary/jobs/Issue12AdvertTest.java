@@ -538,18 +538,7 @@ public class Issue12AdvertTest {
         shadowOf(add).receiveResult(next(PhotoPickerActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(png("p1.png")))));
 
-        String token = Remember.getString("token_value", "");
-        Remember.putString("token_value", "expired");
-        tapAndFail(add, "请先登录");
-        Remember.putString("token_value", token);
-        offline();
-        tapAndFail(add, "网络连接失败");
-        httpError();
-        tapAndFail(add, "网络连接失败");
-        toLink(add);
-        tapAndFail(add, "网络连接失败");
-        offline();
-        tapAndFail(add, "网络连接失败");
+        failEachWay(add, "网络连接失败");
     }
 
     @Test
@@ -585,16 +574,22 @@ public class Issue12AdvertTest {
         assertTrue(!loadingUp());
         waitFor(() -> ((ViewGroup) up.findViewById(R.id.mEasyRecylerView)).getChildCount() == 2);
 
+        failEachWay(up, "System Error!");
+    }
+
+    /** Publishes with an expired token, offline, on an HTTP error, then at the link step and offline. */
+    private static void failEachWay(Activity a, String network) {
+        String token = Remember.getString("token_value", "");
         Remember.putString("token_value", "expired");
-        tapAndFail(up, "请先登录");
+        tapAndFail(a, "请先登录");
         Remember.putString("token_value", token);
         offline();
-        tapAndFail(up, "System Error!");
+        tapAndFail(a, network);
         httpError();
-        tapAndFail(up, "System Error!");
-        toLink(up);
-        tapAndFail(up, "System Error!");
+        tapAndFail(a, network);
+        toLink(a);
+        tapAndFail(a, network);
         offline();
-        tapAndFail(up, "System Error!");
+        tapAndFail(a, network);
     }
 }
