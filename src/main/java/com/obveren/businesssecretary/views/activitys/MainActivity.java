@@ -64,8 +64,8 @@ public class MainActivity extends CustomBaseActivity {
      */
     public static final String[] tab = new String[]{"首页", "发布", "匹配", "个人中心"};
     public static final int TAB_MAININDEX = 0;
-    public static final int TAB_TWO = 1;
-    public static final int TAB_THREE = 2;
+    public static final int TAB_PUBLISH = 1;
+    public static final int TAB_MATCH = 2;
     public static final int TAB_ME = 3;
     /**
      * Both icon arrays need one entry per tab title, because initFragment reads all three by the
@@ -136,9 +136,9 @@ public class MainActivity extends CustomBaseActivity {
             @Override
             public void onClick(View view) {
 
-                // MainPopMsg(8) reaches onCurrentlyFragmentPopVisibility below, which hides this
-                // same layout.
-                EventBus.getDefault().post(new MainPopMsg(8));
+                // MainPopMsg(View.GONE) reaches onCurrentlyFragmentPopVisibility below, which hides
+                // this same layout.
+                EventBus.getDefault().post(new MainPopMsg(View.GONE));
 
             }
         });
@@ -200,9 +200,9 @@ public class MainActivity extends CustomBaseActivity {
     @Subscribe
     public void onMainFragment(OnMainTabsFrom2Event event) {
         // Switches from the fragment now shown to home and selects tab 0 in the bar to match.
-        showTargetFragment(currentFragment, 0);
-        tabs.setCurrentTab(0);
-        tabPosition = 0;
+        showTargetFragment(currentFragment, TAB_MAININDEX);
+        tabs.setCurrentTab(TAB_MAININDEX);
+        tabPosition = TAB_MAININDEX;
     }
 
 
@@ -242,18 +242,18 @@ public class MainActivity extends CustomBaseActivity {
         // (index 3) again.
         if (notifi != null) {
             notifi = null;
-            showTargetFragment(currentFragment, 3);
-            tabs.setCurrentTab(3);
-            tabPosition = 3;
+            showTargetFragment(currentFragment, TAB_ME);
+            tabs.setCurrentTab(TAB_ME);
+            tabPosition = TAB_ME;
         }
         // The badge is cleared on every resume, not only the first one.
         gonejiaobiao();
     }
 
     @Subscribe
-    public void onCurrentlyFragmentPopVisibility(MainPopMsg currentlyFragmentPopVisibility) {
-        // 8 is the value of View.GONE; any other value shows the layout.
-        if (currentlyFragmentPopVisibility.getIsVisibility() == 8) {
+    public void onCurrentlyFragmentPopVisibility(MainPopMsg msg) {
+        // Any value other than View.GONE shows the layout.
+        if (msg.getIsVisibility() == View.GONE) {
             ll_Fabu.setVisibility(View.GONE);
         } else {
             ll_Fabu.setVisibility(View.VISIBLE);
@@ -266,13 +266,13 @@ public class MainActivity extends CustomBaseActivity {
      */
     private class TabEntity implements CustomTabEntity {
         private String name;
-        private int icon1;
-        private int icon2;
+        private int selectedIcon;
+        private int unselectedIcon;
 
-        public TabEntity(String name, int icon1, int icon2) {
+        public TabEntity(String name, int selectedIcon, int unselectedIcon) {
             this.name = name;
-            this.icon1 = icon1;
-            this.icon2 = icon2;
+            this.selectedIcon = selectedIcon;
+            this.unselectedIcon = unselectedIcon;
         }
 
         @Override
@@ -282,12 +282,12 @@ public class MainActivity extends CustomBaseActivity {
 
         @Override
         public int getTabSelectedIcon() {
-            return icon1;
+            return selectedIcon;
         }
 
         @Override
         public int getTabUnselectedIcon() {
-            return icon2;
+            return unselectedIcon;
         }
     }
 
@@ -301,10 +301,10 @@ public class MainActivity extends CustomBaseActivity {
             case TAB_MAININDEX:
                 fragment = CurrentlyFragment.newInstance();
                 break;
-            case TAB_TWO:
+            case TAB_PUBLISH:
                 fragment = ExperienceFragment.newInstance();
                 break;
-            case TAB_THREE:
+            case TAB_MATCH:
                 fragment = FollowFragment.newInstance();
                 break;
             case TAB_ME:
@@ -345,7 +345,7 @@ public class MainActivity extends CustomBaseActivity {
                 // When logged out, the bar snaps back to home, and any other tab opens the login
                 // screen instead of switching.
                 if (isLogined()) {
-                    if (position != TAB_TWO) {
+                    if (position != TAB_PUBLISH) {
                         tabPosition = position;
                         showTargetFragment(currentFragment, position);
                     } else {
@@ -354,7 +354,7 @@ public class MainActivity extends CustomBaseActivity {
                         popWindow.showMoreWindow(tabs);
                     }
                 } else {
-                    tabs.setCurrentTab(0);
+                    tabs.setCurrentTab(TAB_MAININDEX);
                     if (position != TAB_MAININDEX) {
                         startActivity(new Intent(MainActivity.this, LoginOrRegistActivity.class));
                         overridePendingTransition(R.anim.live_pop_show, R.anim.live_pop_hide);
