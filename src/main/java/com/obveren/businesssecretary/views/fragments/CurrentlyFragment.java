@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -37,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tumblr.remember.Remember;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.obveren.businesssecretary.R;
@@ -89,7 +91,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
     @BindView(R.id.ed_search)
     TextView ed_search;
     @BindView(R.id.mPullableRecyclerView)
-    PullToRefreshRecyclerView mEasyRecylerView;
+    PullToRefreshRecyclerView mPullableRecyclerView;
     private Banner mRollPagerView;
     private CurrentlyAdapter adapter;
     @BindView(R.id.tv_xufang_fabu)
@@ -174,8 +176,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
     }
 
     public static CurrentlyFragment newInstance() {
-        CurrentlyFragment fragment = new CurrentlyFragment();
-        return fragment;
+        return new CurrentlyFragment();
     }
 
     @Nullable
@@ -183,7 +184,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The flag is added to the hosting activity's
         // window attributes, so it applies to the whole window.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getActivity().getWindow().getAttributes();
             localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
         }
@@ -389,22 +390,22 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
                 .inflate(R.layout.item_experience_headview, null);
         mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
         mRollPagerView.setImageLoader(new GlideImageLoader());      //设置图片加载器
-        mRollPagerView.setBannerStyle(1);
+        mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // The banner header is inflated and added once here. Later loads only update its images.
-        mEasyRecylerView.addHeaderView(view);
-        mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mPullableRecyclerView.addHeaderView(view);
+        mPullableRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Load-more is disabled, which is why onLoadMore is empty.
-        mEasyRecylerView.setLoadingMoreEnabled(false);
+        mPullableRecyclerView.setLoadingMoreEnabled(false);
         //下拉刷新
-        mEasyRecylerView.setPullToRefreshListener(new PullToRefreshListener() {
+        mPullableRecyclerView.setPullToRefreshListener(new PullToRefreshListener() {
             @Override
             public void onRefresh() {
                 // Posting with a delay of 0 runs the reload on a later pass of the main loop,
                 // after the refresh indicator has been marked complete.
-                mEasyRecylerView.postDelayed(new Runnable() {
+                mPullableRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mEasyRecylerView.setRefreshComplete();
+                        mPullableRecyclerView.setRefreshComplete();
                         if(adapter!=null){
                             adapter.clear();
                         }
@@ -472,7 +473,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
                 // leaves the current views as they are.
                 if(result.getFlag().equals("0")){
                     blank_ll.setVisibility(View.GONE);
-                    mEasyRecylerView.setVisibility(View.VISIBLE);
+                    mPullableRecyclerView.setVisibility(View.VISIBLE);
                     ArrayList<String> mArrayList = new ArrayList<>();
                     final List<HomePageResult.DataBean.AdvertisementBean> banner = result.getData().getAdvertisement();
                     // An empty advertisement list hides the banner header rather than showing an
@@ -511,7 +512,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
                     // A new adapter replaces the old one on every successful load. It holds the
                     // application context, not the activity.
                     adapter = new CurrentlyAdapter(CurrentlyFragment.this.getContext().getApplicationContext());
-                    mEasyRecylerView.setAdapter(adapter);
+                    mPullableRecyclerView.setAdapter(adapter);
                     List<HomePageResult.DataBean.SortBean> sort=result.getData().getSort();
                     adapter.addData(sort);
 
@@ -528,7 +529,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
                 if(!isNetworkConnected(getActivity())){
                     showToast("请检查网络");
                     blank_ll.setVisibility(View.VISIBLE);
-                    mEasyRecylerView.setVisibility(View.GONE);
+                    mPullableRecyclerView.setVisibility(View.GONE);
                 }
 
             }
@@ -618,7 +619,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
                 // Only rCode 1000 is handled. Any other code is dropped silently, with no log or
                 // toast.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
                         // A successful geocode also stops the location client, in case the fix
                         // callback has not stopped it yet.
@@ -627,7 +628,7 @@ public class CurrentlyFragment extends CustomBaseFragment implements AMapLocatio
                           cityid= address.getAdcode();
                         Remember.putString("city_code",cityid);
                     } else {
-                        Log.e("ssssssssssssssssss", "获取citycode失败");
+                        Log.e("CurrentlyFragment", "获取citycode失败");
                         showToast("地址名称错误");
                     }
                 }

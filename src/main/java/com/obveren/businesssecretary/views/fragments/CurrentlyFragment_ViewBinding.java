@@ -27,9 +27,8 @@ public class CurrentlyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if source lacks the id or the view is not of the given class, so a layout
-    // change fails here rather than later on a null field. This field is bound from
-    // R.id.mPullableRecyclerView, not an id matching its name.
-    target.mEasyRecylerView = Utils.findRequiredViewAsType(source, R.id.mPullableRecyclerView, "field 'mEasyRecylerView'", PullToRefreshRecyclerView.class);
+    // change fails here rather than later on a null field.
+    target.mPullableRecyclerView = Utils.findRequiredViewAsType(source, R.id.mPullableRecyclerView, "field 'mPullableRecyclerView'", PullToRefreshRecyclerView.class);
     target.ll_dingwei = Utils.findRequiredViewAsType(source, R.id.ll_dingwei, "field 'll_dingwei'", LinearLayout.class);
     target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     target.ll_Fabu = Utils.findRequiredViewAsType(source, R.id.ll_Fabu, "field 'll_Fabu'", RelativeLayout.class);
@@ -58,7 +57,7 @@ public class CurrentlyFragment_ViewBinding implements Unbinder {
 
     // Nulling every field drops the fragment's references into the view tree, so it can outlive
     // its views without holding them.
-    target.mEasyRecylerView = null;
+    target.mPullableRecyclerView = null;
     target.ll_dingwei = null;
     target.ll_search = null;
     target.ll_Fabu = null;
