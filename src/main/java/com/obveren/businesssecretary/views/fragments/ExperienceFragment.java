@@ -22,10 +22,7 @@ public class ExperienceFragment extends CustomBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout root's own layout_ attributes are not applied.
-        View view = inflater.inflate(R.layout.fragment_experience,null);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_experience,null);
     }
 
     @Override

@@ -216,10 +216,10 @@ public class FollowFragment extends CustomBaseFragment{
                 //获取可视的第一个view
                 View topView = layoutManager.getChildAt(0);
                 //得到该View的数组位置
-                int lastPosition = layoutManager.getPosition(topView);
+                int topPosition = layoutManager.getPosition(topView);
                 // The toolbar shows once the topmost visible child has position 2 or more.
                 // Positions 0 and 1 keep it hidden.
-                if (lastPosition >= 2) {
+                if (topPosition >= 2) {
                     ll_toolbar.setVisibility(View.VISIBLE);
                 } else {
                     ll_toolbar.setVisibility(View.GONE);

@@ -148,8 +148,7 @@ public class MeFragment extends CustomBaseFragment {
     }
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     /**
@@ -285,9 +284,9 @@ public class MeFragment extends CustomBaseFragment {
                     String tel = user.getTel();
                     // Keeps the first 3 and everything from index 7, e.g. "12345678901" becomes
                     // "123****8901". This needs at least 7 characters.
-                    String tex=tel.substring(0,3);
-                    String texxx=tel.substring(7,tel.length());
-                    tv_user_phone.setText(tex+"****"+texxx);
+                    String head=tel.substring(0,3);
+                    String tail=tel.substring(7,tel.length());
+                    tv_user_phone.setText(head+"****"+tail);
                     Remember.putString("openid", user.getOpenid());
 
                 } else {
