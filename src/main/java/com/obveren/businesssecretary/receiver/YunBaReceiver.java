@@ -90,7 +90,7 @@ public class YunBaReceiver extends BroadcastReceiver {
      * Tapping opens MainActivity on top of its declared parent stack, and the "notifi" extra marks
      * the launch as coming from a notification.
      */
-    public void notifi(Context mContext, String title, String ss) {
+    public void notifi(Context mContext, String title, String text) {
         NotificationManager manager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // 定义Notification的各种属性
@@ -107,7 +107,7 @@ public class YunBaReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(mContext).setTicker("商务卿").setAutoCancel(true)
                 .setContentTitle(title)
-                .setContentText(ss)
+                .setContentText(text)
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent)
