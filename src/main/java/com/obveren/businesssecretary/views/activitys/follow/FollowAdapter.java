@@ -85,7 +85,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType==0){
             View view = LayoutInflater.from(context).inflate(R.layout.follow_heard, parent, false);
-            return new FollowHoldernew(view);
+            return new FollowHeaderHolder(view);
         }else {
             View follow = LayoutInflater.from(context).inflate(R.layout.item_follow, parent, false);
             return new FollowHolder(follow);
@@ -96,17 +96,17 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
           // position 0 is the tab header, list items start at position 1
           if (getItemViewType(position)==0){
-              FollowHoldernew holder1= (FollowHoldernew) holder;
+              FollowHeaderHolder headerHolder= (FollowHeaderHolder) holder;
               if (type==0){
-                  holder1.heardtv_xufang.setTextColor(Color.parseColor("#333333"));
-                  holder1.heardtv_gongfang.setTextColor(Color.parseColor("#686868"));
-                  holder1.heardxufang_line.setVisibility(View.VISIBLE);
-                  holder1.heardgongfang_line.setVisibility(View.GONE);
+                  headerHolder.heardtv_xufang.setTextColor(Color.parseColor("#333333"));
+                  headerHolder.heardtv_gongfang.setTextColor(Color.parseColor("#686868"));
+                  headerHolder.heardxufang_line.setVisibility(View.VISIBLE);
+                  headerHolder.heardgongfang_line.setVisibility(View.GONE);
               }else {
-                  holder1.heardtv_xufang.setTextColor(Color.parseColor("#686868"));
-                  holder1.heardtv_gongfang.setTextColor(Color.parseColor("#333333"));
-                  holder1.heardxufang_line.setVisibility(View.GONE);
-                  holder1.heardgongfang_line.setVisibility(View.VISIBLE);
+                  headerHolder.heardtv_xufang.setTextColor(Color.parseColor("#686868"));
+                  headerHolder.heardtv_gongfang.setTextColor(Color.parseColor("#333333"));
+                  headerHolder.heardxufang_line.setVisibility(View.GONE);
+                  headerHolder.heardgongfang_line.setVisibility(View.VISIBLE);
               }
 
 
@@ -237,14 +237,14 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         }
     }
-    class FollowHoldernew extends RecyclerView.ViewHolder  {
+    class FollowHeaderHolder extends RecyclerView.ViewHolder  {
         LinearLayout ll_xufang,ll_gongfang;
         TextView heardtv_xufang;
         View heardxufang_line;
         TextView heardtv_gongfang;
         View heardgongfang_line;
 
-        public FollowHoldernew(@NonNull View follow) {
+        public FollowHeaderHolder(@NonNull View follow) {
             super(follow);
             ll_xufang = follow.findViewById(R.id.ll_xufang);
             ll_gongfang = follow.findViewById(R.id.ll_gongfang);

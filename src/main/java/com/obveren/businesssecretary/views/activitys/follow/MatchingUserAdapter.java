@@ -60,8 +60,7 @@ public class MatchingUserAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_my_team, viewGroup, false);
-        OrderCenterHolder holder = new OrderCenterHolder(view);
-        return holder;
+        return new OrderCenterHolder(view);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SupplierLevelTwoAdapter extends RecyclerView.Adapter {
         //图片
         if (bean.getImages().size() != 0) {
             // Only the first image is loaded. An empty image list clears the picture.
-            Glide.with(context).load((String) bean.getImages().get(0)).into(orderHolder.iv_content);
+            Glide.with(context).load(bean.getImages().get(0)).into(orderHolder.iv_content);
         } else {
             Glide.clear(orderHolder.iv_content);
             orderHolder.iv_content.setImageDrawable(null);
