@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -41,6 +42,7 @@ import com.google.gson.GsonBuilder;
 import com.hellosliu.easyrecyclerview.EasyRecylerView;
 import com.tumblr.remember.Remember;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.obveren.businesssecretary.R;
@@ -127,13 +129,13 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // After onDestroy the bound views the load reads are gone.
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                // Any geocode status other than 1000 loads page 1 with the fallback area.
-                if (i == 1000) {
+                // Any geocode status other than success loads page 1 with the fallback area.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // A geocode hit takes the adcode of the first address only and loads page 1.
                     // An empty or missing address list falls back to a district search on the same
                     // name.
@@ -152,9 +154,9 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         districtSearch.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
                             @Override
                             public void onDistrictSearched(DistrictResult districtResult) {
-                                // A district search that does not report 1000 still loads page 1,
+                                // A district search that does not succeed still loads page 1,
                                 // using whatever adcode was already set.
-                                if (districtResult.getAMapException().getErrorCode() == 1000) {
+                                if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                                     ArrayList<DistrictItem> districtItems = districtResult.getDistrict();
                                     for (int n = 0; n < districtItems.size(); n++) {
                                         DistrictItem districtItem = districtItems.get(n);
@@ -280,7 +282,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
         GlideImageLoader imageLoader = new GlideImageLoader();
         mRollPagerView.setImageLoader(imageLoader);
-        mRollPagerView.setBannerStyle(1);
+        mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // The header must be added before setAdapter, so it is in place when the list first draws.
         mEasyRecylerView.addHeaderView(view);
         adapter = new ServiceListAdapter(getApplicationContext());
@@ -507,10 +509,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Both the keyboard search action and key code 66 (KeyEvent.KEYCODE_ENTER) restart
+                // Both the keyboard search action and the Enter key restart
                 // from page 1 with the typed text. Returning true consumes the event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
-                        || (event != null && event.getKeyCode() == 66)) {// 修改回车键功能
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {// 修改回车键功能
                     adapter.clear();
                     pn = 1;
                     initData(pn);
