@@ -354,12 +354,12 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
      * sort id. The dismiss before the show keeps only one loading dialog open when requests
      * overlap.
      */
-    private void initData(final int i) {
+    private void initData(final int page) {
         DialogManager.dimissDialog();
         DialogManager.showLoading(ServiceListSearchActivity.this);
         ServiceListParams params = new ServiceListParams();
         params.set_t(getToken());
-        params.setPn("" + i);
+        params.setPn("" + page);
         params.setTitle(ed_search.getText().toString());
         // A null or empty adcode falls back to the fixed area "610100". guanzhu() applies the same
         // rule.
@@ -413,7 +413,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         if (result.getFlag().equals("0")) {
                             // Only page 1 refreshes the banner and the empty-state header. Later
                             // pages only append rows and update the condition text.
-                            if (i == 1) {
+                            if (page == 1) {
                                 List<String> list = new ArrayList<>();
                                 final List<ServiceListResult.DataBean.AdvertisementBean> banner = result.getData().getAdvertisement();
                                 // With no advertisements the banner is hidden. Otherwise the cover
@@ -460,7 +460,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         DialogManager.dimissDialog();
                         // A failed load-more steps pn back, so the next one asks for that page
                         // again.
-                        if (i > 1 && pn == i) {
+                        if (page > 1 && pn == page) {
                             pn--;
                         }
                         // On failure the empty-state header changes only when the device reports
@@ -1204,15 +1204,15 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         public void chongzhi() {
             ischongzhi = true;
             for (int n = 0; n < list.size(); n++) {
-                JurisdictionReleaseResult.DataBean.FieldsBean list1 = list.get(n);
-                List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> listBean = list1.getOption();
+                JurisdictionReleaseResult.DataBean.FieldsBean fieldsBean = list.get(n);
+                List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> listBean = fieldsBean.getOption();
                 for (int i = 0; i < listBean.size(); i++) {
                     JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean optionBean = listBean.get(i);
                     optionBean.setSelect(false);
                     listBean.set(i, optionBean);
                 }
-                list1.setOption(listBean);
-                list.set(n,list1);
+                fieldsBean.setOption(listBean);
+                list.set(n,fieldsBean);
             }
             notifyDataSetChanged();
         }
@@ -1231,10 +1231,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
             holder.title.setText(fieldsBean.getName());
             // A fresh option adapter is created on every bind, so option selection state lives in
             // the OptionBean objects, not in the adapter.
-            ShaixuanItamAdapter addAdapter = new ShaixuanItamAdapter(context,position);
+            ShaixuanItamAdapter optionAdapter = new ShaixuanItamAdapter(context,position);
             holder.mEasyRecylerView.setLayoutManager(new GridLayoutManager(context, 3));
-            holder.mEasyRecylerView.setAdapter(addAdapter);
-            addAdapter.addData(fieldsBean.getOption());
+            holder.mEasyRecylerView.setAdapter(optionAdapter);
+            optionAdapter.addData(fieldsBean.getOption());
 
             if (!ischongzhi){
                 jisun(holder.mEasyRecylerView,fieldsBean.getOption()) ;
