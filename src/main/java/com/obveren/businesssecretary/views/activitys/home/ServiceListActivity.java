@@ -163,7 +163,7 @@ public class ServiceListActivity extends CustomBaseActivity {
     TextView tv_guanggao_fabu;
     @BindView(R.id.btn_guanzhu)
     TextView btn_guanzhu;
-    private View view;
+    private View headerView;
     private String title;
     @BindView(R.id.tv_address2)
     TextView tv_address2;
@@ -784,11 +784,11 @@ public class ServiceListActivity extends CustomBaseActivity {
     private void initlayout() {
         // Inflated against ll_layout only for layout params. It is not attached there, because the
         // list adds it as a header.
-        view = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
-        mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
-        blank_ll = (LinearLayout) view.findViewById(R.id.blank_ll);
-        blank_tv = (TextView) view.findViewById(R.id.blank_tv);
-        blank_iv = (ImageView) view.findViewById(R.id.blank_iv);
+        headerView = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
+        mRollPagerView = (Banner) headerView.findViewById(R.id.mRollPagerView);
+        blank_ll = (LinearLayout) headerView.findViewById(R.id.blank_ll);
+        blank_tv = (TextView) headerView.findViewById(R.id.blank_tv);
+        blank_iv = (ImageView) headerView.findViewById(R.id.blank_iv);
         //轮播图片加载
         GlideImageLoader glideImageLoader = new GlideImageLoader();
         //设置加载器
@@ -796,7 +796,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         //设置轮播样式
         mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // The banner and the empty-state views live in this header, so they scroll with the list.
-        mEasyRecylerView.addHeaderView(view);
+        mEasyRecylerView.addHeaderView(headerView);
         adapter = new ServiceListAdapter(getApplicationContext());
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mEasyRecylerView.setAdapter(adapter);

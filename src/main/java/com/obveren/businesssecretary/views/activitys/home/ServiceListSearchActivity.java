@@ -181,7 +181,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         GeocodeQuery geocodeQuery = new GeocodeQuery(cityName.trim(), "29");
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
-    private View view;
+    private View headerView;
 
     private ServiceListAdapter adapter;
 
@@ -274,17 +274,17 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         }
         // The empty-state views live inside the list header, so they appear above the rows rather
         // than replacing them.
-        view = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
-        blank_ll = (LinearLayout) view.findViewById(R.id.blank_ll);
-        blank_tv = (TextView) view.findViewById(R.id.blank_tv);
-        blank_iv = (ImageView) view.findViewById(R.id.blank_iv);
+        headerView = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
+        blank_ll = (LinearLayout) headerView.findViewById(R.id.blank_ll);
+        blank_tv = (TextView) headerView.findViewById(R.id.blank_tv);
+        blank_iv = (ImageView) headerView.findViewById(R.id.blank_iv);
 
-        mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
+        mRollPagerView = (Banner) headerView.findViewById(R.id.mRollPagerView);
         GlideImageLoader imageLoader = new GlideImageLoader();
         mRollPagerView.setImageLoader(imageLoader);
         mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // The header must be added before setAdapter, so it is in place when the list first draws.
-        mEasyRecylerView.addHeaderView(view);
+        mEasyRecylerView.addHeaderView(headerView);
         adapter = new ServiceListAdapter(getApplicationContext());
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mEasyRecylerView.setAdapter(adapter);
