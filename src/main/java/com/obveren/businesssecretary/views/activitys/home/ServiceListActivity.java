@@ -1008,8 +1008,8 @@ public class ServiceListActivity extends CustomBaseActivity {
      */
     private void initCityData() {
         // Fixed key for the cached city list. An empty string means nothing has been stored yet.
-        String string = Remember.getString("citylist" + 0 + "***" + 0, "");
-        if (string.equals("")) {
+        String cityListJson = Remember.getString("citylist0***0", "");
+        if (cityListJson.equals("")) {
             CityListParams params = new CityListParams();
             homePageReposition.getCity(params)
                     .enqueue(new Callback<CityListResults>() {
@@ -1089,7 +1089,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                                 }
                                 // The raw response is stored rather than mDatas, so the cached
                                 // path below must repeat the same conversion.
-                                Remember.putString("citylist" + 0 + "***" + 0, new GsonBuilder().serializeNulls().create().toJson(body));
+                                Remember.putString("citylist0***0", new GsonBuilder().serializeNulls().create().toJson(body));
                             } else {
                                 showToast(response.body().getMsg());
                             }
@@ -1103,7 +1103,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         } else {
             // Cached path: same conversion as the network path, followed by re-storing the parsed
             // object under the same key.
-            CityListResults cityListResults = new GsonBuilder().serializeNulls().create().fromJson(string, CityListResults.class);
+            CityListResults cityListResults = new GsonBuilder().serializeNulls().create().fromJson(cityListJson, CityListResults.class);
 
             List<CityListResults.DataBean.AreaBean> area = cityListResults.getData().getArea();
             //将地址数据转换为城市列表
@@ -1163,7 +1163,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                     addressAdapter2.addData(mDatas.get(0).getProvince());
                 }
             }
-            Remember.putString("citylist" + 0 + "***" + 0, new GsonBuilder().serializeNulls().create().toJson(cityListResults));
+            Remember.putString("citylist0***0", new GsonBuilder().serializeNulls().create().toJson(cityListResults));
         }
     }
 
