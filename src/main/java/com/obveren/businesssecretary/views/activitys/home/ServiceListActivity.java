@@ -426,8 +426,7 @@ public class ServiceListActivity extends CustomBaseActivity {
      * address. With no address, a district search by the same name is tried. If that search fails,
      * page 1 loads with the adcode unchanged, as it does on a non-success geocode code.
      */
-    private void getLatlon(String name) {
-        final String cityName = name;//需要解析的地址
+    private void getLatlon(final String cityName) {
         GeocodeSearch mGeocodeSearch = new GeocodeSearch(this);
         mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
