@@ -170,7 +170,7 @@ public class ServiceListActivity extends CustomBaseActivity {
     ImageView blank_iv;
     TextView blank_tv;
     LinearLayout blank_ll;
-    private String type1;
+    private String typeExtra;
     private String cityname;
     private String content;
     private String role;
@@ -291,7 +291,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         title = intent.getStringExtra("title");
         adcode = intent.getStringExtra("citycode");
         infolist = (List<String>) intent.getSerializableExtra("infolist");
-        type1 = intent.getStringExtra("type");
+        typeExtra = intent.getStringExtra("type");
         cityname = intent.getStringExtra("cityname");
         content = intent.getStringExtra("content");
         price = intent.getStringExtra("price");
@@ -318,7 +318,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         // When a type extra is present, the caller must also pass cityname, because its length is
         // read without a null check. Otherwise the city stored by getCityInfo is used and copied
         // into cityname.
-        if (type1 != null) {
+        if (typeExtra != null) {
             // Names longer than four characters show tv_address2. The same rule is repeated
             // wherever the area label changes.
             if (cityname.length() > 4) {
@@ -1046,7 +1046,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                                                     provinceBeans.setId(provinces.getId());
                                                     provinceBeans.setParent_code(provinces.getParent_code());
 
-                                                    List<CityBean.ProvinceBeans.areaBean> areald = new ArrayList<>();
+                                                    List<CityBean.ProvinceBeans.areaBean> areaBeanList = new ArrayList<>();
                                                     List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> area1 = provinces.getArea();
                                                     if (area1 != null) {
                                                         for (int n = 0; n < area1.size(); n++) {
@@ -1058,11 +1058,11 @@ public class ServiceListActivity extends CustomBaseActivity {
                                                                 areaBean.setAdcode(provinceBean2.getAdcode());
                                                                 areaBean.setCitycode(provinceBean2.getAdcode());
                                                                 areaBean.setId(provinceBean2.getId());
-                                                                areald.add(areaBean);
+                                                                areaBeanList.add(areaBean);
                                                             }
                                                         }
                                                     }
-                                                    provinceBeans.setArea(areald);
+                                                    provinceBeans.setArea(areaBeanList);
                                                     provinceBeas.add(provinceBeans);
                                                 }
                                             }
@@ -1128,7 +1128,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                                 provinceBeans.setId(provinces.getId());
                                 provinceBeans.setParent_code(provinces.getParent_code());
 
-                                List<CityBean.ProvinceBeans.areaBean> areald = new ArrayList<>();
+                                List<CityBean.ProvinceBeans.areaBean> areaBeanList = new ArrayList<>();
                                 List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> area1 = provinces.getArea();
                                 if (area1 != null) {
                                     for (int n = 0; n < area1.size(); n++) {
@@ -1140,11 +1140,11 @@ public class ServiceListActivity extends CustomBaseActivity {
                                             areaBean.setAdcode(provinceBean2.getAdcode());
                                             areaBean.setCitycode(provinceBean2.getAdcode());
                                             areaBean.setId(provinceBean2.getId());
-                                            areald.add(areaBean);
+                                            areaBeanList.add(areaBean);
                                         }
                                     }
                                 }
-                                provinceBeans.setArea(areald);
+                                provinceBeans.setArea(areaBeanList);
                                 provinceBeas.add(provinceBeans);
                             }
                         }
@@ -1743,7 +1743,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                 Intent intent = new Intent(ServiceListActivity.this, ServiceListSearchActivity.class);
                 // The category title is forwarded only when the screen was not opened with a type
                 // extra.
-                if (type1 == null) {
+                if (typeExtra == null) {
                     intent.putExtra("title", title);
                 } else {
                     intent.putExtra("title", "");
@@ -1770,13 +1770,13 @@ public class ServiceListActivity extends CustomBaseActivity {
                 // Rebuilds info from every selected option as "field:option" and then reloads page
                 // 1.
                 info.clear();
-                List<JurisdictionReleaseResult.DataBean.FieldsBean> list1 = shaixuanAdapter.getList();
-                for (int i = 0; i < list1.size(); i++) {
-                    List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> option = list1.get(i).getOption();
+                List<JurisdictionReleaseResult.DataBean.FieldsBean> fields = shaixuanAdapter.getList();
+                for (int i = 0; i < fields.size(); i++) {
+                    List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> option = fields.get(i).getOption();
                     for (int j = 0; j < option.size(); j++) {
                         JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean optionBean = option.get(j);
                         if (optionBean.isSelect()) {
-                            info.add(list1.get(i).getName() + ":" + optionBean.getName());
+                            info.add(fields.get(i).getName() + ":" + optionBean.getName());
                         }
                     }
                 }
