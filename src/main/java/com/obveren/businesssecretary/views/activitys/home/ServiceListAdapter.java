@@ -58,8 +58,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     @Override
     public ServiceListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections, parent, false);
-        ServiceListHolder serviceListHolder = new ServiceListHolder(view);
-        return serviceListHolder;
+        return new ServiceListHolder(view);
     }
 
     @Override
