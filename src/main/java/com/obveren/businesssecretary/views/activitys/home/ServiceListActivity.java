@@ -163,14 +163,14 @@ public class ServiceListActivity extends CustomBaseActivity {
     TextView tv_guanggao_fabu;
     @BindView(R.id.btn_guanzhu)
     TextView btn_guanzhu;
-    private View view;
+    private View headerView;
     private String title;
     @BindView(R.id.tv_address2)
     TextView tv_address2;
     ImageView blank_iv;
     TextView blank_tv;
     LinearLayout blank_ll;
-    private String type1;
+    private String typeExtra;
     private String cityname;
     private String content;
     private String role;
@@ -291,7 +291,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         title = intent.getStringExtra("title");
         adcode = intent.getStringExtra("citycode");
         infolist = (List<String>) intent.getSerializableExtra("infolist");
-        type1 = intent.getStringExtra("type");
+        typeExtra = intent.getStringExtra("type");
         cityname = intent.getStringExtra("cityname");
         content = intent.getStringExtra("content");
         price = intent.getStringExtra("price");
@@ -318,7 +318,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         // When a type extra is present, the caller must also pass cityname, because its length is
         // read without a null check. Otherwise the city stored by getCityInfo is used and copied
         // into cityname.
-        if (type1 != null) {
+        if (typeExtra != null) {
             // Names longer than four characters show tv_address2. The same rule is repeated
             // wherever the area label changes.
             if (cityname.length() > 4) {
@@ -426,8 +426,7 @@ public class ServiceListActivity extends CustomBaseActivity {
      * address. With no address, a district search by the same name is tried. If that search fails,
      * page 1 loads with the adcode unchanged, as it does on a non-success geocode code.
      */
-    private void getLatlon(String name) {
-        final String cityName = name;//需要解析的地址
+    private void getLatlon(final String cityName) {
         GeocodeSearch mGeocodeSearch = new GeocodeSearch(this);
         mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
@@ -784,11 +783,11 @@ public class ServiceListActivity extends CustomBaseActivity {
     private void initlayout() {
         // Inflated against ll_layout only for layout params. It is not attached there, because the
         // list adds it as a header.
-        view = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
-        mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
-        blank_ll = (LinearLayout) view.findViewById(R.id.blank_ll);
-        blank_tv = (TextView) view.findViewById(R.id.blank_tv);
-        blank_iv = (ImageView) view.findViewById(R.id.blank_iv);
+        headerView = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
+        mRollPagerView = (Banner) headerView.findViewById(R.id.mRollPagerView);
+        blank_ll = (LinearLayout) headerView.findViewById(R.id.blank_ll);
+        blank_tv = (TextView) headerView.findViewById(R.id.blank_tv);
+        blank_iv = (ImageView) headerView.findViewById(R.id.blank_iv);
         //轮播图片加载
         GlideImageLoader glideImageLoader = new GlideImageLoader();
         //设置加载器
@@ -796,7 +795,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         //设置轮播样式
         mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // The banner and the empty-state views live in this header, so they scroll with the list.
-        mEasyRecylerView.addHeaderView(view);
+        mEasyRecylerView.addHeaderView(headerView);
         adapter = new ServiceListAdapter(getApplicationContext());
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mEasyRecylerView.setAdapter(adapter);
@@ -1008,8 +1007,8 @@ public class ServiceListActivity extends CustomBaseActivity {
      */
     private void initCityData() {
         // Fixed key for the cached city list. An empty string means nothing has been stored yet.
-        String string = Remember.getString("citylist" + 0 + "***" + 0, "");
-        if (string.equals("")) {
+        String cityListJson = Remember.getString("citylist0***0", "");
+        if (cityListJson.equals("")) {
             CityListParams params = new CityListParams();
             homePageReposition.getCity(params)
                     .enqueue(new Callback<CityListResults>() {
@@ -1047,7 +1046,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                                                     provinceBeans.setId(provinces.getId());
                                                     provinceBeans.setParent_code(provinces.getParent_code());
 
-                                                    List<CityBean.ProvinceBeans.areaBean> areald = new ArrayList<>();
+                                                    List<CityBean.ProvinceBeans.areaBean> areaBeanList = new ArrayList<>();
                                                     List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> area1 = provinces.getArea();
                                                     if (area1 != null) {
                                                         for (int n = 0; n < area1.size(); n++) {
@@ -1059,11 +1058,11 @@ public class ServiceListActivity extends CustomBaseActivity {
                                                                 areaBean.setAdcode(provinceBean2.getAdcode());
                                                                 areaBean.setCitycode(provinceBean2.getAdcode());
                                                                 areaBean.setId(provinceBean2.getId());
-                                                                areald.add(areaBean);
+                                                                areaBeanList.add(areaBean);
                                                             }
                                                         }
                                                     }
-                                                    provinceBeans.setArea(areald);
+                                                    provinceBeans.setArea(areaBeanList);
                                                     provinceBeas.add(provinceBeans);
                                                 }
                                             }
@@ -1089,7 +1088,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                                 }
                                 // The raw response is stored rather than mDatas, so the cached
                                 // path below must repeat the same conversion.
-                                Remember.putString("citylist" + 0 + "***" + 0, new GsonBuilder().serializeNulls().create().toJson(body));
+                                Remember.putString("citylist0***0", new GsonBuilder().serializeNulls().create().toJson(body));
                             } else {
                                 showToast(response.body().getMsg());
                             }
@@ -1103,7 +1102,7 @@ public class ServiceListActivity extends CustomBaseActivity {
         } else {
             // Cached path: same conversion as the network path, followed by re-storing the parsed
             // object under the same key.
-            CityListResults cityListResults = new GsonBuilder().serializeNulls().create().fromJson(string, CityListResults.class);
+            CityListResults cityListResults = new GsonBuilder().serializeNulls().create().fromJson(cityListJson, CityListResults.class);
 
             List<CityListResults.DataBean.AreaBean> area = cityListResults.getData().getArea();
             //将地址数据转换为城市列表
@@ -1129,7 +1128,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                                 provinceBeans.setId(provinces.getId());
                                 provinceBeans.setParent_code(provinces.getParent_code());
 
-                                List<CityBean.ProvinceBeans.areaBean> areald = new ArrayList<>();
+                                List<CityBean.ProvinceBeans.areaBean> areaBeanList = new ArrayList<>();
                                 List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> area1 = provinces.getArea();
                                 if (area1 != null) {
                                     for (int n = 0; n < area1.size(); n++) {
@@ -1141,11 +1140,11 @@ public class ServiceListActivity extends CustomBaseActivity {
                                             areaBean.setAdcode(provinceBean2.getAdcode());
                                             areaBean.setCitycode(provinceBean2.getAdcode());
                                             areaBean.setId(provinceBean2.getId());
-                                            areald.add(areaBean);
+                                            areaBeanList.add(areaBean);
                                         }
                                     }
                                 }
-                                provinceBeans.setArea(areald);
+                                provinceBeans.setArea(areaBeanList);
                                 provinceBeas.add(provinceBeans);
                             }
                         }
@@ -1163,7 +1162,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                     addressAdapter2.addData(mDatas.get(0).getProvince());
                 }
             }
-            Remember.putString("citylist" + 0 + "***" + 0, new GsonBuilder().serializeNulls().create().toJson(cityListResults));
+            Remember.putString("citylist0***0", new GsonBuilder().serializeNulls().create().toJson(cityListResults));
         }
     }
 
@@ -1744,7 +1743,7 @@ public class ServiceListActivity extends CustomBaseActivity {
                 Intent intent = new Intent(ServiceListActivity.this, ServiceListSearchActivity.class);
                 // The category title is forwarded only when the screen was not opened with a type
                 // extra.
-                if (type1 == null) {
+                if (typeExtra == null) {
                     intent.putExtra("title", title);
                 } else {
                     intent.putExtra("title", "");
@@ -1771,13 +1770,13 @@ public class ServiceListActivity extends CustomBaseActivity {
                 // Rebuilds info from every selected option as "field:option" and then reloads page
                 // 1.
                 info.clear();
-                List<JurisdictionReleaseResult.DataBean.FieldsBean> list1 = shaixuanAdapter.getList();
-                for (int i = 0; i < list1.size(); i++) {
-                    List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> option = list1.get(i).getOption();
+                List<JurisdictionReleaseResult.DataBean.FieldsBean> fields = shaixuanAdapter.getList();
+                for (int i = 0; i < fields.size(); i++) {
+                    List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> option = fields.get(i).getOption();
                     for (int j = 0; j < option.size(); j++) {
                         JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean optionBean = option.get(j);
                         if (optionBean.isSelect()) {
-                            info.add(list1.get(i).getName() + ":" + optionBean.getName());
+                            info.add(fields.get(i).getName() + ":" + optionBean.getName());
                         }
                     }
                 }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -41,6 +42,7 @@ import com.google.gson.GsonBuilder;
 import com.hellosliu.easyrecyclerview.EasyRecylerView;
 import com.tumblr.remember.Remember;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.obveren.businesssecretary.R;
@@ -127,13 +129,13 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // After onDestroy the bound views the load reads are gone.
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                // Any geocode status other than 1000 loads page 1 with the fallback area.
-                if (i == 1000) {
+                // Any geocode status other than success loads page 1 with the fallback area.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // A geocode hit takes the adcode of the first address only and loads page 1.
                     // An empty or missing address list falls back to a district search on the same
                     // name.
@@ -152,9 +154,9 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         districtSearch.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
                             @Override
                             public void onDistrictSearched(DistrictResult districtResult) {
-                                // A district search that does not report 1000 still loads page 1,
+                                // A district search that does not succeed still loads page 1,
                                 // using whatever adcode was already set.
-                                if (districtResult.getAMapException().getErrorCode() == 1000) {
+                                if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                                     ArrayList<DistrictItem> districtItems = districtResult.getDistrict();
                                     for (int n = 0; n < districtItems.size(); n++) {
                                         DistrictItem districtItem = districtItems.get(n);
@@ -179,7 +181,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         GeocodeQuery geocodeQuery = new GeocodeQuery(cityName.trim(), "29");
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
-    private View view;
+    private View headerView;
 
     private ServiceListAdapter adapter;
 
@@ -272,17 +274,17 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         }
         // The empty-state views live inside the list header, so they appear above the rows rather
         // than replacing them.
-        view = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
-        blank_ll = (LinearLayout) view.findViewById(R.id.blank_ll);
-        blank_tv = (TextView) view.findViewById(R.id.blank_tv);
-        blank_iv = (ImageView) view.findViewById(R.id.blank_iv);
+        headerView = inflater.inflate(R.layout.item_experience_headview, ll_layout, false);
+        blank_ll = (LinearLayout) headerView.findViewById(R.id.blank_ll);
+        blank_tv = (TextView) headerView.findViewById(R.id.blank_tv);
+        blank_iv = (ImageView) headerView.findViewById(R.id.blank_iv);
 
-        mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
+        mRollPagerView = (Banner) headerView.findViewById(R.id.mRollPagerView);
         GlideImageLoader imageLoader = new GlideImageLoader();
         mRollPagerView.setImageLoader(imageLoader);
-        mRollPagerView.setBannerStyle(1);
+        mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // The header must be added before setAdapter, so it is in place when the list first draws.
-        mEasyRecylerView.addHeaderView(view);
+        mEasyRecylerView.addHeaderView(headerView);
         adapter = new ServiceListAdapter(getApplicationContext());
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mEasyRecylerView.setAdapter(adapter);
@@ -352,12 +354,12 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
      * sort id. The dismiss before the show keeps only one loading dialog open when requests
      * overlap.
      */
-    private void initData(final int i) {
+    private void initData(final int page) {
         DialogManager.dimissDialog();
         DialogManager.showLoading(ServiceListSearchActivity.this);
         ServiceListParams params = new ServiceListParams();
         params.set_t(getToken());
-        params.setPn("" + i);
+        params.setPn("" + page);
         params.setTitle(ed_search.getText().toString());
         // A null or empty adcode falls back to the fixed area "610100". guanzhu() applies the same
         // rule.
@@ -411,7 +413,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         if (result.getFlag().equals("0")) {
                             // Only page 1 refreshes the banner and the empty-state header. Later
                             // pages only append rows and update the condition text.
-                            if (i == 1) {
+                            if (page == 1) {
                                 List<String> list = new ArrayList<>();
                                 final List<ServiceListResult.DataBean.AdvertisementBean> banner = result.getData().getAdvertisement();
                                 // With no advertisements the banner is hidden. Otherwise the cover
@@ -458,7 +460,7 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
                         DialogManager.dimissDialog();
                         // A failed load-more steps pn back, so the next one asks for that page
                         // again.
-                        if (i > 1 && pn == i) {
+                        if (page > 1 && pn == page) {
                             pn--;
                         }
                         // On failure the empty-state header changes only when the device reports
@@ -507,10 +509,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Both the keyboard search action and key code 66 (KeyEvent.KEYCODE_ENTER) restart
+                // Both the keyboard search action and the Enter key restart
                 // from page 1 with the typed text. Returning true consumes the event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
-                        || (event != null && event.getKeyCode() == 66)) {// 修改回车键功能
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {// 修改回车键功能
                     adapter.clear();
                     pn = 1;
                     initData(pn);
@@ -1202,15 +1204,15 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
         public void chongzhi() {
             ischongzhi = true;
             for (int n = 0; n < list.size(); n++) {
-                JurisdictionReleaseResult.DataBean.FieldsBean list1 = list.get(n);
-                List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> listBean = list1.getOption();
+                JurisdictionReleaseResult.DataBean.FieldsBean fieldsBean = list.get(n);
+                List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> listBean = fieldsBean.getOption();
                 for (int i = 0; i < listBean.size(); i++) {
                     JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean optionBean = listBean.get(i);
                     optionBean.setSelect(false);
                     listBean.set(i, optionBean);
                 }
-                list1.setOption(listBean);
-                list.set(n,list1);
+                fieldsBean.setOption(listBean);
+                list.set(n,fieldsBean);
             }
             notifyDataSetChanged();
         }
@@ -1229,10 +1231,10 @@ public class ServiceListSearchActivity extends CustomBaseActivity {
             holder.title.setText(fieldsBean.getName());
             // A fresh option adapter is created on every bind, so option selection state lives in
             // the OptionBean objects, not in the adapter.
-            ShaixuanItamAdapter addAdapter = new ShaixuanItamAdapter(context,position);
+            ShaixuanItamAdapter optionAdapter = new ShaixuanItamAdapter(context,position);
             holder.mEasyRecylerView.setLayoutManager(new GridLayoutManager(context, 3));
-            holder.mEasyRecylerView.setAdapter(addAdapter);
-            addAdapter.addData(fieldsBean.getOption());
+            holder.mEasyRecylerView.setAdapter(optionAdapter);
+            optionAdapter.addData(fieldsBean.getOption());
 
             if (!ischongzhi){
                 jisun(holder.mEasyRecylerView,fieldsBean.getOption()) ;
