@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.hellosliu.easyrecyclerview.EasyRecylerView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.obveren.businesssecretary.R;
@@ -72,7 +73,7 @@ public class ClassOneActivity extends CustomBaseActivity {
         view = LayoutInflater.from(this).inflate(R.layout.item_experience_headviewnew, null);
         mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
         mRollPagerView.setImageLoader(new GlideImageLoader());
-        mRollPagerView.setBannerStyle(1);
+        mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mEasyRecylerView.addHeaderView(view);
     }
 
