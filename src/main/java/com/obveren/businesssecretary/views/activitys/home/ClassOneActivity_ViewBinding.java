@@ -16,7 +16,7 @@ import com.obveren.businesssecretary.R;
 public class ClassOneActivity_ViewBinding implements Unbinder {
     private ClassOneActivity target;
 
-    private View view2131230768;
+    private View backView;
 
     @UiThread
     public ClassOneActivity_ViewBinding(ClassOneActivity target) {
@@ -35,7 +35,7 @@ public class ClassOneActivity_ViewBinding implements Unbinder {
         target.mEasyRecylerView = Utils.findRequiredViewAsType(source, R.id.mEasyRecylerView, "field 'mEasyRecylerView'", EasyRecylerView.class);
         view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         // The back view is kept so unbind can detach its listener.
-        view2131230768 = view;
+        backView = view;
         // The debouncing listener drops rapid repeated taps, so finish is not triggered twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ClassOneActivity_ViewBinding implements Unbinder {
         target.toolbarTitle = null;
         target.mEasyRecylerView = null;
 
-        view2131230768.setOnClickListener(null);
-        view2131230768 = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

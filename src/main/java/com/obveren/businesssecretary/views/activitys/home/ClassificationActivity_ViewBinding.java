@@ -22,7 +22,7 @@ import com.obveren.businesssecretary.R;
 public class ClassificationActivity_ViewBinding implements Unbinder {
   private ClassificationActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public ClassificationActivity_ViewBinding(ClassificationActivity target) {
@@ -48,7 +48,7 @@ public class ClassificationActivity_ViewBinding implements Unbinder {
     target.blankLl = Utils.findRequiredViewAsType(source, R.id.blank_ll, "field 'blankLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     // Kept so unbind() can detach the click listener.
-    view7f080030 = view;
+    backView = view;
     // The debouncing listener ignores rapid repeat clicks on the back button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class ClassificationActivity_ViewBinding implements Unbinder {
     target.blankTv = null;
     target.blankLl = null;
 
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

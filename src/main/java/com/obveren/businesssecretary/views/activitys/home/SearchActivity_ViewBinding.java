@@ -24,15 +24,15 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view7f080178;
+  private View popView;
 
-  private View view7f080105;
+  private View llGaojiView;
 
-  private View view7f080103;
+  private View llFenleiView;
 
-  private View view7f0800f1;
+  private View llAddressView;
 
-  private View view7f080127;
+  private View llPriceView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -60,7 +60,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // Each clickable view is also kept in its own field so unbind() can detach its listener later.
     view = Utils.findRequiredView(source, R.id.pop, "field 'pop' and method 'onClick'");
     target.pop = Utils.castView(view, R.id.pop, "field 'pop'", LinearLayout.class);
-    view7f080178 = view;
+    popView = view;
     // The debouncing listener collapses rapid repeated taps into a single onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_gaoji, "field 'll_gaoji' and method 'onClick'");
     target.ll_gaoji = Utils.castView(view, R.id.ll_gaoji, "field 'll_gaoji'", LinearLayout.class);
-    view7f080105 = view;
+    llGaojiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_fenlei, "field 'll_fenlei' and method 'onClick'");
     target.ll_fenlei = Utils.castView(view, R.id.ll_fenlei, "field 'll_fenlei'", LinearLayout.class);
-    view7f080103 = view;
+    llFenleiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // ll_address and ll_price get no field on the target, only a click listener. The view is still
     // kept for unbind().
     view = Utils.findRequiredView(source, R.id.ll_address, "method 'onClick'");
-    view7f0800f1 = view;
+    llAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_price, "method 'onClick'");
-    view7f080127 = view;
+    llPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,15 +141,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the activity, so removing it keeps the views from holding the
     // activity after unbind.
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
-    view7f080105.setOnClickListener(null);
-    view7f080105 = null;
-    view7f080103.setOnClickListener(null);
-    view7f080103 = null;
-    view7f0800f1.setOnClickListener(null);
-    view7f0800f1 = null;
-    view7f080127.setOnClickListener(null);
-    view7f080127 = null;
+    popView.setOnClickListener(null);
+    popView = null;
+    llGaojiView.setOnClickListener(null);
+    llGaojiView = null;
+    llFenleiView.setOnClickListener(null);
+    llFenleiView = null;
+    llAddressView.setOnClickListener(null);
+    llAddressView = null;
+    llPriceView.setOnClickListener(null);
+    llPriceView = null;
   }
 }
