@@ -301,7 +301,7 @@ public class Issue10HomeTest extends Issue10Base {
         Object good = h.get(a);
         httpError();
         Object bad = com.obveren.myutils.http.RetrofitManger.initRetrofit().create(com.obveren.businesssecretary.reposition.HomePageReposition.class);
-        // a tap's first request fails (yanzheng, inittwo, inittwo2), or the one its reply sends (initData3, initData2)
+        // a tap's first request fails (yanzheng, pickSecondLevel, pickFirstLevel), or the one its reply sends (initData3, initData2)
         press(a, c3, "合同纠纷", bad, bad);
         press(a, c2, "民事诉讼", good, bad);
         press(a, c2, "仲裁", bad, bad);

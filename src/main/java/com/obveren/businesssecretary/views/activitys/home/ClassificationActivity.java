@@ -250,7 +250,7 @@ public class ClassificationActivity extends CustomBaseActivity {
                                 // level-3 name.
                                 wutitle = null;
                                 adapter3.clear();
-                                inittwo(result.getData().getSort().get(postion).getId(), result.getData().getSort().get(postion).getName());
+                                pickSecondLevel(result.getData().getSort().get(postion).getId(), result.getData().getSort().get(postion).getName());
                                 id3 = result.getData().getSort().get(postion).getId();
                             } catch (IndexOutOfBoundsException e) {
 
@@ -317,7 +317,7 @@ public class ClassificationActivity extends CustomBaseActivity {
                                 // parent cannot be clicked while the new children load.
                                 adapter2.clear();
                                 adapter3.clear();
-                                inittwo2(adapter1.getList().get(postion).getId(), adapter1.getList().get(postion).getName());
+                                pickFirstLevel(adapter1.getList().get(postion).getId(), adapter1.getList().get(postion).getName());
                             } catch (IndexOutOfBoundsException e) {
 
                                 DialogManager.dimissDialog();
@@ -350,7 +350,7 @@ public class ClassificationActivity extends CustomBaseActivity {
      * Checks whether a level-2 item has children. With none, it is treated as the picked leaf;
      * otherwise the third column is loaded for it.
      */
-    private void inittwo(final String id, final String title) {
+    private void pickSecondLevel(final String id, final String title) {
 
         params.setId(id);
         h.getPindao(params).enqueue(new Callback<IndexSortResult>() {
@@ -393,7 +393,7 @@ public class ClassificationActivity extends CustomBaseActivity {
      * Same check for a level-1 item. With no children, the leaf is chosen at the first level;
      * otherwise the second column is loaded.
      */
-    private void inittwo2(final String id, final String title) {
+    private void pickFirstLevel(final String id, final String title) {
 
         params.setId(id);
         h.getPindao(params).enqueue(new Callback<IndexSortResult>() {
