@@ -54,7 +54,7 @@ public class ClassificationAdapter1 extends RecyclerView.Adapter<ClassificationA
      * other out-of-range index throws after all flags are already cleared.
      */
     public void isSelection(int adapterPosition) {
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             for (int i = 0; i < list.size(); i++) {
                 IndexSortResult.DataBean.SortBean sortBean = list.get(i);
                 sortBean.setSelect(false);
@@ -131,7 +131,7 @@ public class ClassificationAdapter1 extends RecyclerView.Adapter<ClassificationA
                 public void onClick(View view) {
                     // The position is -1 while the row is being removed or laid out, so the click
                     // is dropped. A listener must be set before any click, or this throws.
-                    if (getAdapterPosition() != -1) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onClickListener.onClick(getAdapterPosition());
                     }
                 }

@@ -48,7 +48,7 @@ public class ClassificationAdapter2 extends RecyclerView.Adapter<ClassificationA
    * the flags are cleared.
    */
   public void isSelection(int adapterPosition) {
-    if (adapterPosition != -1) {
+    if (adapterPosition != RecyclerView.NO_POSITION) {
       for (int i = 0; i < list.size(); i++) {
         IndexSortResult.DataBean.SortBean sortBean = list.get(i);
         sortBean.setSelect(false);
@@ -138,7 +138,7 @@ public class ClassificationAdapter2 extends RecyclerView.Adapter<ClassificationA
         public void onClick(View view) {
           // Drops clicks while the position is -1. A listener must be set first, or the click
           // throws.
-          if (getAdapterPosition() != -1) {
+          if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             onClickListener.onClick(getAdapterPosition());
           }
         }

@@ -81,7 +81,7 @@ public class ClassificationAdapter3 extends RecyclerView.Adapter<ClassificationA
      * indexing.
      */
     public void isSelection(int adapterPosition) {
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             for (int i = 0; i < list.size(); i++) {
                 IndexSortResult.DataBean.SortBean sortBean = list.get(i);
                 sortBean.setSelect(false);
@@ -115,7 +115,7 @@ public class ClassificationAdapter3 extends RecyclerView.Adapter<ClassificationA
                 @Override
                 public void onClick(View view) {
                     // Skips position -1; a listener must be set before any click.
-                    if (getAdapterPosition() != -1) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onClickListener.onClick(getAdapterPosition());
                     }
                 }
