@@ -194,7 +194,7 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
             // Clears every row, marks this entry, then colors this holder at once; the notify
             // calls rebind every row in the color of its select flag.
             chongzhi();
-            ischongzhi(position);
+            select(position);
             if (list.get(position).isSelect()) {
               holder.tv_twoname.setTextColor(Color.parseColor("#6392ff"));
             } else {
@@ -212,7 +212,7 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
 
     }
 
-    private void ischongzhi(int position) {
+    private void select(int position) {
       HomePageResult.DataBean.SortBean.NextBean next = list.get(position);
       next.setSelect(true);
       list.set(position, next);
