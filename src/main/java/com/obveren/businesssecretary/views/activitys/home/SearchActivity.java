@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -705,12 +706,12 @@ public class SearchActivity extends CustomBaseActivity {
 
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // After onDestroy the bound views the search reads are gone.
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                if (i == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // With no geocode match, a district search by the same name is tried instead.
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
@@ -727,7 +728,7 @@ public class SearchActivity extends CustomBaseActivity {
                         search.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
                             @Override
                             public void onDistrictSearched(DistrictResult districtResult) {
-                                if (districtResult.getAMapException().getErrorCode() == 1000) {
+                                if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                                     ArrayList<DistrictItem> districtItems = districtResult.getDistrict();
                                     // Every returned district overwrites cityid and starts its own
                                     // request, so the last item's adcode is the one left in
