@@ -160,7 +160,7 @@ public class SearchActivity extends CustomBaseActivity {
     public void initViews() {
         bind = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        h = RetrofitManger.initRetrofit().create(HomePageReposition.class);
+        reposition = RetrofitManger.initRetrofit().create(HomePageReposition.class);
        // Same rule as the picker: a city name longer than four characters also shows tv_address2.
        if(getCityInfo("city_name").length()>4){
            tv_address2.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class SearchActivity extends CustomBaseActivity {
             CityListParams params = new CityListParams();
 
 
-            h.getCity(params).enqueue(new Callback<CityListResults>() {
+            reposition.getCity(params).enqueue(new Callback<CityListResults>() {
                 @Override
                 public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
                     CityListResults cityListResults = response.body();
@@ -555,8 +555,8 @@ public class SearchActivity extends CustomBaseActivity {
         return R.layout.activity_search;
     }
 
-    private HomePageReposition h;
-    private int type = 0;
+    private HomePageReposition reposition;
+    private int lastPanel = 0;
 
     /**
      * Detaching each drawable's callback before clearing the image keeps the drawables from
@@ -813,7 +813,7 @@ public class SearchActivity extends CustomBaseActivity {
         params.setTitle(ed_search.getText().toString());
 
 
-        h.SearchList(params).enqueue(new Callback<SearchResult>() {
+        reposition.SearchList(params).enqueue(new Callback<SearchResult>() {
             @Override
             public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
                 SearchResult body = response.body();
@@ -969,7 +969,7 @@ public class SearchActivity extends CustomBaseActivity {
     }
 
     /**
-     * Shared handler for the filter tab strip and the dimmed overlay. The field type remembers
+     * Shared handler for the filter tab strip and the dimmed overlay. The field lastPanel remembers
      * which panel was opened last (1 address, 2 price, 3 category), so tapping the same tab again
      * while the overlay is visible closes it, and tapping another tab swaps the panel in place.
      * llAddlayout holds at most one panel: each branch removes child 0 before adding, because a
@@ -994,7 +994,7 @@ public class SearchActivity extends CustomBaseActivity {
                 // Overlay already open on this same tab: close it, detach the panel and reset
                 // every tab to the unselected look.
                 if(pop.getVisibility()==View.VISIBLE){
-                    if(type==3){
+                    if(lastPanel==3){
                         pop.setVisibility(View.GONE);
                         if (childCount != 0) {
                             llAddlayout.removeViewAt(0);
@@ -1009,7 +1009,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }
                 // Set after the branch so the check above compares against the previously opened
                 // panel.
-                type = 3;
+                lastPanel = 3;
                 break;
 
             case R.id.ll_price:
@@ -1021,7 +1021,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }
 
                 if(pop.getVisibility()==View.VISIBLE){
-                    if(type==2){
+                    if(lastPanel==2){
                         pop.setVisibility(View.GONE);
                         if (childCount != 0) {
                             llAddlayout.removeViewAt(0);
@@ -1035,7 +1035,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }else{
                     clickPrice(childCount);
                 }
-                type = 2;
+                lastPanel = 2;
 
 
                 break;
@@ -1048,7 +1048,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }
 
                 if(pop.getVisibility()==View.VISIBLE){
-                    if(type==1){
+                    if(lastPanel==1){
                         pop.setVisibility(View.GONE);
                         if (childCount != 0) {
                             llAddlayout.removeViewAt(0);
@@ -1061,12 +1061,12 @@ public class SearchActivity extends CustomBaseActivity {
                 }else{
                     clickAddress(childCount);
                 }
-                type = 1;
+                lastPanel = 1;
 
 
                 break;
 
-            // Highlights the advanced tab and shows the category panel. type is not updated here,
+            // Highlights the advanced tab and shows the category panel. lastPanel is not updated here,
             // so a later tap on another tab still compares against the last of 1, 2 or 3.
             case R.id.ll_gaoji://筛选  高级
                 tvPrice.setTextColor(getResources().getColor(R.color.text_black));
@@ -1180,7 +1180,7 @@ public class SearchActivity extends CustomBaseActivity {
         // shows a toast.
         IndexParams indexParams = new IndexParams();
         indexParams.setType("0");
-        h.indexHome(indexParams).enqueue(new Callback<HomePageResult>() {
+        reposition.indexHome(indexParams).enqueue(new Callback<HomePageResult>() {
             @Override
             public void onResponse(Call<HomePageResult> call, Response<HomePageResult> response) {
                 HomePageResult body = response.body();
