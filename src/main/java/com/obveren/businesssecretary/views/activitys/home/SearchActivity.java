@@ -567,33 +567,33 @@ public class SearchActivity extends CustomBaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        Drawable drawable1 = iv_seach.getDrawable();
-        if (drawable1 != null) {
-            drawable1.setCallback(null);
+        Drawable searchIcon = iv_seach.getDrawable();
+        if (searchIcon != null) {
+            searchIcon.setCallback(null);
         }
         iv_seach.setImageDrawable(null);
 
-        Drawable drawable2 = iv_gaoji.getDrawable();
-        if (drawable2 != null) {
-            drawable2.setCallback(null);
+        Drawable gaojiIcon = iv_gaoji.getDrawable();
+        if (gaojiIcon != null) {
+            gaojiIcon.setCallback(null);
         }
         iv_gaoji.setImageDrawable(null);
 
-        Drawable drawable = ivFenlei.getDrawable();
-        if (drawable != null) {
-            drawable.setCallback(null);
+        Drawable fenleiIcon = ivFenlei.getDrawable();
+        if (fenleiIcon != null) {
+            fenleiIcon.setCallback(null);
         }
         ivFenlei.setImageDrawable(null);
 
-        Drawable drawable3 = ivPrice.getDrawable();
-        if (drawable3 != null) {
-            drawable3.setCallback(null);
+        Drawable priceIcon = ivPrice.getDrawable();
+        if (priceIcon != null) {
+            priceIcon.setCallback(null);
         }
         ivPrice.setImageDrawable(null);
 
-        Drawable drawable4 = ivAddress.getDrawable();
-        if (drawable4 != null) {
-            drawable4.setCallback(null);
+        Drawable addressIcon = ivAddress.getDrawable();
+        if (addressIcon != null) {
+            addressIcon.setCallback(null);
         }
         ivAddress.setImageDrawable(null);
 
@@ -1222,8 +1222,7 @@ public class SearchActivity extends CustomBaseActivity {
         if (requestCode == 259 && resultCode == RESULT_OK) {
 
             String areaName = data.getStringExtra("cityname");
-            String areacode = data.getStringExtra("cityid");
-            cityid = areacode;
+            cityid = data.getStringExtra("cityid");
             pn=1;
             adapter.clear();
             initSearchData(pn,sortid);
