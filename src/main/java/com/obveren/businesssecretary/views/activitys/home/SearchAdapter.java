@@ -29,7 +29,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ServiceLis
 
     private int height;
     private int width;
-    private int type = 0;
+    private int glideCleared = 0;
     public SearchAdapter(Context context) {
         this.context = context;
         this.list = new ArrayList<>();
@@ -51,11 +51,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ServiceLis
 
 
     /**
-     * The flag is never set back to 0 here. From now on, every bind cancels the image load it has
+     * The flag is never set back to 0 here. Afterwards every bind cancels the image load it has
      * just started.
      */
     public void clearGlide(){
-        type = 1;
+        glideCleared = 1;
         notifyDataSetChanged();
     }
 
@@ -75,8 +75,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ServiceLis
     @Override
     public ServiceListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections, parent, false);
-        ServiceListHolder holder = new ServiceListHolder(view);
-        return holder;
+        return new ServiceListHolder(view);
     }
 
     @Override
@@ -121,7 +120,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ServiceLis
             }
         }
 
-        if(type==1){
+        if(glideCleared==1){
             Glide.clear(holder.ivContent);
         }
     }
