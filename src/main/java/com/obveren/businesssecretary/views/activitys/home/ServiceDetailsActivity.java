@@ -305,16 +305,16 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
         call.enqueue(new Callback<ProvideReleaseResult>() {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
-                ProvideReleaseResult object = response.body();
-                if (object == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
-                if (object.getFlag().equals("0")) {
+                ProvideReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                if (result.getFlag().equals("0")) {
                     showToast("删除成功");
                     // Posted before finish so subscribers to UpGEventMsg learn that this entry was
                     // deleted.
                     EventBus.getDefault().post(new UpGEventMsg());
                     finish();
                 } else {
-                    showToast(object.getMsg());
+                    showToast(result.getMsg());
                 }
             }
 
@@ -331,18 +331,18 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
      * Sends a collect or un-collect request for this entry with the user token; the result updates
      * is_col and the collect icon.
      */
-    private void collection(String type) {
+    private void collection(String status) {
         DeleteProvideParams params = new DeleteProvideParams();
         params.setId(id);
         params.set_t(getToken());
-        params.setStatus(type);
+        params.setStatus(status);
         Call<ProvideReleaseResult> call = RetrofitManger.initRetrofit().create(HomePageReposition.class).collection(params);
         call.enqueue(new Callback<ProvideReleaseResult>() {
             @Override
             public void onResponse(Call<ProvideReleaseResult> call, Response<ProvideReleaseResult> response) {
-                ProvideReleaseResult demo = response.body();
-                if (demo == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
-                if (demo.getFlag().equals("0")) {
+                ProvideReleaseResult result = response.body();
+                if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                if (result.getFlag().equals("0")) {
                     // On success the state is toggled from is_col rather than fetched again, so
                     // is_col must still hold the value the request was built from.
                     if ("1".equals(is_col)) {
@@ -358,7 +358,7 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
 
                     }
                 } else {
-                    showToast(demo.getMsg());
+                    showToast(result.getMsg());
                 }
             }
 
@@ -661,10 +661,10 @@ public class ServiceDetailsActivity extends CustomBaseActivity {
                         // The URLs are copied into an ArrayList so the whole list can be put into
                         // the intent as one extra. getAdapterPosition picks the image the gallery
                         // opens at.
-                        ArrayList<String> list2 = new ArrayList<>();
-                        list2.addAll(list);
+                        ArrayList<String> urls = new ArrayList<>();
+                        urls.addAll(list);
                         Intent intent = new Intent(context, PhotosGalleryActivity.class);
-                        intent.putExtra("image_urls", list2);
+                        intent.putExtra("image_urls", urls);
                         intent.putExtra("image_urls_types", "");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("image_index", getAdapterPosition());
