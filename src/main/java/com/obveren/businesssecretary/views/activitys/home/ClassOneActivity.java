@@ -46,7 +46,7 @@ public class ClassOneActivity extends CustomBaseActivity {
     @BindView(R.id.mEasyRecylerView)
     EasyRecylerView mEasyRecylerView;
     private CurrentlyAdapter adapter;
-    private View view;
+    private View headerView;
     private Banner mRollPagerView;
     private HomePageReposition reposition;
     private List<String> bannerlist = new ArrayList<>();
@@ -70,11 +70,11 @@ public class ClassOneActivity extends CustomBaseActivity {
         toolbarTitle.setText("选择分类");
         // Header is inflated without a parent, so the banner is looked up inside it before it is
         // attached to the list.
-        view = LayoutInflater.from(this).inflate(R.layout.item_experience_headviewnew, null);
-        mRollPagerView = (Banner) view.findViewById(R.id.mRollPagerView);
+        headerView = LayoutInflater.from(this).inflate(R.layout.item_experience_headviewnew, null);
+        mRollPagerView = (Banner) headerView.findViewById(R.id.mRollPagerView);
         mRollPagerView.setImageLoader(new GlideImageLoader());
         mRollPagerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
-        mEasyRecylerView.addHeaderView(view);
+        mEasyRecylerView.addHeaderView(headerView);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class ClassOneActivity extends CustomBaseActivity {
         }
         sort = result.getData().getSort();
         adapter.addData(sort);
-        showReminderDialog();
+        showReminderToast();
     }
 
-    private void showReminderDialog() {
+    private void showReminderToast() {
         showToast("请选择分类发布");
     }
 
