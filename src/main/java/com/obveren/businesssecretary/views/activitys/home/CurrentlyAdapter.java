@@ -29,7 +29,7 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
    * Set to 1 by onClose() and never reset to 0 here.
    */
   private int onclose = 0;
-  private String type;
+  private String intentRelease;
   private String citycode;
 
   public CurrentlyAdapter(Context context) {
@@ -38,11 +38,11 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
   }
 
   /**
-   * A non-null type is sent as "intent_release" and skips selection highlighting; the one-argument
-   * constructor leaves it null.
+   * A non-null intentRelease is sent as "intent_release" and skips selection highlighting; the
+   * one-argument constructor leaves it null.
    */
   public CurrentlyAdapter(Context context, String liebiaozhuanfa) {
-    this.type = liebiaozhuanfa;
+    this.intentRelease = liebiaozhuanfa;
     this.context = context;
     list = new ArrayList<>();
   }
@@ -187,8 +187,8 @@ public class CurrentlyAdapter extends RecyclerView.Adapter<CurrentlyAdapter.Curr
           Intent intent = new Intent(context, ClassificationActivity.class);
           intent.putExtra("id", list.get(position).getId());
           intent.putExtra("citycode", citycode);
-          if (type != null) {
-            intent.putExtra("intent_release", type);
+          if (intentRelease != null) {
+            intent.putExtra("intent_release", intentRelease);
             intent.putExtra("biaoti", title + "-" + list.get(position).getName());
           } else {
             // Clears every row, marks this entry, then colors this holder at once; the notify
