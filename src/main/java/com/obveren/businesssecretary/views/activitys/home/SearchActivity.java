@@ -1066,8 +1066,8 @@ public class SearchActivity extends CustomBaseActivity {
 
                 break;
 
-            // Highlights the advanced tab and shows the category panel. lastPanel is not updated here,
-            // so a later tap on another tab still compares against the last of 1, 2 or 3.
+            // Highlights the advanced tab and shows the category panel. lastPanel is not updated
+            // here, so a later tap on another tab still compares against the last of 1, 2 or 3.
             case R.id.ll_gaoji://筛选  高级
                 tvPrice.setTextColor(getResources().getColor(R.color.text_black));
                 tvAddress.setTextColor(getResources().getColor(R.color.text_black));
