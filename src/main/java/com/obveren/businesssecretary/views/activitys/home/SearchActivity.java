@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -159,7 +160,7 @@ public class SearchActivity extends CustomBaseActivity {
     public void initViews() {
         bind = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        h = RetrofitManger.initRetrofit().create(HomePageReposition.class);
+        reposition = RetrofitManger.initRetrofit().create(HomePageReposition.class);
        // Same rule as the picker: a city name longer than four characters also shows tv_address2.
        if(getCityInfo("city_name").length()>4){
            tv_address2.setVisibility(View.VISIBLE);
@@ -383,7 +384,7 @@ public class SearchActivity extends CustomBaseActivity {
             CityListParams params = new CityListParams();
 
 
-            h.getCity(params).enqueue(new Callback<CityListResults>() {
+            reposition.getCity(params).enqueue(new Callback<CityListResults>() {
                 @Override
                 public void onResponse(Call<CityListResults> call, Response<CityListResults> response) {
                     CityListResults cityListResults = response.body();
@@ -554,8 +555,8 @@ public class SearchActivity extends CustomBaseActivity {
         return R.layout.activity_search;
     }
 
-    private HomePageReposition h;
-    private int type = 0;
+    private HomePageReposition reposition;
+    private int lastPanel = 0;
 
     /**
      * Detaching each drawable's callback before clearing the image keeps the drawables from
@@ -566,33 +567,33 @@ public class SearchActivity extends CustomBaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        Drawable drawable1 = iv_seach.getDrawable();
-        if (drawable1 != null) {
-            drawable1.setCallback(null);
+        Drawable searchIcon = iv_seach.getDrawable();
+        if (searchIcon != null) {
+            searchIcon.setCallback(null);
         }
         iv_seach.setImageDrawable(null);
 
-        Drawable drawable2 = iv_gaoji.getDrawable();
-        if (drawable2 != null) {
-            drawable2.setCallback(null);
+        Drawable gaojiIcon = iv_gaoji.getDrawable();
+        if (gaojiIcon != null) {
+            gaojiIcon.setCallback(null);
         }
         iv_gaoji.setImageDrawable(null);
 
-        Drawable drawable = ivFenlei.getDrawable();
-        if (drawable != null) {
-            drawable.setCallback(null);
+        Drawable fenleiIcon = ivFenlei.getDrawable();
+        if (fenleiIcon != null) {
+            fenleiIcon.setCallback(null);
         }
         ivFenlei.setImageDrawable(null);
 
-        Drawable drawable3 = ivPrice.getDrawable();
-        if (drawable3 != null) {
-            drawable3.setCallback(null);
+        Drawable priceIcon = ivPrice.getDrawable();
+        if (priceIcon != null) {
+            priceIcon.setCallback(null);
         }
         ivPrice.setImageDrawable(null);
 
-        Drawable drawable4 = ivAddress.getDrawable();
-        if (drawable4 != null) {
-            drawable4.setCallback(null);
+        Drawable addressIcon = ivAddress.getDrawable();
+        if (addressIcon != null) {
+            addressIcon.setCallback(null);
         }
         ivAddress.setImageDrawable(null);
 
@@ -705,12 +706,12 @@ public class SearchActivity extends CustomBaseActivity {
 
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // After onDestroy the bound views the search reads are gone.
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                if (i == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // With no geocode match, a district search by the same name is tried instead.
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
@@ -727,7 +728,7 @@ public class SearchActivity extends CustomBaseActivity {
                         search.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
                             @Override
                             public void onDistrictSearched(DistrictResult districtResult) {
-                                if (districtResult.getAMapException().getErrorCode() == 1000) {
+                                if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                                     ArrayList<DistrictItem> districtItems = districtResult.getDistrict();
                                     // Every returned district overwrites cityid and starts its own
                                     // request, so the last item's adcode is the one left in
@@ -812,7 +813,7 @@ public class SearchActivity extends CustomBaseActivity {
         params.setTitle(ed_search.getText().toString());
 
 
-        h.SearchList(params).enqueue(new Callback<SearchResult>() {
+        reposition.SearchList(params).enqueue(new Callback<SearchResult>() {
             @Override
             public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
                 SearchResult body = response.body();
@@ -968,7 +969,7 @@ public class SearchActivity extends CustomBaseActivity {
     }
 
     /**
-     * Shared handler for the filter tab strip and the dimmed overlay. The field type remembers
+     * Shared handler for the filter tab strip and the dimmed overlay. The field lastPanel remembers
      * which panel was opened last (1 address, 2 price, 3 category), so tapping the same tab again
      * while the overlay is visible closes it, and tapping another tab swaps the panel in place.
      * llAddlayout holds at most one panel: each branch removes child 0 before adding, because a
@@ -993,7 +994,7 @@ public class SearchActivity extends CustomBaseActivity {
                 // Overlay already open on this same tab: close it, detach the panel and reset
                 // every tab to the unselected look.
                 if(pop.getVisibility()==View.VISIBLE){
-                    if(type==3){
+                    if(lastPanel==3){
                         pop.setVisibility(View.GONE);
                         if (childCount != 0) {
                             llAddlayout.removeViewAt(0);
@@ -1008,7 +1009,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }
                 // Set after the branch so the check above compares against the previously opened
                 // panel.
-                type = 3;
+                lastPanel = 3;
                 break;
 
             case R.id.ll_price:
@@ -1020,7 +1021,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }
 
                 if(pop.getVisibility()==View.VISIBLE){
-                    if(type==2){
+                    if(lastPanel==2){
                         pop.setVisibility(View.GONE);
                         if (childCount != 0) {
                             llAddlayout.removeViewAt(0);
@@ -1034,7 +1035,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }else{
                     clickPrice(childCount);
                 }
-                type = 2;
+                lastPanel = 2;
 
 
                 break;
@@ -1047,7 +1048,7 @@ public class SearchActivity extends CustomBaseActivity {
                 }
 
                 if(pop.getVisibility()==View.VISIBLE){
-                    if(type==1){
+                    if(lastPanel==1){
                         pop.setVisibility(View.GONE);
                         if (childCount != 0) {
                             llAddlayout.removeViewAt(0);
@@ -1060,13 +1061,13 @@ public class SearchActivity extends CustomBaseActivity {
                 }else{
                     clickAddress(childCount);
                 }
-                type = 1;
+                lastPanel = 1;
 
 
                 break;
 
-            // Highlights the advanced tab and shows the category panel. type is not updated here,
-            // so a later tap on another tab still compares against the last of 1, 2 or 3.
+            // Highlights the advanced tab and shows the category panel. lastPanel is not updated
+            // here, so a later tap on another tab still compares against the last of 1, 2 or 3.
             case R.id.ll_gaoji://筛选  高级
                 tvPrice.setTextColor(getResources().getColor(R.color.text_black));
                 tvAddress.setTextColor(getResources().getColor(R.color.text_black));
@@ -1179,7 +1180,7 @@ public class SearchActivity extends CustomBaseActivity {
         // shows a toast.
         IndexParams indexParams = new IndexParams();
         indexParams.setType("0");
-        h.indexHome(indexParams).enqueue(new Callback<HomePageResult>() {
+        reposition.indexHome(indexParams).enqueue(new Callback<HomePageResult>() {
             @Override
             public void onResponse(Call<HomePageResult> call, Response<HomePageResult> response) {
                 HomePageResult body = response.body();
@@ -1221,8 +1222,7 @@ public class SearchActivity extends CustomBaseActivity {
         if (requestCode == 259 && resultCode == RESULT_OK) {
 
             String areaName = data.getStringExtra("cityname");
-            String areacode = data.getStringExtra("cityid");
-            cityid = areacode;
+            cityid = data.getStringExtra("cityid");
             pn=1;
             adapter.clear();
             initSearchData(pn,sortid);
