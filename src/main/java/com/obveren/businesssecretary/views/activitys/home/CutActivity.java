@@ -89,10 +89,10 @@ public class CutActivity extends CustomBaseActivity {
 
     // Crops the on-screen area of the given view out of the window's drawing cache
     private void getSaveImg(Activity context, View view) {
-        View view1 = context.getWindow().getDecorView();
-        view1.setDrawingCacheEnabled(true);
-        view1.buildDrawingCache();
-        Bitmap cacheBitmap = view1.getDrawingCache();
+        View decorView = context.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap cacheBitmap = decorView.getDrawingCache();
         Rect outRect = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         int[] location = new int[2];
@@ -114,7 +114,7 @@ public class CutActivity extends CustomBaseActivity {
             showToast("保存失败");
         } finally {
             // Released in finally so the cache is dropped whether or not the crop succeeded.
-            view1.destroyDrawingCache();
+            decorView.destroyDrawingCache();
         }
     }
 
@@ -151,7 +151,7 @@ public class CutActivity extends CustomBaseActivity {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("image", file.getAbsolutePath().toString());
+        intent.putExtra("image", file.getAbsolutePath());
         setResult(RESULT_OK, intent);
         finish();
 
