@@ -143,7 +143,7 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
             photos.clear();
             intent = new Intent();
             intent.putStringArrayListExtra(PHOTOS, photos);
-            setResult(2, intent);
+            setResult(DELETE_PHOTO, intent);
             finish();
             return;
         }
@@ -343,13 +343,13 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
             case R.id.photos_viewPage:
                 intent = new Intent();
                 intent.putStringArrayListExtra(PHOTOS, photos);
-                setResult(2, intent);
+                setResult(DELETE_PHOTO, intent);
                 finish();
                 break;
             case R.id.gallery_back:
                 intent = new Intent();
                 intent.putStringArrayListExtra(PHOTOS, photos);
-                setResult(2, intent);
+                setResult(DELETE_PHOTO, intent);
                 finish();
                 break;
 
@@ -373,7 +373,7 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
             case R.id.gallery_ok:
                 intent = new Intent();
                 intent.putStringArrayListExtra(PHOTOS, photos);
-                setResult(2, intent);
+                setResult(DELETE_PHOTO, intent);
                 finish();
                 break;
         }
@@ -381,16 +381,15 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
     }
 
     /**
-     * Same value as the literal 2 passed to setResult elsewhere.
+     * The result code under which every exit returns the current list.
      */
     public static final int DELETE_PHOTO = 2;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys fall through but are still consumed by the return
-        // value.
-        if (keyCode == 4) {
+        // Other keys fall through but are still consumed by the return value.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             intent = new Intent();
             intent.putStringArrayListExtra(PHOTOS, photos);
