@@ -194,12 +194,12 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                 if (upLoadImageResult == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (upLoadImageResult.getFlag().equals("0")){
                     serviceList.add(upLoadImageResult.getData().getImage());
-                    // h counts the successful uploads. For example, 3 files give "已添加3张" once h ==
-                    // 3.
-                    int h = i + 1;
-                    if (h == benlist.size()) {
+                    // done counts the successful uploads. For example, 3 files give "已添加3张" once
+                    // done == 3.
+                    int done = i + 1;
+                    if (done == benlist.size()) {
                         Intent intent = new Intent();
-                        intent.putExtra("name", "已添加" + h + "张");
+                        intent.putExtra("name", "已添加" + done + "张");
                         Bundle bundle = new Bundle();
                         // serviceList is an ArrayList, so the cast to Serializable holds.
                         bundle.putSerializable("list", (Serializable) serviceList);
@@ -207,7 +207,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                         PictureSelectionActivity.this.setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        loadImage(benlist, h);
+                        loadImage(benlist, done);
                     }
                 }else {
                     showToast(upLoadImageResult.getMsg());
@@ -363,11 +363,11 @@ public class PictureSelectionActivity extends CustomBaseActivity{
     /**
      * Opens the gallery at the tapped image. The list it returns under "photos" replaces the grid.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> paths) {
         Intent intent = new Intent(this, PhotosGalleryActivity.class);
         // 图片浏览模式，查看图片
         // 传入原序列图数据
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", paths);
         // 传入当前点击的图片位置
         intent.putExtra("image_index", position);
         intent.putExtra("select", "");
@@ -380,7 +380,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
         // Compression of the picked files is handed to mHandler. It therefore runs as a later
         // main-thread message, after this callback returns.
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK) {
-            ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<String> selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             Message message = new Message();
             message.obj = selectedPhotos;
             message.what = 0;
@@ -448,7 +448,7 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                             conn.connect();
                             // Only a 200 response produces a file. Other codes and exceptions skip
                             // that URL.
-                            if (conn.getResponseCode() == 200) {
+                            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 InputStream is = conn.getInputStream();
                                 //通过文件路径和时间戳来创建文件对象
                                 imagpath = FileUtil.projectPath + System.currentTimeMillis() + "_" + i + ".png";
@@ -506,10 +506,10 @@ public class PictureSelectionActivity extends CustomBaseActivity{
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    ArrayList<String> selectedPhotos2 = (ArrayList<String>) msg.obj;
-                    List<String> selectedPhotos=new ArrayList<>();
-                    for (int i=0;i<selectedPhotos2.size();i++){
-                        Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(selectedPhotos2.get(i), 450, 450);
+                    ArrayList<String> pickedPhotos = (ArrayList<String>) msg.obj;
+                    List<String> compressedPhotos=new ArrayList<>();
+                    for (int i=0;i<pickedPhotos.size();i++){
+                        Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(pickedPhotos.get(i), 450, 450);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
                         File savedImagePath=null;
@@ -521,14 +521,14 @@ public class PictureSelectionActivity extends CustomBaseActivity{
                             fos.flush();
                             // A path is added only after the write succeeded, so images that fail
                             // to write are dropped from the selection.
-                            selectedPhotos.add(imagePath);
+                            compressedPhotos.add(imagePath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    setImages2Local((ArrayList<String>) selectedPhotos);
+                    setImages2Local((ArrayList<String>) compressedPhotos);
                     break;
                 case 2:
                     DialogManager.dimissDialog();

@@ -18,7 +18,7 @@ import com.obveren.businesssecretary.R;
 public class PictureSelectionActivity_ViewBinding implements Unbinder {
   private PictureSelectionActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public PictureSelectionActivity_ViewBinding(PictureSelectionActivity target) {
@@ -39,7 +39,7 @@ public class PictureSelectionActivity_ViewBinding implements Unbinder {
     target.addCertificatePhotos = Utils.findRequiredViewAsType(source, R.id.add_certificate_photos, "field 'addCertificatePhotos'", EasyRecylerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     // The back view is kept so unbind() can detach its listener.
-    view7f080030 = view;
+    backView = view;
     // ButterKnife's debouncing listener drops clicks until the next frame, so a double tap calls
     // onClick() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class PictureSelectionActivity_ViewBinding implements Unbinder {
     target.id_tv_loadingmsg = null;
     target.addCertificatePhotos = null;
 
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
