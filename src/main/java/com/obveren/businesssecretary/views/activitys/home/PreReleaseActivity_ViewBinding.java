@@ -18,13 +18,13 @@ import com.obveren.businesssecretary.R;
 public class PreReleaseActivity_ViewBinding implements Unbinder {
   private PreReleaseActivity target;
 
-  private View view7f0800c6;
+  private View ivFinishView;
 
-  private View view7f0800ee;
+  private View llAccuratePublishView;
 
-  private View view7f080120;
+  private View llNeedPublishView;
 
-  private View view7f080128;
+  private View llProvidePublishView;
 
   @UiThread
   public PreReleaseActivity_ViewBinding(PreReleaseActivity target) {
@@ -39,7 +39,7 @@ public class PreReleaseActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is not in the layout, so every id listed in @OnClick must
     // exist there.
     view = Utils.findRequiredView(source, R.id.iv_finish, "method 'onClick'");
-    view7f0800c6 = view;
+    ivFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class PreReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_need_publish, "method 'onClick'");
-    view7f080120 = view;
+    llNeedPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class PreReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_provide_publish, "method 'onClick'");
-    view7f080128 = view;
+    llProvidePublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class PreReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_accurate_publish, "method 'onClick'");
-    view7f0800ee = view;
+    llAccuratePublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,13 +80,13 @@ public class PreReleaseActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0800c6.setOnClickListener(null);
-    view7f0800c6 = null;
-    view7f080120.setOnClickListener(null);
-    view7f080120 = null;
-    view7f080128.setOnClickListener(null);
-    view7f080128 = null;
-    view7f0800ee.setOnClickListener(null);
-    view7f0800ee = null;
+    ivFinishView.setOnClickListener(null);
+    ivFinishView = null;
+    llNeedPublishView.setOnClickListener(null);
+    llNeedPublishView = null;
+    llProvidePublishView.setOnClickListener(null);
+    llProvidePublishView = null;
+    llAccuratePublishView.setOnClickListener(null);
+    llAccuratePublishView = null;
   }
 }

@@ -18,13 +18,13 @@ import com.obveren.businesssecretary.views.widght.ContainsEmojiEditText;
 public class ProvideReleaseActivity_ViewBinding implements Unbinder {
   private ProvideReleaseActivity target;
 
-  private View view7f080141;
+  private View llXiangxiaddressView;
 
-  private View view7f080030;
+  private View backView;
 
-  private View view7f08012b;
+  private View llQuyuView;
 
-  private View view7f0800f2;
+  private View llAddtupianView;
 
   @UiThread
   public ProvideReleaseActivity_ViewBinding(ProvideReleaseActivity target) {
@@ -54,7 +54,7 @@ public class ProvideReleaseActivity_ViewBinding implements Unbinder {
     // both.
     view = Utils.findRequiredView(source, R.id.ll_xiangxiaddress, "field 'll_xiangxiaddress' and method 'onClick'");
     target.ll_xiangxiaddress = Utils.castView(view, R.id.ll_xiangxiaddress, "field 'll_xiangxiaddress'", LinearLayout.class);
-    view7f080141 = view;
+    llXiangxiaddressView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous click's reset. This
     // keeps double taps from opening a picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class ProvideReleaseActivity_ViewBinding implements Unbinder {
     target.btn_cancle = Utils.findRequiredViewAsType(source, R.id.btn_cancle, "field 'btn_cancle'", TextView.class);
     target.popbtn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'popbtn_ok'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ProvideReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_quyu, "method 'onClick'");
-    view7f08012b = view;
+    llQuyuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ProvideReleaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_addtupian, "method 'onClick'");
-    view7f0800f2 = view;
+    llAddtupianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,13 +117,13 @@ public class ProvideReleaseActivity_ViewBinding implements Unbinder {
     target.popbtn_ok = null;
 
     // Listeners are removed so the views stop holding the activity through the click callbacks.
-    view7f080141.setOnClickListener(null);
-    view7f080141 = null;
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
-    view7f08012b.setOnClickListener(null);
-    view7f08012b = null;
-    view7f0800f2.setOnClickListener(null);
-    view7f0800f2 = null;
+    llXiangxiaddressView.setOnClickListener(null);
+    llXiangxiaddressView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    llQuyuView.setOnClickListener(null);
+    llQuyuView = null;
+    llAddtupianView.setOnClickListener(null);
+    llAddtupianView = null;
   }
 }
