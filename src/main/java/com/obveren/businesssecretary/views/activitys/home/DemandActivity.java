@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -160,17 +161,17 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
                 //定位成功回调信息，设置相关消息
                 tv_address.setText(aMapLocation.getCity());
                 DistrictSearch districtSearch = new DistrictSearch(this);
-                DistrictSearchQuery distictSearchQuery = new DistrictSearchQuery();
+                DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery();
 
-                distictSearchQuery.setKeywords(aMapLocation.getCity());
-                distictSearchQuery.setShowBoundary(true);
-                districtSearch.setQuery(distictSearchQuery);
+                districtSearchQuery.setKeywords(aMapLocation.getCity());
+                districtSearchQuery.setShowBoundary(true);
+                districtSearch.setQuery(districtSearchQuery);
                 districtSearch.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
                     @Override
                     public void onDistrictSearched(DistrictResult districtResult) {
                         // Only error code 1000 is taken as success. If several districts match,
                         // the loop leaves the adcode of the last one.
-                        if (districtResult.getAMapException().getErrorCode() == 1000) {
+                        if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                             ArrayList<DistrictItem> list = districtResult.getDistrict();
                             for (int i = 0; i < list.size(); i++) {
                                 DistrictItem districtItem = list.get(i);
@@ -379,7 +380,7 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
         if (requestCode == 0x101 && resultCode == RESULT_OK) {
             cityname = data.getStringExtra("cityname");
             citycode = data.getStringExtra("cityid");
-            Log.e("sssssssssssssssss", citycode);
+            Log.e("DemandActivity", citycode);
             tv_address.setText(cityname);
         }
     }
@@ -418,8 +419,7 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
         @Override
         public ProVideHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_provide, parent, false);
-            ProVideHolder holder = new ProVideHolder(view);
-            return holder;
+            return new ProVideHolder(view);
         }
 
         @Override
@@ -489,9 +489,9 @@ public class DemandActivity extends CustomBaseActivity implements AMapLocationLi
                 edInput.setText("");
                 break;
             case R.id.btn_ok:
-                String s = edInput.getText().toString();
+                String input = edInput.getText().toString();
                 // Empty input is rejected and the popup stays open.
-                if (s.equals("")) {
+                if (input.equals("")) {
                     showToast("输入内容不能为空");
                     return;
                 }
