@@ -335,16 +335,16 @@ public class ProvideReleaseActivity extends CustomBaseActivity {
                 // Stores the tapped row so the input pop's confirm button writes into the same
                 // field.
                 ProvideReleaseActivity.this.position = position;
-                List<String> sexList = new ArrayList<>();
+                List<String> optionNames = new ArrayList<>();
                 final List<JurisdictionReleaseResult.DataBean.FieldsBean> list = adapter.getList();
                 final JurisdictionReleaseResult.DataBean.FieldsBean fieldsBean = list.get(position);
                 List<JurisdictionReleaseResult.DataBean.FieldsBean.OptionBean> option = fieldsBean.getOption();
                 for (int i = 0; i < option.size(); i++) {
-                    sexList.add(option.get(i).getName());
+                    optionNames.add(option.get(i).getName());
                 }
                 if (fieldsBean.getForm().equals("2")) {//如果是选择
 
-                    if (sexList.size() != 0) {//如果选择内容不为0
+                    if (optionNames.size() != 0) {//如果选择内容不为0
                         View.OnClickListener itemsOnClick = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class ProvideReleaseActivity extends CustomBaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         };
-                        myPopUpWindowSex = new MyPopUpWindowSex(ProvideReleaseActivity.this, sexList, itemsOnClick);
+                        myPopUpWindowSex = new MyPopUpWindowSex(ProvideReleaseActivity.this, optionNames, itemsOnClick);
                         myPopUpWindowSex.showAtLocation((View) findViewById(R.id.user_info),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
@@ -382,8 +382,8 @@ public class ProvideReleaseActivity extends CustomBaseActivity {
                 finish();
                 break;
             case R.id.ll_quyu://选择区域
-                Intent intent2 = new Intent(this, CityIndexActivity.class);
-                startActivityForResult(intent2, 257);
+                Intent cityIntent = new Intent(this, CityIndexActivity.class);
+                startActivityForResult(cityIntent, 257);
                 break;
             case R.id.ll_xiangxiaddress://选择详细地址
 
@@ -401,13 +401,13 @@ public class ProvideReleaseActivity extends CustomBaseActivity {
 
                 break;
             case R.id.ll_addtupian://添加图片
-                Intent intent3 = new Intent(this, PictureSelectionActivity.class);
+                Intent pictureIntent = new Intent(this, PictureSelectionActivity.class);
                 Bundle bundle = new Bundle();
                 // The current selection is passed so the picture page can start from it. ArrayList
                 // is Serializable, so the cast holds.
                 bundle.putSerializable("list", (Serializable) serviceimagelist);
-                intent3.putExtras(bundle);
-                startActivityForResult(intent3, 258);//图片选择页面
+                pictureIntent.putExtras(bundle);
+                startActivityForResult(pictureIntent, 258);//图片选择页面
                 break;
         }
     }
@@ -529,8 +529,7 @@ public class ProvideReleaseActivity extends CustomBaseActivity {
         @Override
         public ProVideHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_provide, parent, false);
-            ProVideHolder holder = new ProVideHolder(view);
-            return holder;
+            return new ProVideHolder(view);
         }
 
         @Override
