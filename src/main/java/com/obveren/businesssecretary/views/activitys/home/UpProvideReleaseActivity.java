@@ -228,21 +228,21 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                 startActivityForResult(intent, 12);
                 break;
             case R.id.ll_quyu://选择地区
-                Intent intent1 = new Intent(this, CityIndexActivity.class);
-                startActivityForResult(intent1, 257);
+                Intent cityIntent = new Intent(this, CityIndexActivity.class);
+                startActivityForResult(cityIntent, 257);
                 break;
             case R.id.back://返回
                 finish();
                 break;
             case R.id.ll_addtupian://添加图片
-                Intent intent2=new Intent(this,PictureSelectionActivity.class);
-                intent2.putExtra("type","up");
+                Intent pictureIntent=new Intent(this,PictureSelectionActivity.class);
+                pictureIntent.putExtra("type","up");
                 Bundle bundle=new Bundle();
                 // The current image list is passed so the picker opens with the images already
                 // chosen.
                 bundle.putSerializable("list",(Serializable)serviceimagelist);
-                intent2.putExtras(bundle);
-                startActivityForResult(intent2,258);
+                pictureIntent.putExtras(bundle);
+                startActivityForResult(pictureIntent,258);
                 break;
 
         }
@@ -404,10 +404,10 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
                                 if (list.size()==info_arr.size()) {
                                     for(int i=0;i< info_arr.size();i++){
                                         String[] split =info_arr.get(i).split(":", 2);
-                                        JurisdictionReleaseResult.DataBean.FieldsBean bean1=list.get(i);
+                                        JurisdictionReleaseResult.DataBean.FieldsBean field=list.get(i);
                                         // an entry without a ":" splits to one part
-                                        bean1.setContent(split.length > 1 ? split[1] : "");
-                                        list.set(i,bean1);
+                                        field.setContent(split.length > 1 ? split[1] : "");
+                                        list.set(i,field);
                                     }
                                 }
                                 // The adapter is only created here. When the saved service has no
@@ -449,11 +449,11 @@ public class UpProvideReleaseActivity extends CustomBaseActivity {
         // The layout height set for this list is treated as the height of one row and multiplied
         // by the field count, so every row shows without scrolling. For example, a 60px height
         // with 4 fields gives 240px, and no fields gives 0.
-        int nums=layoutParams.height;
+        int rowHeight=layoutParams.height;
         if(list.size()==0){
             layoutParams.height=0;
         }else {
-            layoutParams.height= nums *list.size();
+            layoutParams.height= rowHeight *list.size();
         }
         mEasyRecylerView.setLayoutParams(layoutParams);
         // Each call builds a new adapter. addData copies the field references into the adapter's
