@@ -48,22 +48,22 @@ public class PreReleaseActivity extends CustomBaseActivity {
                 finish();
                 break;
             case R.id.ll_accurate_publish:
-                Intent it = new Intent(this, ClassOneActivity.class);
-                it.putExtra("intent_release", "intent_guanggao");
-                it.putExtra("citycode", getCityInfo("city_code"));
-                startActivity(it);
+                Intent advertIntent = new Intent(this, ClassOneActivity.class);
+                advertIntent.putExtra("intent_release", "intent_guanggao");
+                advertIntent.putExtra("citycode", getCityInfo("city_code"));
+                startActivity(advertIntent);
                 break;
             case R.id.ll_need_publish:
-                Intent it1 = new Intent(this, ClassOneActivity.class);
-                it1.putExtra("intent_release", "intent_xufang");
-                it1.putExtra("citycode",getCityInfo("city_code"));
-                startActivity(it1);
+                Intent needIntent = new Intent(this, ClassOneActivity.class);
+                needIntent.putExtra("intent_release", "intent_xufang");
+                needIntent.putExtra("citycode",getCityInfo("city_code"));
+                startActivity(needIntent);
                 break;
             case R.id.ll_provide_publish:
-                Intent it2 = new Intent(this, ClassOneActivity.class);
-                it2.putExtra("intent_release", "intent_gongfang");
-                it2.putExtra("citycode", getCityInfo("city_code"));
-                startActivity(it2);
+                Intent provideIntent = new Intent(this, ClassOneActivity.class);
+                provideIntent.putExtra("intent_release", "intent_gongfang");
+                provideIntent.putExtra("citycode", getCityInfo("city_code"));
+                startActivity(provideIntent);
                 break;
 
         }
