@@ -379,21 +379,21 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                     break;
                 // Handles the picker result. Each file is down-sampled to about 450×450,
                 // re-encoded as JPEG at quality 30 and saved under a timestamp name. A file that
-                // fails to write is left out, so datas can be shorter than temp.
+                // fails to write is left out, so compressedPhotos can be shorter than pickedPhotos.
                 case 0:
-                    ArrayList<String> datas = new ArrayList<String>();
-                    ArrayList<String> temp = (ArrayList<String>) msg.obj;
-                    for (int i = 0; i < temp.size(); i++) {
-                        String filePath = temp.get(i);
+                    ArrayList<String> compressedPhotos = new ArrayList<String>();
+                    ArrayList<String> pickedPhotos = (ArrayList<String>) msg.obj;
+                    for (int i = 0; i < pickedPhotos.size(); i++) {
+                        String filePath = pickedPhotos.get(i);
                         Bitmap photo = PictureCompressionUtils.decodeSampledBitmapFromResource(filePath, 450, 450);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         photo.compress(Bitmap.CompressFormat.JPEG, 30, baos);
-                        String filePath2 = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
+                        String savedPath = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
                         try {
-                            FileOutputStream fos = new FileOutputStream(filePath2);
+                            FileOutputStream fos = new FileOutputStream(savedPath);
                             fos.write(baos.toByteArray(), 0, baos.toByteArray().length);
                             fos.flush();
-                            datas.add(filePath2);
+                            compressedPhotos.add(savedPath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -401,7 +401,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         }
 
                     }
-                    setImages2Local(datas);
+                    setImages2Local(compressedPhotos);
                     break;
             }
         }
@@ -450,10 +450,10 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         }
                     }
                 };
-                List<String> s=new ArrayList<>();
-                s.add("图文编辑");
-                s.add("地址链接");
-                myPopUpWindowSex = new MyPopUpWindowSex(this,s,listener);
+                List<String> contentTypes=new ArrayList<>();
+                contentTypes.add("图文编辑");
+                contentTypes.add("地址链接");
+                myPopUpWindowSex = new MyPopUpWindowSex(this,contentTypes,listener);
                 myPopUpWindowSex.showAtLocation((View) AddAdvertisementActivity.this.findViewById(R.id.user_info),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -493,8 +493,8 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                         return;
                     }else if (!LinkViewEd.getText().toString().startsWith("http://")
                             && !LinkViewEd.getText().toString().startsWith("https://")){
-                        String ss=LinkViewEd.getText().toString();
-                        LinkViewEd.setText("http://"+ss);
+                        String link=LinkViewEd.getText().toString();
+                        LinkViewEd.setText("http://"+link);
                     }
                 }
                     // Shows the overlay and starts its frame animation before any network call. It
@@ -557,7 +557,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             xiangce(data);
         } else if (requestCode == PICK_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 Message message = new Message();
                 message.obj = photos;
                 message.what = 0;
@@ -594,9 +594,9 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2);
             BitmapFactory.decodeByteArray(baos2.toByteArray(), 0, baos2.toByteArray().length);
-            String filePath3 = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
+            String savedPath = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
             try {
-                FileOutputStream fos = new FileOutputStream(filePath3);
+                FileOutputStream fos = new FileOutputStream(savedPath);
                 fos.write(baos2.toByteArray(), 0, baos2.toByteArray().length);
                 fos.flush();
             } catch (FileNotFoundException e) {
@@ -605,7 +605,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                 e.printStackTrace();
             }
             Intent intent = new Intent(AddAdvertisementActivity.this, CutActivity.class);
-            intent.putExtra("path", filePath3);
+            intent.putExtra("path", savedPath);
             intent.putExtra("mode", modle);
             startActivityForResult(intent,258);
         } catch (IOException e) {
@@ -619,14 +619,14 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
      * ignored.
      */
     private void paizhao() {
-        String filePath3 = FileUtil.getFile(tempName).getAbsolutePath();
+        String cameraPath = FileUtil.getFile(tempName).getAbsolutePath();
         try {
-            Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(filePath3, 300, 300);
+            Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(cameraPath, 300, 300);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            String filePath2 = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
+            String savedPath = FileUtil.getFile(System.currentTimeMillis() + ".png").getAbsolutePath();
             try {
-                FileOutputStream fos = new FileOutputStream(filePath2);
+                FileOutputStream fos = new FileOutputStream(savedPath);
                 fos.write(baos.toByteArray(), 0, baos.toByteArray().length);
                 fos.flush();
             } catch (FileNotFoundException e) {
@@ -635,7 +635,7 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
                 e.printStackTrace();
             }
             Intent intent = new Intent(AddAdvertisementActivity.this, CutActivity.class);
-            intent.putExtra("path", filePath2);
+            intent.putExtra("path", savedPath);
             intent.putExtra("mode", modle);
             startActivityForResult(intent, 258);
         } catch (Exception e) {
@@ -807,15 +807,14 @@ public class AddAdvertisementActivity extends CustomBaseActivity {
             // "(2/3)" before the last.
             id_tv_loadingmsg.setText("上传图片(" + index + "/" + list.size() + ")..");
         }
-        ByteArrayOutputStream baed = new ByteArrayOutputStream();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap bitmap = BitmapFactory.decodeFile(list.get(index));
         // Each image is decoded from its file and re-encoded as PNG for upload. PNG is lossless,
         // so the quality value has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baed);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         UpLoadImageParams params = new UpLoadImageParams();
         params.set_t(getToken());
-        byte[] result = baed.toByteArray();
-        params.setImage(result);
+        params.setImage(baos.toByteArray());
         retrofit2.Call<UpLoadImageResult> call = RetrofitManger.initRetrofit().create(HomePageReposition.class).upLoadImage(params);
         call.enqueue(new retrofit2.Callback<UpLoadImageResult>() {
             @Override
