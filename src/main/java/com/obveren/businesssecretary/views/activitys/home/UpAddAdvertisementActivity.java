@@ -418,8 +418,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_personal_introduction, parent, false));
-            return myViewHolder;
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_personal_introduction, parent, false));
         }
 
         @Override
@@ -519,9 +518,9 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
     private void chooseAddImages() {
         // For example, with 4 images already present the picker allows 5 more, keeping the total
         // at 9 or fewer.
-        int maxPhtotoCount = 9 - benlist.size();
+        int maxPhotoCount = 9 - benlist.size();
         PhotoPicker.builder()
-                .setPhotoCount(maxPhtotoCount)
+                .setPhotoCount(maxPhotoCount)
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
@@ -654,8 +653,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK.
-        if (requestCode == 256 && resultCode == -1) {
+        if (requestCode == 256 && resultCode == RESULT_OK) {
             tvLeixing.setText(data.getStringExtra("type"));
             modle = data.getStringExtra("typeint");
             if (modle.equals("1")) {
@@ -672,14 +670,14 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             ivGunggaobg.setBackground(getResources().getDrawable(R.mipmap.cover_list3x));
             ivGunggaobg2.setBackground(getResources().getDrawable(R.mipmap.addphoto3x));
             tvLeixing.setTextColor(Color.parseColor("#333333"));
-        } else if (requestCode == 258 && resultCode == -1) {
+        } else if (requestCode == 258 && resultCode == RESULT_OK) {
             settingCoverBg();
-            String imagesss = data.getStringExtra("image");//上传广告背景
-            Bitmap bitmap = BitmapFactory.decodeFile(imagesss);
+            String imagePath = data.getStringExtra("image");//上传广告背景
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             ivGunggaobg.setBackground(new BitmapDrawable(bitmap));
             ivGunggaobg2.setBackground(new BitmapDrawable(bitmap));
             final List<String> bgList = new ArrayList<>();
-            bgList.add(imagesss);
+            bgList.add(imagePath);
             loadImage(bgList, 0, "bg");
         } else if (requestCode == REQUEST_TAKE_PICTURE1 && resultCode == RESULT_OK) {
             paizhao();
@@ -687,7 +685,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             xiangce(data);
         } else if (requestCode == PICK_PHOTO) {
             if (resultCode == RESULT_OK) {
-                ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 Message message = new Message();
                 message.obj = selectedPhotos;
                 message.what = 0;
@@ -766,11 +764,11 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
 
 
             String s = System.currentTimeMillis() + ".png";
-            File file1 = FileUtil.getFile(s);
-            String absolutePath1 = file1.getAbsolutePath();
+            File savedFile = FileUtil.getFile(s);
+            String savedPath = savedFile.getAbsolutePath();
             FileOutputStream outputStream = null;
             try {
-                outputStream = new FileOutputStream(absolutePath1);
+                outputStream = new FileOutputStream(savedPath);
                 outputStream.write(baos.toByteArray(), 0, baos.toByteArray().length);
                 outputStream.flush();
             } catch (FileNotFoundException e) {
@@ -780,7 +778,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             }
 
             Intent intent = new Intent(UpAddAdvertisementActivity.this, CutActivity.class);
-            intent.putExtra("path", absolutePath1);
+            intent.putExtra("path", savedPath);
             intent.putExtra("mode", modle);
             startActivityForResult(intent, 258);
         } catch (Exception e) {
@@ -861,10 +859,10 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
         // the same name.
         this.tempName = System.currentTimeMillis() + ".png";
         File file = FileUtil.getFile(tempName);
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定调用相机拍照后照片的储存路径
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(intent1, REQUEST_TAKE_PICTURE1);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        startActivityForResult(intent, REQUEST_TAKE_PICTURE1);
     }
 
     /**
@@ -1012,23 +1010,23 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
             switch (msg.what) {
                 case 0:
                     // 压缩所选图片并保存到本地后加入列表
-                    ArrayList<String> list1 = new ArrayList<>();
-                    ArrayList<String> obj = (ArrayList<String>) msg.obj;
-                    for (int i = 0; i < obj.size(); i++) {
-                        Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(obj.get(i), 450, 450);
+                    ArrayList<String> compressedPhotos = new ArrayList<>();
+                    ArrayList<String> pickedPhotos = (ArrayList<String>) msg.obj;
+                    for (int i = 0; i < pickedPhotos.size(); i++) {
+                        Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(pickedPhotos.get(i), 450, 450);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 
 
                         String s = System.currentTimeMillis() + ".png";
-                        File file1 = FileUtil.getFile(s);
-                        String absolutePath1 = file1.getAbsolutePath();
+                        File savedFile = FileUtil.getFile(s);
+                        String savedPath = savedFile.getAbsolutePath();
                         FileOutputStream outputStream = null;
                         try {
-                            outputStream = new FileOutputStream(absolutePath1);
+                            outputStream = new FileOutputStream(savedPath);
                             outputStream.write(baos.toByteArray(), 0, baos.toByteArray().length);
                             outputStream.flush();
-                            list1.add(absolutePath1);
+                            compressedPhotos.add(savedPath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -1037,7 +1035,7 @@ public class UpAddAdvertisementActivity extends CustomBaseActivity {
 
 
                     }
-                    setImages2Local(list1);
+                    setImages2Local(compressedPhotos);
                     break;
                 case 2:
                     DialogManager.dimissDialog();
