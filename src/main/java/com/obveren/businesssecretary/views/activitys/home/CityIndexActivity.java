@@ -265,7 +265,7 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
 
         // Passing the header count keeps the section titles aligned with the data rows below the
         // single header row.
-        mDecoration = (SuspensionDecoration) new SuspensionDecoration(this, mDatas).setHeaderViewCount(mHeaderAdapter.getHeaderViewCount());
+        mDecoration = new SuspensionDecoration(this, mDatas).setHeaderViewCount(mHeaderAdapter.getHeaderViewCount());
 
         mRv.addItemDecoration(mDecoration);
         //如果add两个，那么按照先后顺序，依次渲染。
@@ -360,11 +360,11 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
         mDatas = new ArrayList<>();
         // The loading dialog is dismissed in setCityData, or when the load fails.
         DialogManager.showLoading(this);
-        String encountertime= Remember.getString("citylist0***0","");
+        String citylist= Remember.getString("citylist0***0","");
         // An empty string means no list is cached, so the network branch runs and caches the
         // response on success. While that entry is present, this screen builds the list from it
         // and does not call the server.
-        if(encountertime.equals("")){
+        if(citylist.equals("")){
             RetrofitManger.initRetrofit().create(HomePageReposition.class)
             .getCity(new CityListParams()).enqueue(new Callback<CityListResults>() {
                 @Override
@@ -451,7 +451,7 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
         }else {
             // This repeats the conversion done in the network branch. Both must stay in step
             // because the cached JSON is the serialized CityListResults, not the flattened list.
-            CityListResults results= new GsonBuilder().serializeNulls().create().fromJson(encountertime, CityListResults.class);
+            CityListResults results= new GsonBuilder().serializeNulls().create().fromJson(citylist, CityListResults.class);
                 List<CityListResults.DataBean.AreaBean> area = results.getData().getArea();
                 for (int i=0;i<area.size();i++){
                     //市
