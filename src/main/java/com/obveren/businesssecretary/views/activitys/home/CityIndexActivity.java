@@ -395,36 +395,36 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
                                 if(	bean.getCity()!=null){
                                     //省
                                     List<CityBean.ProvinceBeans> provinceBean = new ArrayList<>();
-                                    for(int ab=0;ab<bean.getCity().size();ab++){
-                                        for(int aba2=0;aba2<bean.getCity().get(ab).getProvince().size();aba2++){
-                                            CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans bean2 = bean.getCity().get(ab).getProvince().get(aba2);
-                                            CityBean.ProvinceBeans bean3=new CityBean.ProvinceBeans();
-                                            bean3.setName(bean2.getName());
-                                            bean3.setAdcode(bean2.getAdcode());
-                                            bean3.setCitycode(bean2.getCitycode());
-                                            bean3.setId(bean2.getId());
-                                            bean3.setParent_code(bean2. getParent_code());
+                                    for(int k=0;k<bean.getCity().size();k++){
+                                        for(int l=0;l<bean.getCity().get(k).getProvince().size();l++){
+                                            CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans resultCity = bean.getCity().get(k).getProvince().get(l);
+                                            CityBean.ProvinceBeans cityItem=new CityBean.ProvinceBeans();
+                                            cityItem.setName(resultCity.getName());
+                                            cityItem.setAdcode(resultCity.getAdcode());
+                                            cityItem.setCitycode(resultCity.getCitycode());
+                                            cityItem.setId(resultCity.getId());
+                                            cityItem.setParent_code(resultCity. getParent_code());
                                             //县
-                                            List<CityBean.ProvinceBeans.areaBean> areaBean2=new ArrayList<>();
-                                            List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> area2 = bean2.getArea();
-                                            if(area2!=null){
+                                            List<CityBean.ProvinceBeans.areaBean> areaItems=new ArrayList<>();
+                                            List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> areaGroups = resultCity.getArea();
+                                            if(areaGroups!=null){
                                                 for (int 
-                                                as=0;as<area2.size();as++){
+                                                m=0;m<areaGroups.size();m++){
                                                     List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean.provinceBean> 
-                                                            province3 = area2.get(as).getProvince();
+                                                            districts = areaGroups.get(m).getProvince();
                                                     for (int 
-                                                        acas=0;acas<province3.size();acas++){
-                                                        CityBean.ProvinceBeans.areaBean aab=new CityBean.ProvinceBeans.areaBean();
-                                                        aab.setName(province3.get(acas).getName());
-                                                        aab.setAdcode(province3.get(acas).getAdcode());
-                                                        aab. setCitycode(province3.get(acas).getCitycode());
-                                                        aab.setId(province3.get(acas).getId());
-                                                        areaBean2.add(aab);
+                                                        n=0;n<districts.size();n++){
+                                                        CityBean.ProvinceBeans.areaBean areaItem=new CityBean.ProvinceBeans.areaBean();
+                                                        areaItem.setName(districts.get(n).getName());
+                                                        areaItem.setAdcode(districts.get(n).getAdcode());
+                                                        areaItem. setCitycode(districts.get(n).getCitycode());
+                                                        areaItem.setId(districts.get(n).getId());
+                                                        areaItems.add(areaItem);
                                                     }
                                               }
                                             }
-                                            bean3.setArea(areaBean2);
-                                            provinceBean.add(bean3);
+                                            cityItem.setArea(areaItems);
+                                            provinceBean.add(cityItem);
                                         }
                                     }
                                     mCityBean.setProvince(provinceBean);
@@ -464,36 +464,36 @@ public class CityIndexActivity extends CustomBaseActivity implements AMapLocatio
                         if(	bean.getCity()!=null){
                             //省
                             List<CityBean.ProvinceBeans> provinceBean = new ArrayList<>();
-                            for(int ab=0;ab<bean.getCity().size();ab++){
-                                for(int aba2=0;aba2<bean.getCity().get(ab).getProvince().size();aba2++){
-                                    CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans bean2 = bean.getCity().get(ab).getProvince().get(aba2);
-                                    CityBean.ProvinceBeans bean3=new CityBean.ProvinceBeans();
-                                    bean3.setName(bean2.getName());
-                                    bean3.setAdcode(bean2.getAdcode());
-                                    bean3.setCitycode(bean2.getCitycode());
-                                    bean3.setId(bean2.getId());
-                                    bean3.setParent_code(bean2. getParent_code());
+                            for(int k=0;k<bean.getCity().size();k++){
+                                for(int l=0;l<bean.getCity().get(k).getProvince().size();l++){
+                                    CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans resultCity = bean.getCity().get(k).getProvince().get(l);
+                                    CityBean.ProvinceBeans cityItem=new CityBean.ProvinceBeans();
+                                    cityItem.setName(resultCity.getName());
+                                    cityItem.setAdcode(resultCity.getAdcode());
+                                    cityItem.setCitycode(resultCity.getCitycode());
+                                    cityItem.setId(resultCity.getId());
+                                    cityItem.setParent_code(resultCity. getParent_code());
                                     //县
-                                    List<CityBean.ProvinceBeans.areaBean> areaBean2=new ArrayList<>();
-                                    List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> area2 = bean2.getArea();
-                                    if(area2!=null){
+                                    List<CityBean.ProvinceBeans.areaBean> areaItems=new ArrayList<>();
+                                    List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean> areaGroups = resultCity.getArea();
+                                    if(areaGroups!=null){
                                         for (int
-                                                as=0;as<area2.size();as++){
+                                                m=0;m<areaGroups.size();m++){
                                             List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean.provinceBean>
-                                                    province3 = area2.get(as).getProvince();
+                                                    districts = areaGroups.get(m).getProvince();
                                             for (int
-                                                 acas=0;acas<province3.size();acas++){
-                                                CityBean.ProvinceBeans.areaBean aab=new CityBean.ProvinceBeans.areaBean();
-                                                aab.setName(province3.get(acas).getName());
-                                                aab.setAdcode(province3.get(acas).getAdcode());
-                                                aab. setCitycode(province3.get(acas).getCitycode());
-                                                aab.setId(province3.get(acas).getId());
-                                                areaBean2.add(aab);
+                                                 n=0;n<districts.size();n++){
+                                                CityBean.ProvinceBeans.areaBean areaItem=new CityBean.ProvinceBeans.areaBean();
+                                                areaItem.setName(districts.get(n).getName());
+                                                areaItem.setAdcode(districts.get(n).getAdcode());
+                                                areaItem. setCitycode(districts.get(n).getCitycode());
+                                                areaItem.setId(districts.get(n).getId());
+                                                areaItems.add(areaItem);
                                             }
                                         }
                                     }
-                                    bean3.setArea(areaBean2);
-                                    provinceBean.add(bean3);
+                                    cityItem.setArea(areaItems);
+                                    provinceBean.add(cityItem);
                                 }
                             }
                             mCityBean.setProvince(provinceBean);
