@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -149,7 +150,7 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                     @Override
                     public void onDistrictSearched(DistrictResult result) {
                         // With any other error code the current-city row gets no click handler.
-                        if (result.getAMapException().getErrorCode() == 1000) {
+                        if (result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                             ArrayList<DistrictItem> list = result.getDistrict();
                             // Each pass replaces the previous listener, so the row ends up sending
                             // the adcode of the last district returned.
@@ -279,7 +280,7 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
 
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas)
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount()));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         //indexBar
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
@@ -393,9 +394,9 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                                         if (provinceBean.getCity() != null) {
                                             List<CityBean.ProvinceBeans> provinceBeansList = new ArrayList<>();
                                             for (int k = 0; k < provinceBean.getCity().size(); k++) {
-                                                List<CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans> province1 = ((CityListResults.DataBean.AreaBean.ProvinceBean.CityBean) provinceBean.getCity().get(k)).getProvince();
+                                                List<CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans> province1 = provinceBean.getCity().get(k).getProvince();
                                                 for (int l = 0; l < province1.size(); l++) {
-                                                    CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans provinceBeans = (CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans) ((CityListResults.DataBean.AreaBean.ProvinceBean.CityBean) provinceBean.getCity().get(k)).getProvince().get(l);
+                                                    CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans provinceBeans = provinceBean.getCity().get(k).getProvince().get(l);
                                                     CityBean.ProvinceBeans provinceBeans1 = new CityBean.ProvinceBeans();
                                                     provinceBeans1.setName(provinceBeans.getName());
                                                     provinceBeans1.setAdcode(provinceBeans.getAdcode());
@@ -463,9 +464,9 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                         List<CityBean.ProvinceBeans> provinceBeansList = new ArrayList<>();
                         for (int k = 0; k < provinceBean.getCity().size(); k++) {
                             List<CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans>
-                                    province1 = ((CityListResults.DataBean.AreaBean.ProvinceBean.CityBean) provinceBean.getCity().get(k)).getProvince();
+                                    province1 = provinceBean.getCity().get(k).getProvince();
                             for (int l = 0; l < province1.size(); l++) {
-                                CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans provinceBeans = (CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans) ((CityListResults.DataBean.AreaBean.ProvinceBean.CityBean) provinceBean.getCity().get(k)).getProvince().get(l);
+                                CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans provinceBeans = provinceBean.getCity().get(k).getProvince().get(l);
                                 CityBean.ProvinceBeans provinceBeans1 = new CityBean.ProvinceBeans();
                                 provinceBeans1.setName(provinceBeans.getName());
                                 provinceBeans1.setAdcode(provinceBeans.getAdcode());
@@ -522,7 +523,7 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
             @Override
             public void onClick(int position, List<CityBean> mData) {
                 // Choosing 北京市 stores the "isbeijing" flag; this class never clears it.
-                if (((CityBean) mAdapter.getDatas().get(position)).getCity().equals("北京市")) {
+                if (mAdapter.getDatas().get(position).getCity().equals("北京市")) {
                     Remember.putString("isbeijing", "ok");
                 }
                 Intent intent = new Intent();
@@ -533,7 +534,7 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                     // onActivityResult.
                     intent.setClass(CityIndexActivityg.this, CityIndexTwoActivityg.class);
                     intent.putExtra("citylist", (Serializable) mData.get(position).getProvince());
-                    intent.putExtra("titleName", ((CityBean) mAdapter.getDatas().get(position)).getCity());
+                    intent.putExtra("titleName", mAdapter.getDatas().get(position).getCity());
                     intent.putExtra("id", id);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("list", (Serializable) list);

@@ -168,7 +168,7 @@ public class CityIndexThreeActivity extends CustomBaseActivity {
         mRv.setAdapter(mHeaderAdapter);
         //设置分隔线
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         //设置右侧触摸监听
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar

@@ -174,7 +174,7 @@ public class CityIndexTwoActivityg extends CustomBaseActivity {
 		mAdapter = new CityAdapter(this,mDatas);
 		mRv.setAdapter(mHeaderAdapter);
 		mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
-		mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+		mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
 		mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
 		mIndexBar = (IndexBar) findViewById(R.id.indexBar);
