@@ -108,19 +108,19 @@ public class CityIndexTwoActivity extends CustomBaseActivity {
 			CityBean cityBean=new CityBean();
 			cityBean.setCity(provinceBeansList.get(i).getName());
 			cityBean.setCityId(provinceBeansList.get(i).getAdcode());
-			List<CityBean.ProvinceBeans.areaBean> AreaList=provinceBeansList.get(i).getArea();
-			List<CityBean.ProvinceBeans>List=new ArrayList<>();
-			for(int j=0;j<AreaList.size();j++){
-				CityBean.ProvinceBeans.areaBean areaBean=AreaList.get(j);
-				CityBean.ProvinceBeans ProvinceBeans=new CityBean.ProvinceBeans();
-				ProvinceBeans.setName(areaBean.getName());
-				ProvinceBeans.setAdcode(areaBean.getAdcode());
-				ProvinceBeans.setCitycode(areaBean.getCitycode());
-				ProvinceBeans.setId(areaBean.getId());
-				List.add(ProvinceBeans);
+			List<CityBean.ProvinceBeans.areaBean> areaList=provinceBeansList.get(i).getArea();
+			List<CityBean.ProvinceBeans>areas=new ArrayList<>();
+			for(int j=0;j<areaList.size();j++){
+				CityBean.ProvinceBeans.areaBean areaBean=areaList.get(j);
+				CityBean.ProvinceBeans area=new CityBean.ProvinceBeans();
+				area.setName(areaBean.getName());
+				area.setAdcode(areaBean.getAdcode());
+				area.setCitycode(areaBean.getCitycode());
+				area.setId(areaBean.getId());
+				areas.add(area);
 				Log.e("sssssssssssssssss",areaBean.getName());
 			}
-			cityBean.setProvince(List);
+			cityBean.setProvince(areas);
 			list.add(cityBean);
 		}
 
@@ -199,15 +199,15 @@ public class CityIndexTwoActivity extends CustomBaseActivity {
 			showToast("数据正在加载中");
 		}else{
 			search.clear();
-			List<String>List=new ArrayList<>();
+			List<String>names=new ArrayList<>();
 			for (int i=0;i<mDatas.size();i++){
 				CityBean cityBean=mDatas.get(i);
 				if (cityBean.getCity().contains(cs)){
 					search.add(cityBean);
-					List.add(cityBean.getCity());
+					names.add(cityBean.getCity());
 				}
 			}
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, List);
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names);
 
 			mEasyRecylerView.setAdapter(adapter);
 			mEasyRecylerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
