@@ -210,9 +210,9 @@ public class CityIndexThreeActivity extends CustomBaseActivity {
 
         // showLike and search are filled in the same loop, so row i of this adapter is
         // search.get(i).
-        ArrayAdapter<String> tt = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, showLike);
-        mEasyRecylerView.setAdapter(tt);
+        mEasyRecylerView.setAdapter(adapter);
 
         mEasyRecylerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

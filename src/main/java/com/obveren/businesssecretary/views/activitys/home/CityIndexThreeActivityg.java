@@ -218,9 +218,9 @@ public class CityIndexThreeActivityg extends CustomBaseActivity {
         }
 
         // Row i of this adapter is search.get(i), because both lists are filled in the same loop.
-        ArrayAdapter<String> tt = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, showLike);
-        mEasyRecylerView.setAdapter(tt);
+        mEasyRecylerView.setAdapter(adapter);
 
         mEasyRecylerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
