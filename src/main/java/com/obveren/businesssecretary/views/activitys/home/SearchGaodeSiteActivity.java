@@ -62,7 +62,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     TextView tv_newdingwei;
     @BindView(R.id.EasyRecyclerView)
     PullToRefreshRecyclerView easyRecylerView;
-    private MyPublishAdapter adapter;
+    private PoiAdapter adapter;
     private int type = 1;//0:非省市级关键字搜索   1：省市级关键字搜索
     private int page = 0;//分页
 
@@ -249,7 +249,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
             }
         });
 
-        adapter = new MyPublishAdapter(this);
+        adapter = new PoiAdapter(this);
         easyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         easyRecylerView.setAdapter(adapter);
         easyRecylerView.setPullToRefreshListener(new PullToRefreshListener() {
@@ -426,11 +426,11 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     /**
      * Accumulates pages of POIs. Callers clear it before any search that should start fresh.
      */
-    public class MyPublishAdapter extends RecyclerView.Adapter<MyPublishAdapter.MyPublishHolder> {
+    public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiHolder> {
         private Context context;
         private List<PoiItem> list;
 
-        public MyPublishAdapter(Context context) {
+        public PoiAdapter(Context context) {
             this.context = context;
             list = new ArrayList<>();
         }
@@ -450,13 +450,13 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
 
 
         @Override
-        public MyPublishHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public PoiHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_choose_second_site, parent, false);
-            return new MyPublishHolder(view);
+            return new PoiHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyPublishHolder holder, final int position) {
+        public void onBindViewHolder(PoiHolder holder, final int position) {
             // Only title and snippet are shown; tv_site_name stays hidden.
             holder.siteName.setVisibility(View.GONE);
             holder.cityName.setVisibility(View.VISIBLE);
@@ -484,12 +484,12 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
             return list.size();
         }
 
-        class MyPublishHolder extends RecyclerView.ViewHolder {
+        class PoiHolder extends RecyclerView.ViewHolder {
             TextView citySiteName;
             TextView cityName;
             TextView siteName;
             LinearLayout itemLL;
-            public MyPublishHolder(View view) {
+            public PoiHolder(View view) {
                 super(view);
                 citySiteName = (TextView) view.findViewById(R.id.tv_city_site_name);
                 cityName = (TextView) view.findViewById(R.id.tv_city_name);
