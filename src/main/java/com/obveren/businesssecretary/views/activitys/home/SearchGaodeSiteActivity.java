@@ -68,7 +68,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
 
     private String siteName;//搜索关键字
     private String cityname;
-    private String oldeadcode;
+    private String locatedAdcode;
     private double latitude;
     private double longitude;
 
@@ -147,7 +147,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                     tv_city.setText(cityname);
                 }
                 // Kept so the address row can return it as "citycode".
-                oldeadcode = amapLocation.getAdCode();
+                locatedAdcode = amapLocation.getAdCode();
                 //根据城市名进行地理编码
                 GeocodeSearch geocodeSearch =  new GeocodeSearch(this);
 
@@ -187,7 +187,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                             Intent intent = new Intent();
                             intent.putExtra("searchcityname",address);
                             intent.putExtra("cityname",""+amapLocation.getDistrict());
-                            intent.putExtra("citycode",""+oldeadcode);
+                            intent.putExtra("citycode",""+locatedAdcode);
                             // Longitude and Latitude are the fix's, sent as strings. A list row
                             // sends them as doubles, so a receiver must handle both types.
                             intent.putExtra("Longitude",""+amapLocation.getLongitude());
@@ -375,13 +375,13 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                 // The centre comes from the stored "latitude"/"longitude", or from
                 // "oldlatitude"/"oldlongitude" when "latitude" is empty. Whichever pair is read
                 // must parse as a double, or Double.parseDouble throws. The radius is 1000 m.
-                String locaTemporary ="";
-                locaTemporary = Remember.getString("latitude","");
-                if(locaTemporary .equals("")){
+                String storedLatitude ="";
+                storedLatitude = Remember.getString("latitude","");
+                if(storedLatitude .equals("")){
                     latitude=Double.parseDouble(Remember.getString("oldlatitude",""));
                     longitude=Double.parseDouble(Remember.getString("oldlongitude",""));
                 } else {
-                    latitude=Double.parseDouble(locaTemporary);
+                    latitude=Double.parseDouble(storedLatitude);
                     longitude=Double.parseDouble(Remember.getString("longitude",""));
                 }
                poiSearch.setBound(new PoiSearch.SearchBound(
@@ -393,14 +393,14 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         DialogManager.dimissDialog();
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             showToast("搜索失败");
             return;
         }
-        Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + i);
-        Log.e("------", "poiResult+++++json:" + new Gson().toJson(poiResult).toString() + "poiResultcode:" + i);
+        Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + rCode);
+        Log.e("------", "poiResult+++++json:" + new Gson().toJson(poiResult) + "poiResultcode:" + rCode);
         poiItems = poiResult.getPois();
 
         Log.e("-----", "poiItems.size:" + poiItems.size());
@@ -413,9 +413,9 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         DialogManager.dimissDialog();
-        Log.e("------", "poiItem:" + poiItem.toString() + "poiItemcode:" + i);
+        Log.e("------", "poiItem:" + poiItem.toString() + "poiItemcode:" + rCode);
     }
 
     @Override
