@@ -80,8 +80,7 @@ public class Request {
         long curren = System.currentTimeMillis();
         Date date = new Date(curren);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
 
