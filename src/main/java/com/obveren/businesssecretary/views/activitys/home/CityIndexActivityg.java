@@ -394,18 +394,18 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                                         if (provinceBean.getCity() != null) {
                                             List<CityBean.ProvinceBeans> provinceBeansList = new ArrayList<>();
                                             for (int k = 0; k < provinceBean.getCity().size(); k++) {
-                                                List<CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans> province1 = provinceBean.getCity().get(k).getProvince();
-                                                for (int l = 0; l < province1.size(); l++) {
-                                                    CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans provinceBeans = provinceBean.getCity().get(k).getProvince().get(l);
-                                                    CityBean.ProvinceBeans provinceBeans1 = new CityBean.ProvinceBeans();
-                                                    provinceBeans1.setName(provinceBeans.getName());
-                                                    provinceBeans1.setAdcode(provinceBeans.getAdcode());
-                                                    provinceBeans1.setCitycode(provinceBeans.getCitycode());
-                                                    provinceBeans1.setId(provinceBeans.getId());
-                                                    provinceBeans1.setParent_code(provinceBeans.getParent_code());
-                                                    List<CityBean.ProvinceBeans.areaBean> list = new ArrayList<>();
+                                                List<CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans> resultCities = provinceBean.getCity().get(k).getProvince();
+                                                for (int l = 0; l < resultCities.size(); l++) {
+                                                    CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans resultCity = provinceBean.getCity().get(k).getProvince().get(l);
+                                                    CityBean.ProvinceBeans cityItem = new CityBean.ProvinceBeans();
+                                                    cityItem.setName(resultCity.getName());
+                                                    cityItem.setAdcode(resultCity.getAdcode());
+                                                    cityItem.setCitycode(resultCity.getCitycode());
+                                                    cityItem.setId(resultCity.getId());
+                                                    cityItem.setParent_code(resultCity.getParent_code());
+                                                    List<CityBean.ProvinceBeans.areaBean> areaItems = new ArrayList<>();
                                                     List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean>
-                                                            values = provinceBeans.getArea();
+                                                            values = resultCity.getArea();
                                                     // An entry without areas gets an empty area list,
                                                     // not null.
                                                     if (values != null) {
@@ -417,12 +417,12 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                                                                 areaBean.setAdcode(provinceArea.get(n).getAdcode());
                                                                 areaBean.setCitycode(provinceArea.get(n).getCitycode());
                                                                 areaBean.setId(provinceArea.get(n).getId());
-                                                                list.add(areaBean);
+                                                                areaItems.add(areaBean);
                                                             }
                                                         }
                                                     }
-                                                    provinceBeans1.setArea(list);
-                                                    provinceBeansList.add(provinceBeans1);
+                                                    cityItem.setArea(areaItems);
+                                                    provinceBeansList.add(cityItem);
                                                 }
                                             }
                                             city.setProvince(provinceBeansList);
@@ -464,18 +464,18 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                         List<CityBean.ProvinceBeans> provinceBeansList = new ArrayList<>();
                         for (int k = 0; k < provinceBean.getCity().size(); k++) {
                             List<CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans>
-                                    province1 = provinceBean.getCity().get(k).getProvince();
-                            for (int l = 0; l < province1.size(); l++) {
-                                CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans provinceBeans = provinceBean.getCity().get(k).getProvince().get(l);
-                                CityBean.ProvinceBeans provinceBeans1 = new CityBean.ProvinceBeans();
-                                provinceBeans1.setName(provinceBeans.getName());
-                                provinceBeans1.setAdcode(provinceBeans.getAdcode());
-                                provinceBeans1.setCitycode(provinceBeans.getCitycode());
-                                provinceBeans1.setId(provinceBeans.getId());
-                                provinceBeans1.setParent_code(provinceBeans.getParent_code());
-                                List<CityBean.ProvinceBeans.areaBean> list = new ArrayList<>();
+                                    resultCities = provinceBean.getCity().get(k).getProvince();
+                            for (int l = 0; l < resultCities.size(); l++) {
+                                CityListResults.DataBean.AreaBean.ProvinceBean.CityBean.ProvinceBeans resultCity = provinceBean.getCity().get(k).getProvince().get(l);
+                                CityBean.ProvinceBeans cityItem = new CityBean.ProvinceBeans();
+                                cityItem.setName(resultCity.getName());
+                                cityItem.setAdcode(resultCity.getAdcode());
+                                cityItem.setCitycode(resultCity.getCitycode());
+                                cityItem.setId(resultCity.getId());
+                                cityItem.setParent_code(resultCity.getParent_code());
+                                List<CityBean.ProvinceBeans.areaBean> areaItems = new ArrayList<>();
                                 List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean>
-                                        values = provinceBeans.getArea();
+                                        values = resultCity.getArea();
                                 if (values != null) {
                                     for (int m = 0; m < values.size(); m++) {
                                         List<CityListResults.DataBean.AreaBean.ProvinceBean.areaBean.provinceBean> provinceArea = values.get(m).getProvince();
@@ -485,12 +485,12 @@ public class CityIndexActivityg extends CustomBaseActivity implements AMapLocati
                                             areaBean.setAdcode(provinceArea.get(n).getAdcode());
                                             areaBean.setCitycode(provinceArea.get(n).getCitycode());
                                             areaBean.setId(provinceArea.get(n).getId());
-                                            list.add(areaBean);
+                                            areaItems.add(areaBean);
                                         }
                                     }
                                 }
-                                provinceBeans1.setArea(list);
-                                provinceBeansList.add(provinceBeans1);
+                                cityItem.setArea(areaItems);
+                                provinceBeansList.add(cityItem);
                             }
                         }
                         city.setProvince(provinceBeansList);
