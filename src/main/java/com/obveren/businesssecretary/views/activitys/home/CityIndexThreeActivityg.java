@@ -178,7 +178,7 @@ public class CityIndexThreeActivityg extends CustomBaseActivity {
         mRv.setAdapter(mHeaderAdapter);
         //设置分隔线
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         //设置右侧触摸监听
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar
@@ -218,9 +218,9 @@ public class CityIndexThreeActivityg extends CustomBaseActivity {
         }
 
         // Row i of this adapter is search.get(i), because both lists are filled in the same loop.
-        ArrayAdapter<String> tt = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, showLike);
-        mEasyRecylerView.setAdapter(tt);
+        mEasyRecylerView.setAdapter(adapter);
 
         mEasyRecylerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

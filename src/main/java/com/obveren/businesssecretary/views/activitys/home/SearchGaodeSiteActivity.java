@@ -62,13 +62,13 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     TextView tv_newdingwei;
     @BindView(R.id.EasyRecyclerView)
     PullToRefreshRecyclerView easyRecylerView;
-    private MyPublishAdapter adapter;
+    private PoiAdapter adapter;
     private int type = 1;//0:非省市级关键字搜索   1：省市级关键字搜索
     private int page = 0;//分页
 
     private String siteName;//搜索关键字
     private String cityname;
-    private String oldeadcode;
+    private String locatedAdcode;
     private double latitude;
     private double longitude;
 
@@ -147,7 +147,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                     tv_city.setText(cityname);
                 }
                 // Kept so the address row can return it as "citycode".
-                oldeadcode = amapLocation.getAdCode();
+                locatedAdcode = amapLocation.getAdCode();
                 //根据城市名进行地理编码
                 GeocodeSearch geocodeSearch =  new GeocodeSearch(this);
 
@@ -187,7 +187,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                             Intent intent = new Intent();
                             intent.putExtra("searchcityname",address);
                             intent.putExtra("cityname",""+amapLocation.getDistrict());
-                            intent.putExtra("citycode",""+oldeadcode);
+                            intent.putExtra("citycode",""+locatedAdcode);
                             // Longitude and Latitude are the fix's, sent as strings. A list row
                             // sends them as doubles, so a receiver must handle both types.
                             intent.putExtra("Longitude",""+amapLocation.getLongitude());
@@ -249,7 +249,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
             }
         });
 
-        adapter = new MyPublishAdapter(this);
+        adapter = new PoiAdapter(this);
         easyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         easyRecylerView.setAdapter(adapter);
         easyRecylerView.setPullToRefreshListener(new PullToRefreshListener() {
@@ -375,13 +375,13 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
                 // The centre comes from the stored "latitude"/"longitude", or from
                 // "oldlatitude"/"oldlongitude" when "latitude" is empty. Whichever pair is read
                 // must parse as a double, or Double.parseDouble throws. The radius is 1000 m.
-                String locaTemporary ="";
-                locaTemporary = Remember.getString("latitude","");
-                if(locaTemporary .equals("")){
+                String storedLatitude ="";
+                storedLatitude = Remember.getString("latitude","");
+                if(storedLatitude .equals("")){
                     latitude=Double.parseDouble(Remember.getString("oldlatitude",""));
                     longitude=Double.parseDouble(Remember.getString("oldlongitude",""));
                 } else {
-                    latitude=Double.parseDouble(locaTemporary);
+                    latitude=Double.parseDouble(storedLatitude);
                     longitude=Double.parseDouble(Remember.getString("longitude",""));
                 }
                poiSearch.setBound(new PoiSearch.SearchBound(
@@ -393,14 +393,14 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         DialogManager.dimissDialog();
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             showToast("搜索失败");
             return;
         }
-        Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + i);
-        Log.e("------", "poiResult+++++json:" + new Gson().toJson(poiResult).toString() + "poiResultcode:" + i);
+        Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + rCode);
+        Log.e("------", "poiResult+++++json:" + new Gson().toJson(poiResult) + "poiResultcode:" + rCode);
         poiItems = poiResult.getPois();
 
         Log.e("-----", "poiItems.size:" + poiItems.size());
@@ -413,9 +413,9 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         DialogManager.dimissDialog();
-        Log.e("------", "poiItem:" + poiItem.toString() + "poiItemcode:" + i);
+        Log.e("------", "poiItem:" + poiItem.toString() + "poiItemcode:" + rCode);
     }
 
     @Override
@@ -426,11 +426,11 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
     /**
      * Accumulates pages of POIs. Callers clear it before any search that should start fresh.
      */
-    public class MyPublishAdapter extends RecyclerView.Adapter<MyPublishAdapter.MyPublishHolder> {
+    public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiHolder> {
         private Context context;
         private List<PoiItem> list;
 
-        public MyPublishAdapter(Context context) {
+        public PoiAdapter(Context context) {
             this.context = context;
             list = new ArrayList<>();
         }
@@ -450,13 +450,13 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
 
 
         @Override
-        public MyPublishHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public PoiHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_choose_second_site, parent, false);
-            return new MyPublishHolder(view);
+            return new PoiHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyPublishHolder holder, final int position) {
+        public void onBindViewHolder(PoiHolder holder, final int position) {
             // Only title and snippet are shown; tv_site_name stays hidden.
             holder.siteName.setVisibility(View.GONE);
             holder.cityName.setVisibility(View.VISIBLE);
@@ -484,12 +484,12 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
             return list.size();
         }
 
-        class MyPublishHolder extends RecyclerView.ViewHolder {
+        class PoiHolder extends RecyclerView.ViewHolder {
             TextView citySiteName;
             TextView cityName;
             TextView siteName;
             LinearLayout itemLL;
-            public MyPublishHolder(View view) {
+            public PoiHolder(View view) {
                 super(view);
                 citySiteName = (TextView) view.findViewById(R.id.tv_city_site_name);
                 cityName = (TextView) view.findViewById(R.id.tv_city_name);
