@@ -52,12 +52,12 @@ public class AdCenterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_ad_center, parent, false));
+        return new AdCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_ad_center, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        OrderCenterHolder h = (OrderCenterHolder) holder;
+        AdCenterHolder h = (AdCenterHolder) holder;
         Glide.with(context).load(list.get(position).getCover()).into(h.iv_image);
         h.tv_title.setText(list.get(position).getSort());
         h.tv_time.setText("广告到期时间："+list.get(position).getEnd_time());
@@ -120,14 +120,14 @@ public class AdCenterAdapter extends RecyclerView.Adapter {
     /**
      * Holds the views found in item_rv_ad_center so each bind avoids repeated findViewById calls.
      */
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class AdCenterHolder extends RecyclerView.ViewHolder {
 
         TextView tv_title,tv_time,tv_area, tv_xufei;
         ImageView iv_image;
         View lineView;
         LinearLayout itemLL;
 
-        public OrderCenterHolder(View itemView) {
+        public AdCenterHolder(View itemView) {
             super(itemView);
             itemLL = (LinearLayout) itemView.findViewById(R.id.ll_item);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);

@@ -38,19 +38,18 @@ public class MyDivideIntoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderCenterHolder orderCenterHolder=new OrderCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_divide_into,parent,false));
-        return orderCenterHolder;
+        return new MyDivideIntoHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_divide_into,parent,false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OrderCenterHolder orderCenterHolder=(OrderCenterHolder)holder;
+        MyDivideIntoHolder divideHolder=(MyDivideIntoHolder)holder;
         MyFromResult.DataBean.ListBean listBean=list.get(position);
-        orderCenterHolder.tv_name.setText(listBean.getFrom());
-        orderCenterHolder.tv_time.setText(listBean.getCreate_time());
+        divideHolder.tv_name.setText(listBean.getFrom());
+        divideHolder.tv_time.setText(listBean.getCreate_time());
         // The amount is shown with a leading plus sign. For example, a money value of 12.5
         // displays as "+12.5".
-        orderCenterHolder.tv_price.setText("+"+listBean.getMoney());
+        divideHolder.tv_price.setText("+"+listBean.getMoney());
     }
 
     @Override
@@ -62,14 +61,14 @@ public class MyDivideIntoAdapter extends RecyclerView.Adapter {
      * Holds one row of item_rv_my_divide_into. Its child views are looked up once, when the row is
      * inflated.
      */
-    class OrderCenterHolder extends RecyclerView.ViewHolder{
+    class MyDivideIntoHolder extends RecyclerView.ViewHolder{
         View lineView;
         LinearLayout itemLL;
         TextView tv_name;
         TextView tv_price;
         TextView tv_time;
 
-        public OrderCenterHolder(View itemView) {
+        public MyDivideIntoHolder(View itemView) {
             super(itemView);
             itemLL=(LinearLayout)itemView.findViewById(R.id.ll_item);
             lineView=itemView.findViewById(R.id.lineView);

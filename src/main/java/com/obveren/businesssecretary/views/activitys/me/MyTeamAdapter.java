@@ -48,38 +48,38 @@ public class MyTeamAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context).inflate(
+        return new MyTeamHolder(LayoutInflater.from(context).inflate(
                 R.layout.item_rv_my_team,parent,false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OrderCenterHolder orderHolder= (OrderCenterHolder) holder;
+        MyTeamHolder teamHolder= (MyTeamHolder) holder;
         // Holders are recycled, so every branch sets the badge's visibility. Positions 0, 1 and 2
         // get badges 1 to 3 and later rows hide it, so a reused top-three holder keeps no stale
         // badge.
         if (position==0){
-            orderHolder.iv_Grade.setVisibility(View.VISIBLE);
-            orderHolder.iv_Grade.setImageResource(R.mipmap.myteam3x1);
+            teamHolder.iv_Grade.setVisibility(View.VISIBLE);
+            teamHolder.iv_Grade.setImageResource(R.mipmap.myteam3x1);
         }else if (position==1){
-            orderHolder.iv_Grade.setVisibility(View.VISIBLE);
-            orderHolder.iv_Grade.setImageResource(R.mipmap.myteam3x2);
+            teamHolder.iv_Grade.setVisibility(View.VISIBLE);
+            teamHolder.iv_Grade.setImageResource(R.mipmap.myteam3x2);
         }else if (position==2){
-            orderHolder.iv_Grade.setVisibility(View.VISIBLE);
-            orderHolder.iv_Grade.setImageResource(R.mipmap.myteam3x3);
+            teamHolder.iv_Grade.setVisibility(View.VISIBLE);
+            teamHolder.iv_Grade.setImageResource(R.mipmap.myteam3x3);
         }else {
-            orderHolder.iv_Grade.setVisibility(View.GONE);
+            teamHolder.iv_Grade.setVisibility(View.GONE);
         }
         MyTeamResult.DataBean.ListBean bean=list.get(position);
         // Money is shown as returned with the yuan sign in front, e.g. 12.5 becomes "￥12.5".
-        orderHolder.tv_price.setText("￥"+bean.getMoney());
-        orderHolder.tv_name.setText(bean.getName());
+        teamHolder.tv_price.setText("￥"+bean.getMoney());
+        teamHolder.tv_name.setText(bean.getName());
         // The avatar loads only when the field is non-empty, and getAvatar() must not return null
         // here.
         if (!bean.getAvatar().equals("")){
             Glide.with(context)
                     .load(bean.getAvatar())
-                    .into(orderHolder.iv_avatar);
+                    .into(teamHolder.iv_avatar);
         }
 
     }
@@ -88,7 +88,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         return list.size();
     }
-    class OrderCenterHolder extends RecyclerView.ViewHolder{
+    class MyTeamHolder extends RecyclerView.ViewHolder{
         StrokeCircularImageView iv_avatar;
         TextView tv_price;
         TextView tv_name;
@@ -96,7 +96,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter {
         View lineView;
         ImageView iv_playphone;
         ImageView iv_Grade;
-        public OrderCenterHolder(View view) {
+        public MyTeamHolder(View view) {
             super(view);
             itemLL=view.findViewById(R.id.ll_item);
             lineView=view.findViewById(R.id.lineView);

@@ -20,7 +20,7 @@ import java.util.List;
  * Guide titles in append order. addData appends and clear empties, and each is followed by a full
  * refresh notification.
  */
-public class NewUserGuideAdapter extends RecyclerView.Adapter<NewUserGuideAdapter.HelpCenterHolder> {
+public class NewUserGuideAdapter extends RecyclerView.Adapter<NewUserGuideAdapter.NewUserGuideHolder> {
     private Context context;
     private List<GuideResult.DataBean.ListBean> list;
     private OnClickListener onClickListener;
@@ -43,13 +43,13 @@ public class NewUserGuideAdapter extends RecyclerView.Adapter<NewUserGuideAdapte
         notifyDataSetChanged();
     }
     @Override
-    public HelpCenterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NewUserGuideHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_new_user_guide,parent,false);
-        return new HelpCenterHolder(view);
+        return new NewUserGuideHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(HelpCenterHolder holder, int position) {
+    public void onBindViewHolder(NewUserGuideHolder holder, int position) {
         // Only the title is bound. item and lineView are looked up but not changed here.
         holder.tv_content.setText(list.get(position).getTitle());
     }
@@ -58,11 +58,11 @@ public class NewUserGuideAdapter extends RecyclerView.Adapter<NewUserGuideAdapte
     public int getItemCount() {
         return list.size();
     }
-    class HelpCenterHolder extends RecyclerView.ViewHolder{
+    class NewUserGuideHolder extends RecyclerView.ViewHolder{
         LinearLayout item;
         TextView tv_content;
         View lineView;
-        public HelpCenterHolder(View itemView) {
+        public NewUserGuideHolder(View itemView) {
             super(itemView);
             item=itemView.findViewById(R.id.item_hilecenter_ll);
             tv_content=itemView.findViewById(R.id.tv_content);
