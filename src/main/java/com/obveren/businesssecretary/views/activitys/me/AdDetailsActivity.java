@@ -401,8 +401,7 @@ public class AdDetailsActivity extends CustomBaseActivity {
         @Override
         public AdDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_servicedetails, parent, false);
-            AdDetailsHolder adDetailsHolder = new AdDetailsHolder(view);
-            return adDetailsHolder;
+            return new AdDetailsHolder(view);
         }
 
         @Override

@@ -146,8 +146,7 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
                         // year-month-day strings, because panduanTime splits each one on "-" and
                         // reads three numbers.
                         String chosenTime=myPopUpWindowChooseDate.getchooseTime();
-                        String ctime=""+System.currentTimeMillis();
-                        String currentTime= DateUtil.formatNewsData(Long.parseLong(ctime));
+                        String currentTime= DateUtil.formatNewsData(System.currentTimeMillis());
                         panduanTime(chosenTime,currentTime);
 
                     }
