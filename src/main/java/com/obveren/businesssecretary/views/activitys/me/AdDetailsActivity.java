@@ -92,7 +92,7 @@ public class AdDetailsActivity extends CustomBaseActivity {
     @BindView(R.id.tv_edit)
     TextView tv_edit;
     @BindView(R.id.tv_cancel)
-    TextView tv;
+    TextView tvFeedback;
     private String id;
     private AdDetailsAdapter adapter;
     private String is_my;
@@ -117,9 +117,9 @@ public class AdDetailsActivity extends CustomBaseActivity {
         toolbarTitle.setText("广告详情");
         // INVISIBLE keeps the button's space. The response later sets it to GONE for the owner or
         // VISIBLE for others.
-        tv.setVisibility(View.INVISIBLE);
-        tv.setText("反馈");
-        tv.setOnClickListener(new View.OnClickListener() {
+        tvFeedback.setVisibility(View.INVISIBLE);
+        tvFeedback.setText("反馈");
+        tvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Feedback needs a login, so logged-out users go to the login screen instead.
@@ -229,9 +229,9 @@ public class AdDetailsActivity extends CustomBaseActivity {
                     // setViewData assigns is_my, so it must run before the check below.
                     setViewData();
                         if (is_my.equals("1")){
-                            tv.setVisibility(View.GONE);
+                            tvFeedback.setVisibility(View.GONE);
                         }else {
-                            tv.setVisibility(View.VISIBLE);
+                            tvFeedback.setVisibility(View.VISIBLE);
                         }
                 } else {
                     showToast(result.getMsg());

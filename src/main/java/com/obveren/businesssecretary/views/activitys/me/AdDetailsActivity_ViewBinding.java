@@ -88,7 +88,7 @@ public class AdDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv'", TextView.class);
+    target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvFeedback'", TextView.class);
     // Back has no field, only a click listener.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
@@ -124,7 +124,7 @@ public class AdDetailsActivity_ViewBinding implements Unbinder {
     target.tv_userbreif = null;
     target.mWebView = null;
     target.tv_edit = null;
-    target.tv = null;
+    target.tvFeedback = null;
 
     // Removing the listeners drops their references to the activity held through target.
     llSharView.setOnClickListener(null);

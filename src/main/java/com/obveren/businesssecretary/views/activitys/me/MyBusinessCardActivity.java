@@ -63,10 +63,10 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
     private String content;
     private MyCardResult.DataBean data;
     /**
-     * list holds PNG bytes of the card image and sharList those of the avatar. Each finished Glide
-     * load replaces the entry, so index 0 holds the newest bytes.
+     * cardBytes holds PNG bytes of the card image and sharList those of the avatar. Each finished
+     * Glide load replaces the entry, so index 0 holds the newest bytes.
      */
-    private List<byte[]> list = new ArrayList<>();
+    private List<byte[]> cardBytes = new ArrayList<>();
     List<byte[]> sharList = new ArrayList<>();
     private PossPortResult.DataBean.UserBean user;
     private SharPopWindow sharPopWindow;
@@ -115,7 +115,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
         DialogManager.dimissDialog();
         DialogManager.showLoading(this);
         cardTries = 0;
-        initDatas();
+        initShareText();
     }
 
     @OnClick({R.id.back, R.id.ll_edit, R.id.tv_save_img, R.id.tv_direct_share})
@@ -151,7 +151,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
             case R.id.tv_save_img:
                 // Saving needs the card image bytes, so nothing happens until the first card load
                 // has finished.
-                if (list.size() != 0) {
+                if (cardBytes.size() != 0) {
                     saveImage();
                 }
                 break;
@@ -200,8 +200,8 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                                                 // has no effect on the output.
                                                 source.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                                 byte[] b = baos.toByteArray();
-                                                list.clear();
-                                                list.add(b);
+                                                cardBytes.clear();
+                                                cardBytes.add(b);
                                                 ivBaisebitmap.setImageBitmap(source);
                                             }
                                         });
@@ -224,11 +224,11 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
                                 // passed to EditUserInfoActivity. Its other fields keep their
                                 // defaults.
                                 user = new PossPortResult.DataBean.UserBean();
-                                MyCardResult.DataBean.UserBean tem = result.getData().getUser();
-                                user.setAvatar(tem.getAvatar());
-                                user.setBrief(tem.getBrief());
-                                user.setName(tem.getName());
-                                user.setTel(tem.getTel());
+                                MyCardResult.DataBean.UserBean cardUser = result.getData().getUser();
+                                user.setAvatar(cardUser.getAvatar());
+                                user.setBrief(cardUser.getBrief());
+                                user.setName(cardUser.getName());
+                                user.setTel(cardUser.getTel());
                             }
                         }
                     } else {
@@ -251,7 +251,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
      * First request on the same endpoint. It reads the share title and content, then starts
      * initData for the card.
      */
-    private void initDatas() {
+    private void initShareText() {
         MyCardParams params = new MyCardParams();
         params.set_t(getToken());
         RetrofitManger.initRetrofit().create(HomePageReposition.class).mycard(params).enqueue(new Callback<MyCardResult>() {
@@ -285,7 +285,7 @@ public class MyBusinessCardActivity extends CustomBaseActivity {
         String path = file.getAbsolutePath();
         try {
             FileOutputStream fos = new FileOutputStream(path);
-            fos.write(list.get(0), 0, list.get(0).length);
+            fos.write(cardBytes.get(0), 0, cardBytes.get(0).length);
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -139,7 +139,7 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
                 break;
             case R.id.toolbar_menu_right:
                 //时间选择器
-                View.OnClickListener startTiemListener = new View.OnClickListener() {
+                View.OnClickListener chooseDateListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Both the picked date and today are expected as hyphen-separated
@@ -155,7 +155,7 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
                 // this field when clicked, so the field always refers to the popup currently
                 // shown.
                 myPopUpWindowChooseDate = new MyPopUpWindowChooseDate(this,
-                        startTiemListener,System.currentTimeMillis() );
+                        chooseDateListener,System.currentTimeMillis() );
                 myPopUpWindowChooseDate.showAtLocation((View) MyDivideIntoActivity.this
                         .findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -219,8 +219,8 @@ public class MyDivideIntoActivity extends CustomBaseActivity {
      * paging restarts at page 1 and the popup closes. A rejected date shows a toast and leaves the
      * popup open.
      */
-    private void panduanTime(String chooseTImg, String currentTime) {
-        String[] chooseTimes=chooseTImg.split("-");
+    private void panduanTime(String chosenTime, String currentTime) {
+        String[] chooseTimes=chosenTime.split("-");
         int chooseyear=Integer.parseInt(chooseTimes[0]);
         int choosemonth=Integer.parseInt(chooseTimes[1]);
         int chooseday=Integer.parseInt(chooseTimes[2]);

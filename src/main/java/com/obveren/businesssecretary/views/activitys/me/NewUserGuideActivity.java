@@ -46,7 +46,7 @@ public class NewUserGuideActivity extends CustomBaseActivity {
     PullToRefreshRecyclerView mEasyRecylerView;
     private TextView telTv;
 
-    private View view;
+    private View headerView;
     private NewUserGuideAdapter adapter;
     private String type;//区分新手指导和使用说明
     private String title;
@@ -73,8 +73,8 @@ public class NewUserGuideActivity extends CustomBaseActivity {
         // This request starts before telTv and the adapter are assigned below. It relies on
         // Retrofit delivering the callback on the main thread after initViews returns.
         initData(1);
-        view= LayoutInflater.from(this).inflate(R.layout.header_new_user_guide,null);
-        telTv=view.findViewById(R.id.tv_dianhua);
+        headerView= LayoutInflater.from(this).inflate(R.layout.header_new_user_guide,null);
+        telTv=headerView.findViewById(R.id.tv_dianhua);
         telTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class NewUserGuideActivity extends CustomBaseActivity {
             }
         });
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        mEasyRecylerView.addHeaderView(view);
+        mEasyRecylerView.addHeaderView(headerView);
         adapter=new NewUserGuideAdapter(this);
         mEasyRecylerView.setAdapter(adapter);
         // position is the value the adapter reports after subtracting 2, used directly as an index

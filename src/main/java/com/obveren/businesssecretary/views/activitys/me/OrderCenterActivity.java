@@ -136,11 +136,11 @@ public class OrderCenterActivity extends CustomBaseActivity {
     }
 
     private void initdata(int pn) {
-        MynoticeParams myinfoParams = new MynoticeParams();
-        myinfoParams.set_t(getToken());
-        myinfoParams.setPn("" + pn);
+        MynoticeParams params = new MynoticeParams();
+        params.set_t(getToken());
+        params.setPn("" + pn);
         HomePageReposition homePageReposition = RetrofitManger.initRetrofit().create(HomePageReposition.class);
-        homePageReposition.myorder(myinfoParams).enqueue(new Callback<MyorderResult>() {
+        homePageReposition.myorder(params).enqueue(new Callback<MyorderResult>() {
             @Override
             public void onResponse(Call<MyorderResult> call, Response<MyorderResult> response) {
                 MyorderResult result = response.body();
