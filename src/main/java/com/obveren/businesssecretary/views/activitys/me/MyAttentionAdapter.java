@@ -42,7 +42,7 @@ public class MyAttentionAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_attention, parent, false));
+        return new MyAttentionHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_attention, parent, false));
     }
 
     @Override
@@ -55,10 +55,10 @@ public class MyAttentionAdapter extends RecyclerView.Adapter{
         return 10;
     }
 
-    class OrderCenterHolder extends RecyclerView.ViewHolder{
+    class MyAttentionHolder extends RecyclerView.ViewHolder{
         LinearLayout itemLL;
         View lineView;
-        public OrderCenterHolder(View itemView) {
+        public MyAttentionHolder(View itemView) {
             super(itemView);
             itemLL = (LinearLayout) itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);

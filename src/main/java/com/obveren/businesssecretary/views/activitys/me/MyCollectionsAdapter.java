@@ -72,54 +72,54 @@ public class MyCollectionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections, parent, false));
+        return new MyCollectionsHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OrderCenterHolder holder1 = (OrderCenterHolder) holder;
+        MyCollectionsHolder collectionHolder = (MyCollectionsHolder) holder;
         MycollectionResult.DataBean.ListBean listBean = list.get(position);
         // Null entries leave the holder unbound; an entry whose getPro is null shows an empty row.
         if (listBean != null) {
             if(listBean.getPro() != null){
-                holder1.tv_titlt.setText(listBean.getPro().getTitle());
-                holder1.tv_content.setText(listBean.getPro().getInfo());
+                collectionHolder.tv_titlt.setText(listBean.getPro().getTitle());
+                collectionHolder.tv_content.setText(listBean.getPro().getInfo());
                 // Only the first image is loaded; with no images, the picture is cleared.
                 if (listBean.getPro().getImages().size() != 0) {
-                    Glide.with(context).load(listBean.getPro().getImages().get(0)).into(holder1.iv_content);
+                    Glide.with(context).load(listBean.getPro().getImages().get(0)).into(collectionHolder.iv_content);
                 } else {
-                    Glide.clear(holder1.iv_content);
-                    holder1.iv_content.setImageDrawable(null);
+                    Glide.clear(collectionHolder.iv_content);
+                    collectionHolder.iv_content.setImageDrawable(null);
                 }
                 // Price and unit are each shown only when non-empty and cleared otherwise.
                 // Example: unit "" and price "100" shows "100" with a blank unit.
                 if (listBean.getPro().getUnit().equals("") && listBean.getPro().getPrice().equals("")) {
-                    holder1.tv_mouth_price.setText("");
-                    holder1.tv_unit.setText("");
+                    collectionHolder.tv_mouth_price.setText("");
+                    collectionHolder.tv_unit.setText("");
                 } else if (!listBean.getPro().getUnit().equals("") && !listBean.getPro().getPrice().equals("")) {
-                    holder1.tv_mouth_price.setText(listBean.getPro().getPrice());
-                    holder1.tv_unit.setText(listBean.getPro().getUnit());
+                    collectionHolder.tv_mouth_price.setText(listBean.getPro().getPrice());
+                    collectionHolder.tv_unit.setText(listBean.getPro().getUnit());
                 } else {
                     if (!listBean.getPro().getUnit().equals("")) {
-                        holder1.tv_unit.setText(listBean.getPro().getUnit());
+                        collectionHolder.tv_unit.setText(listBean.getPro().getUnit());
                     } else {
-                        holder1.tv_unit.setText("");
+                        collectionHolder.tv_unit.setText("");
                     }
 
                     if (!listBean.getPro().getPrice().equals("")) {
-                        holder1.tv_mouth_price.setText(listBean.getPro().getPrice());
+                        collectionHolder.tv_mouth_price.setText(listBean.getPro().getPrice());
                     } else {
-                        holder1.tv_mouth_price.setText("");
+                        collectionHolder.tv_mouth_price.setText("");
                     }
 
                 }
             } else {
-                holder1.tv_titlt.setText("");
-                holder1.tv_content.setText("");
-                holder1.tv_mouth_price.setText("");
-                holder1.tv_unit.setText("");
-                Glide.clear(holder1.iv_content);
-                holder1.iv_content.setImageDrawable(null);
+                collectionHolder.tv_titlt.setText("");
+                collectionHolder.tv_content.setText("");
+                collectionHolder.tv_mouth_price.setText("");
+                collectionHolder.tv_unit.setText("");
+                Glide.clear(collectionHolder.iv_content);
+                collectionHolder.iv_content.setImageDrawable(null);
             }
         }
 
@@ -135,7 +135,7 @@ public class MyCollectionsAdapter extends RecyclerView.Adapter {
      * The delete, match-user and edit controls are hidden here, so their listeners are wired but
      * hidden views receive no taps.
      */
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class MyCollectionsHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLL;
         View lineView;
         TextView tv_match_user;
@@ -147,7 +147,7 @@ public class MyCollectionsAdapter extends RecyclerView.Adapter {
         ImageView iv_delete;
         ImageView iv_content;
 
-        public OrderCenterHolder(View itemView) {
+        public MyCollectionsHolder(View itemView) {
             super(itemView);
             itemLL = (LinearLayout) itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);

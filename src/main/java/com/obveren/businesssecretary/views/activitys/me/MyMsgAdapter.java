@@ -47,44 +47,44 @@ public class MyMsgAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context)
+        return new MyMsgHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_rv_my_msg, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MynoticeResult.DataBean.ListBean bean = list.get(position);
-        OrderCenterHolder orderCenterHolder = (OrderCenterHolder)holder;
+        MyMsgHolder msgHolder = (MyMsgHolder)holder;
 
         String type = bean.getType();
         // Each type code maps to a header label: "1"/"2" share one label, "4"/"5" share another,
         // and any code not listed falls back to the system-message label.
         if(type.equals("1") || type.equals("2")){
-            orderCenterHolder.tv_name.setText("维护费到期");
+            msgHolder.tv_name.setText("维护费到期");
         } else if(type.equals("3")){
-            orderCenterHolder.tv_name.setText("返佣");
+            msgHolder.tv_name.setText("返佣");
         }else if(type.equals("4") || type.equals("5")){
-            orderCenterHolder.tv_name.setText("广告到期");
+            msgHolder.tv_name.setText("广告到期");
         }else if(type.equals("6")){
-            orderCenterHolder.tv_name.setText("关注");
+            msgHolder.tv_name.setText("关注");
         }else if(type.equals("7")){
-            orderCenterHolder.tv_name.setText("匹配");
+            msgHolder.tv_name.setText("匹配");
         }else {
-            orderCenterHolder.tv_name.setText("系统消息");
+            msgHolder.tv_name.setText("系统消息");
         }
-        orderCenterHolder.tv_status.setText(bean.getContent());
-        orderCenterHolder.tv_time.setText(bean.getCreate_time());
+        msgHolder.tv_status.setText(bean.getContent());
+        msgHolder.tv_time.setText(bean.getCreate_time());
         // Status "0" gets the darker three-colour palette; any other status shows name, time and
         // content in the same grey #a5a5a5. Both branches set all three colours, so a recycled
         // holder never keeps the previous row's colours.
         if(bean.getStatus().equals("0")){
-            orderCenterHolder.tv_name.setTextColor(Color.parseColor("#333333"));
-            orderCenterHolder.tv_time.setTextColor(Color.parseColor("#7c7f84"));
-            orderCenterHolder.tv_status.setTextColor(Color.parseColor("#303541"));
+            msgHolder.tv_name.setTextColor(Color.parseColor("#333333"));
+            msgHolder.tv_time.setTextColor(Color.parseColor("#7c7f84"));
+            msgHolder.tv_status.setTextColor(Color.parseColor("#303541"));
         } else {
-            orderCenterHolder.tv_name.setTextColor(Color.parseColor("#a5a5a5"));
-            orderCenterHolder.tv_time.setTextColor(Color.parseColor("#a5a5a5"));
-            orderCenterHolder.tv_status.setTextColor(Color.parseColor("#a5a5a5"));
+            msgHolder.tv_name.setTextColor(Color.parseColor("#a5a5a5"));
+            msgHolder.tv_time.setTextColor(Color.parseColor("#a5a5a5"));
+            msgHolder.tv_status.setTextColor(Color.parseColor("#a5a5a5"));
         }
     }
 
@@ -96,11 +96,11 @@ public class MyMsgAdapter extends RecyclerView.Adapter {
      * Holds the views of item_rv_my_msg; itemLL and lineView are looked up but never used in
      * binding.
      */
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class MyMsgHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLL;
         View lineView;
         TextView tv_name, tv_time, tv_status;
-        public OrderCenterHolder(View itemView) {
+        public MyMsgHolder(View itemView) {
             super(itemView);
             itemLL = (LinearLayout) itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);

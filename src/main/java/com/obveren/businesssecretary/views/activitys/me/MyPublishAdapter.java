@@ -46,30 +46,30 @@ public class MyPublishAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated from item_rv_my_collections.
-        return new OrderCenterHolder(LayoutInflater.from(context)
+        return new MyPublishHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_rv_my_collections, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OrderCenterHolder orderCenterHolder = (OrderCenterHolder)holder;
+        MyPublishHolder publishHolder = (MyPublishHolder)holder;
         ProvidelistResult.DataBean.ListBean bean = list.get(position);
-        orderCenterHolder.tv_titlt.setText(bean.getTitle());
+        publishHolder.tv_titlt.setText(bean.getTitle());
         // An empty unit shows just "元"; otherwise the unit follows a slash, e.g. unit "月" gives
         // "元/月".
         if(list.get(position).getUnit().equals("")){
-            orderCenterHolder.tv_unit.setText("元");
+            publishHolder.tv_unit.setText("元");
         } else {
-            orderCenterHolder.tv_unit.setText("元/"+list.get(position).getUnit());
+            publishHolder.tv_unit.setText("元/"+list.get(position).getUnit());
         }
-        orderCenterHolder.tv_mouth_price.setText(bean.getPrice());
-        orderCenterHolder.tv_content.setText(bean.getContent());
+        publishHolder.tv_mouth_price.setText(bean.getPrice());
+        publishHolder.tv_content.setText(bean.getContent());
         // Only the first image is loaded; with an empty image list the row's picture is cleared.
         if(bean.getImages().size() != 0){
-            Glide.with(context).load(bean.getImages().get(0)).into(orderCenterHolder.iv_content);
+            Glide.with(context).load(bean.getImages().get(0)).into(publishHolder.iv_content);
         } else {
-            Glide.clear(orderCenterHolder.iv_content);
-            orderCenterHolder.iv_content.setImageDrawable(null);
+            Glide.clear(publishHolder.iv_content);
+            publishHolder.iv_content.setImageDrawable(null);
         }
     }
 
@@ -80,12 +80,12 @@ public class MyPublishAdapter extends RecyclerView.Adapter {
     /**
      * The edit, delete and match-user views are declared but not looked up.
      */
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class MyPublishHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLL;
         View lineView;
         ImageView iv_delete, iv_edit, iv_content;
         TextView tv_titlt, tv_unit, tv_mouth_price,tv_content, tv_match_user;
-        public OrderCenterHolder(View itemView) {
+        public MyPublishHolder(View itemView) {
             super(itemView);
             itemLL = (LinearLayout) itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
