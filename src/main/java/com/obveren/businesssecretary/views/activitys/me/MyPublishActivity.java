@@ -235,11 +235,11 @@ public class MyPublishActivity extends CustomBaseActivity {
     }
 
     /**
-     * i is the adapter position at confirm time. The row is removed only when the server returns
-     * flag "0"; otherwise the server's msg is toasted, and a failed call removes nothing and shows
-     * a network toast.
+     * position is the adapter position at confirm time. The row is removed only when the server
+     * returns flag "0"; otherwise the server's msg is toasted, and a failed call removes nothing
+     * and shows a network toast.
      */
-    private void delete(String id, final int i) {
+    private void delete(String id, final int position) {
         DeleteProvideParams params = new DeleteProvideParams();
         params.setId(id);
         params.set_t(getToken());
@@ -250,7 +250,7 @@ public class MyPublishActivity extends CustomBaseActivity {
                         ProvideReleaseResult result = response.body();
                         if (result == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         if (result.getFlag().equals("0")) {
-                            adapter.removePosition(i);
+                            adapter.removePosition(position);
                         } else {
                             showToast(result.getMsg());
                         }

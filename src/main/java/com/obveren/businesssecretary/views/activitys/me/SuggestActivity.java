@@ -77,10 +77,9 @@ public class SuggestActivity extends CustomBaseActivity {
                         myPopUpWindowSex.dismiss();
                         // The chosen text and index are read from static fields of
                         // MyPopUpWindowSex, and the index becomes the submitted type as it is.
-                        String sex = MyPopUpWindowSex.sex;
-                        int position = MyPopUpWindowSex.position;
-                        type = position ;
-                        tv_choose_type.setText(sex);
+                        String typeText = MyPopUpWindowSex.sex;
+                        type = MyPopUpWindowSex.position;
+                        tv_choose_type.setText(typeText);
                     }
                 };
                 // A new popup is built on each tap. The field keeps it so the inner listener

@@ -53,7 +53,7 @@ public class UserinfoActivity extends CustomBaseActivity {
     private UserinfoAdapter adapter;
     private String id;
     private String tel;
-    private View view;
+    private View headerView;
     /**
      * Page number of the last page requested. Refresh resets it to 1, and load-more advances it
      * before asking for the next page.
@@ -73,11 +73,11 @@ public class UserinfoActivity extends CustomBaseActivity {
         toolbarTitle.setText("用户详情页");
         // The header is inflated with ll_layout only for layout params (attach is false). It is
         // then added to the list, so it scrolls with the items.
-        view = LayoutInflater.from(this).inflate(R.layout.userinfo_heard,ll_layout,false);
-        iv_user_avatar = (StrokeCircularImageView)view. findViewById(R.id.iv_user_avatar);
-        tv_username = (TextView)view. findViewById(R.id.tv_username);
-        tv_user_phone = (TextView)view. findViewById(R.id.tv_user_phone);
-        mEasyRecylerView.addHeaderView(view);
+        headerView = LayoutInflater.from(this).inflate(R.layout.userinfo_heard,ll_layout,false);
+        iv_user_avatar = (StrokeCircularImageView)headerView. findViewById(R.id.iv_user_avatar);
+        tv_username = (TextView)headerView. findViewById(R.id.tv_username);
+        tv_user_phone = (TextView)headerView. findViewById(R.id.tv_user_phone);
+        mEasyRecylerView.addHeaderView(headerView);
         adapter = new UserinfoAdapter(getApplicationContext());
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mEasyRecylerView.setAdapter(adapter);
