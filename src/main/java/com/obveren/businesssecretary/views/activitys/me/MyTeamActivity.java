@@ -40,11 +40,11 @@ public class MyTeamActivity extends CustomBaseActivity {
     TextView toolbarTitle;
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView pullToRefreshRecyclerView;
+    private MyTeamAdapter adapter;
+    private TextView tvTitle;
     /**
      * pn is the 1-based page number sent with each team request.
      */
-    private MyTeamAdapter adapter;
-    private TextView tvTitle;
     private int pn = 1;
 
     @Override
