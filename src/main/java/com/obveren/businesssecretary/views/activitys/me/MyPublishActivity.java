@@ -55,10 +55,10 @@ public class MyPublishActivity extends CustomBaseActivity {
     TextView blankTv;
     @BindView(R.id.blank_ll)
     LinearLayout blankLl;
+    private SupplierLevelTwoAdapter adapter;
     /**
      * pn is the 1-based page number sent with each list request.
      */
-    private SupplierLevelTwoAdapter adapter;
     private int pn = 1;
     @Override
     public void initVariables() {
