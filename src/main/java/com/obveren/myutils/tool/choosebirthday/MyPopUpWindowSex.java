@@ -45,7 +45,7 @@ public class MyPopUpWindowSex extends PopupWindow {
 		// 配置这个pop 1.view 2.width 3.height
 		this.setContentView(mView);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		this.setHeight((int) context.getResources().getDimensionPixelOffset(
+		this.setHeight(context.getResources().getDimensionPixelOffset(
 				R.dimen.user_info_dialog_height));
 		this.setFocusable(true); // 设置pop是否可以点击
 		this.setBackgroundDrawable(new ColorDrawable(0xeef6f6f6));
