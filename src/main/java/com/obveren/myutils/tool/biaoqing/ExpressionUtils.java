@@ -57,11 +57,11 @@ public class ExpressionUtils {
 
 
 	/**
-	 * Returns "ee_1" through "ee_<getSum>". Zero or a negative count gives an empty list.
+	 * Returns "ee_1" through "ee_<count>". Zero or a negative count gives an empty list.
 	 */
-	public List<String> getExpressionRes(int getSum) {
+	public List<String> getExpressionRes(int count) {
 		List<String> reslist = new ArrayList<String>();
-		for (int i = 1; i <= getSum; i++) {
+		for (int i = 1; i <= count; i++) {
 			String filename = "ee_" + i;
 			reslist.add(filename);
 		}
@@ -74,7 +74,7 @@ public class ExpressionUtils {
 		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		// Page i takes entries (i-1)*20 up to i*20, so page 5 gets ee_81 to ee_100. A page beyond
-		// getSum/20 makes subList throw.
+		// count/20 makes subList throw.
 		list.addAll(reslist.subList((i - 1) * 20, i * 20));
 
 		final Expression2Adapter expressionAdapter = new Expression2Adapter(

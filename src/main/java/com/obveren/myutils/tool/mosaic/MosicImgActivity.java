@@ -125,13 +125,13 @@ public class MosicImgActivity extends AppCompatActivity {
 
     private void showNormalUserDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView2 = LayoutInflater.from(this).inflate(R.layout.dialog_after_mosic, null);
-        builder.setView(dialogView2);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_after_mosic, null);
+        builder.setView(dialogView);
         final Dialog dialog = builder.create();
         dialog.show();
         // Touches outside do not dismiss the dialog, leaving the ok button or back as the way out.
         dialog.setCanceledOnTouchOutside(false);
-        TextView ok = (TextView) dialogView2.findViewById(R.id.tv_sure);
+        TextView ok = (TextView) dialogView.findViewById(R.id.tv_sure);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -250,7 +250,7 @@ public class MosicImgActivity extends AppCompatActivity {
         Bitmap bitmap = decorView.getDrawingCache();
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        Bitmap bitmaps;
+        Bitmap cropped;
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         boolean saved = false;
@@ -259,18 +259,18 @@ public class MosicImgActivity extends AppCompatActivity {
             myCaptureFile = FileUtil.getFile(tempName);
             // createBitmap throws IllegalArgumentException when the rectangle extends past the
             // captured bitmap. The catch prints it; unless the file was written, no path is returned.
-            bitmaps = Bitmap.createBitmap(bitmap,
+            cropped = Bitmap.createBitmap(bitmap,
                     location[0],
                     location[1],
                     view.getWidth(),
                     view.getHeight());
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bitmaps.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
             saved = true;
             // The cropped image is also written to a separate gallery file.
-            saveImageToGallery(this, bitmaps);
+            saveImageToGallery(this, cropped);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -279,7 +279,7 @@ public class MosicImgActivity extends AppCompatActivity {
         }
         return saved;
     }
-    private void saveAvatar2File(Bitmap myCaptureFile) {
+    private void saveAvatar2File(Bitmap bitmap) {
 
         // Uses the same tempName as getSaveImg, so either write replaces the other.
         imageFile = FileUtil.getFile(tempName);
@@ -288,7 +288,7 @@ public class MosicImgActivity extends AppCompatActivity {
 
             FileOutputStream fos = new FileOutputStream(
                     imageFile);
-            myCaptureFile.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
 
