@@ -24,17 +24,17 @@ public class RegionalChoice extends PopupWindow {
 	private LoopView areaview;
 	private TextView finish;
 	private Context context;
-	private List<String> cityNumber;
-	private List<List<String>> areaNumber;
+	private List<String> cityNames;
+	private List<List<String>> areaNames;
 	private String city;
 	private String area;
 	private int cityIndex = 0;
 	private int currentYear;
-	public RegionalChoice(Activity context, List<String>  cityNumber, List<List<String>>  areaNumber, View.OnClickListener onClickListener) {
+	public RegionalChoice(Activity context, List<String>  cityNames, List<List<String>>  areaNames, View.OnClickListener onClickListener) {
 		super(context);
 		this.context = context;
-		this.cityNumber = cityNumber;
-		this.areaNumber = areaNumber;
+		this.cityNames = cityNames;
+		this.areaNames = areaNames;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		mView = inflater.inflate(R.layout.choose_reginal_dialog, null);
@@ -55,35 +55,35 @@ public class RegionalChoice extends PopupWindow {
 	}
 
 	private void initLoopView() {
-		city = cityNumber.get(0);
+		city = cityNames.get(0);
 		// The first city's area list needs at least two entries. The initial area is the one at
 		// index 1, which becomes index 0 after the removal below.
-		area = areaNumber.get(0).get(1);
+		area = areaNames.get(0).get(1);
 		//加载完监听
 		cityview.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
 				cityview.invalidate();
 				areaview.invalidate();
-				city = cityNumber.get(index);
+				city = cityNames.get(index);
 				// Kept so the area listener reads from the list of the city now shown.
 				cityIndex = index ;
-				// cityNumber and areaNumber must have the same length, since city index i selects
+				// cityNames and areaNames must have the same length, since city index i selects
 				// area list i.
-				areaview.setItems(areaNumber.get(index));
-				area = areaNumber.get(index).get(0);
+				areaview.setItems(areaNames.get(index));
+				area = areaNames.get(index).get(0);
 			}
 		});
 		areaview.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				area = areaNumber.get(cityIndex).get(index);
+				area = areaNames.get(cityIndex).get(index);
 				cityview.invalidate();
 				areaview.invalidate();
 			}
 		});
 		
-		cityview.setItems(cityNumber);
+		cityview.setItems(cityNames);
 		cityview.setInitPosition(0);
 		cityview.setTextSize(18);
 		cityview.setNotLoop();
@@ -91,9 +91,9 @@ public class RegionalChoice extends PopupWindow {
 		areaview.setInitPosition(0);
 		areaview.setTextSize(18);
 		areaview.setNotLoop();
-		areaview.setItems(areaNumber.get(0));
+		areaview.setItems(areaNames.get(0));
 		// Runs after setItems, so it removes the first entry of the list the area wheel was given.
-		areaNumber.get(0).remove(0);
+		areaNames.get(0).remove(0);
 	}
     
 	
