@@ -12,7 +12,7 @@ public class BindWXParams {
 
     private String _t;
     /**
-     * opneid is used as it stands; renaming it changes the getter names callers rely on.
+     * The WeChat openid, under the JSON key "opneid" (so spelt) that the server reads.
      */
     private String opneid;
     private String wname;
