@@ -18,7 +18,7 @@ import org.junit.Before;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 10 test support: the shared entries, and lists that page. */
+/** Support for the home, list and details tests: the shared entries, and lists that page. */
 public abstract class Issue10Base {
 
     @Before

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 10: an entry's details, its owner's profile, the image gallery and the page screens. */
+/** An entry's details, its owner's profile, the image gallery and the page screens. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue10DetailsTest extends Issue10Base {
 
@@ -170,8 +170,6 @@ public class Issue10DetailsTest extends Issue10Base {
         a = Robolectric.buildActivity(MyServiceActivity.class, it).setup().get();
         assertEquals("商务秘书", text(a, R.id.toolbar_title));
     }
-
-    // ---- issue 25 ----
 
     /** An entry of the logged-in owner's in 专利申请 with the given fields; returns its id. */
     private static String ownEntry(String title, Object... kv) {

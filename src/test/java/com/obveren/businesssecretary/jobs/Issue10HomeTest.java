@@ -42,7 +42,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 10: the home tab (CurrentlyFragment), ClassOneActivity and ClassificationActivity. */
+/** The home tab (CurrentlyFragment), ClassOneActivity and ClassificationActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue10HomeTest extends Issue10Base {
 
@@ -175,7 +175,7 @@ public class Issue10HomeTest extends Issue10Base {
         assertEquals("产业租售-厂房-厂房出租", need.getStringExtra("content"));
     }
 
-    /** Issue 23: HTTP errors on the home data and the role request leave the home screen up, loading closed. */
+    /** HTTP errors on the home data and the role request leave the home screen up, loading closed. */
     @Test
     public void homeOutlivesHttpErrors() {
         TestBackend.httpError();
@@ -185,7 +185,7 @@ public class Issue10HomeTest extends Issue10Base {
         assertFalse(main.isFinishing());
     }
 
-    /** Issue 23: the home data arriving after the home fragment is gone is dropped. */
+    /** The home data arriving after the home fragment is gone is dropped. */
     @Test
     public void homeDataAfterLeavingIsDropped() {
         home();
@@ -195,7 +195,7 @@ public class Issue10HomeTest extends Issue10Base {
         settle(1000);
     }
 
-    /** Issue 23: a type-1 banner whose link is https opens it as it is. */
+    /** A type-1 banner whose link is https opens it as it is. */
     @Test
     public void httpsBannerLinkOpensAsItIs() {
         JsonObject banner = ReflectionHelpers.<List<JsonObject>>getField(TestBackend.server(), "banners").get(0);
@@ -209,7 +209,7 @@ public class Issue10HomeTest extends Issue10Base {
         }
     }
 
-    /** Issue 23: the location client a network change replaces stops, and so does the last one when home goes. */
+    /** The location client a network change replaces stops, and so does the last one when home goes. */
     @Test
     public void locationClientsStopWhenReplacedOrGone() {
         home();
@@ -225,8 +225,6 @@ public class Issue10HomeTest extends Issue10Base {
         located();
         assertEquals("", Remember.getString("jiedao", ""));
     }
-
-    // ---- issue 25 ----
 
     @Test
     public void classOneSurvivesRecreateBeforeItsListArrives() {

@@ -49,7 +49,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 10: a category's entries (ServiceListActivity), searching in it (ServiceListSearchActivity) and SearchActivity. */
+/** A category's entries (ServiceListActivity), searching in it (ServiceListSearchActivity) and SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue10ListTest extends Issue10Base {
 

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 11: publishing needs and supply entries, the trial, and the pickers they use. */
+/** Publishing needs and supply entries, the trial, and the pickers they use. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue11PublishTest {
 
@@ -377,8 +377,6 @@ public class Issue11PublishTest {
         row(rv, 0);
         tap(rv, text);
     }
-
-    // ---- issue 28 ----
 
     @Test
     public void editLoadsAndResavesAValueWithColonsWhole() {

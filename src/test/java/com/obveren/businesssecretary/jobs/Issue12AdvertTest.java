@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
-/** Issue 12: paid adverts (region, payment, compose, edit), the ad centre, the maintenance fee, mosaic. */
+/** Paid adverts (region, payment, compose, edit), the ad centre, the maintenance fee, mosaic. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12AdvertTest {
 
@@ -433,7 +433,7 @@ public class Issue12AdvertTest {
         assertEquals(url, finishMosaic(remote));
     }
 
-    /** Issue 28: a crop whose picture cannot be written is not returned as saved. */
+    /** A crop whose picture cannot be written is not returned as saved. */
     @Test
     public void aCropThatCannotBeWrittenReturnsNoPath() throws IOException {
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Boohee");

@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: the match tab — follows, supply lists and matching users. */
+/** The match tab — follows, supply lists and matching users. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue13FollowTest {
 
@@ -287,7 +287,7 @@ public class Issue13FollowTest {
         }
     }
 
-    /** Issue 23: HTTP errors on both lists of the match tab leave it up, its overlay hidden and the failure told. */
+    /** HTTP errors on both lists of the match tab leave it up, its overlay hidden and the failure told. */
     @Test
     public void followTabOutlivesHttpErrors() {
         user("13900002321", true);
@@ -305,9 +305,7 @@ public class Issue13FollowTest {
                 .filter(f -> f instanceof FollowFragment).findFirst().get();
     }
 
-    // ---- issue 24 ----
-
-    /** Issue 24: with no answer or one with no body, each screen stays up and says so; the sharing switch goes back; the row stays. */
+    /** With no answer or one with no body, each screen stays up and says so; the sharing switch goes back; the row stays. */
     @Test
     public void followScreensSayWhenARequestFails() {
         String me = user("13900132401", true);
@@ -349,7 +347,7 @@ public class Issue13FollowTest {
         failsSaying(() -> Robolectric.buildActivity(DemandDetailsActivity.class, follow).setup());
     }
 
-    /** Issue 24: a load-more that fails is asked for again by the next one, and the match count covers every page. */
+    /** A load-more that fails is asked for again by the next one, and the match count covers every page. */
     @Test
     public void aFailedLoadMoreIsAskedForAgain() {
         for (int i = 10; i <= 20; i++) {
@@ -384,7 +382,7 @@ public class Issue13FollowTest {
         assertEquals("匹配用户数11人", count.getText().toString());
     }
 
-    /** Issue 24: a row bound again to an entry with no picture, no avatar or no red word shows nothing of the row before. */
+    /** A row bound again to an entry with no picture, no avatar or no red word shows nothing of the row before. */
     @Test
     public void reboundRowsKeepNothingOfTheRowBefore() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();

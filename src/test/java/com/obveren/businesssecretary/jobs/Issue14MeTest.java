@@ -61,7 +61,7 @@ import javax.imageio.ImageIO;
 import de.greenrobot.event.EventBus;
 import io.yunba.android.manager.YunBaManager;
 
-/** Issue 14: the personal centre (MeFragment) and the screens it opens. */
+/** The personal centre (MeFragment) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue14MeTest {
 
@@ -413,7 +413,7 @@ public class Issue14MeTest {
         return v;
     }
 
-    /** Issue 23: a profile load that fails on the way (HTTP error, no connection) keeps the login. */
+    /** A profile load that fails on the way (HTTP error, no connection) keeps the login. */
     @Test
     public void failedProfileLoadKeepsTheLogin() {
         TestBackend.login("13900002311");
@@ -424,7 +424,7 @@ public class Issue14MeTest {
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, pop.getVisibility());
         assertTrue(Remember.getBoolean("login_status", false));
-        // Issue 33: with no profile loaded, the rows that read it open nothing
+        // with no profile loaded, the rows that read it open nothing
         shadowOf(main.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();
         tap(me.findViewById(R.id.ll_maintain_pay));
@@ -442,7 +442,7 @@ public class Issue14MeTest {
         assertFalse(Remember.getString("token_value", "").isEmpty());
     }
 
-    /** Issue 26: under HTTP errors (no body) each list, delete, phone change and feedback request of
+    /** Under HTTP errors (no body) each list, delete, phone change and feedback request of
      * the personal centre leaves its screen standing; the ones the user sent show a network toast. */
     @Test
     public void listsDeletesPhoneAndFeedbackSurviveAnHttpError() {
@@ -494,7 +494,7 @@ public class Issue14MeTest {
         }
     }
 
-    /** Issue 26: a user profile closed before its first page arrives takes the reply without a crash. */
+    /** A user profile closed before its first page arrives takes the reply without a crash. */
     @Test
     public void userinfoClosedBeforeItsReplyArrives() {
         TestBackend.login("13900001428");
@@ -505,7 +505,7 @@ public class Issue14MeTest {
         TestBackend.settle(1500);
     }
 
-    /** Issue 26: a row bound again to an entry without pictures, or to a collection whose entry is
+    /** A row bound again to an entry without pictures, or to a collection whose entry is
      * gone, shows no old picture or text (the profile list and the collections). */
     @Test
     public void refreshedRowsKeepNoOldPictureOrText() {
@@ -562,7 +562,7 @@ public class Issue14MeTest {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** Issue 27: under HTTP errors the card, revenue, team, orders and guide screens stay, say so
+    /** Under HTTP errors the card, revenue, team, orders and guide screens stay, say so
      * and close their loading. */
     @Test
     public void cardRevenueTeamOrdersAndGuidesSurviveAnHttpError() {

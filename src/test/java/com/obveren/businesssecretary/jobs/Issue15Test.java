@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-/** Issue 15: push, notifications, badges, network changes, token check, permissions, pickers. */
+/** Push, notifications, badges, network changes, token check, permissions, pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue15Test {
     private static final String PUSH = "io.yunba.android.MESSAGE_RECEIVED_ACTION";
@@ -333,7 +333,7 @@ public class Issue15Test {
         }
     }
 
-    /** Issue 23: a network gone between listing the networks and asking for its info is skipped. */
+    /** A network gone between listing the networks and asking for its info is skipped. */
     @Test
     public void networkGoneBeforeItsInfoIsSkipped() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

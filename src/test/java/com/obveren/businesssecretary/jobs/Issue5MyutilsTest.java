@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the myutils base screen's activity stack and the A–Z city index. */
+/** The myutils base screen's activity stack and the A–Z city index. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue5MyutilsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7 (and issue 9's start job): the app starts on the home tab; other tabs need a login. */
+/** The app starts on the home tab; other tabs need a login. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue7StartTest {
 

@@ -45,7 +45,7 @@ import java.security.Permission;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 9: the main shell, login and the version check. */
+/** The main shell, login and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue9MainShellTest {
 
@@ -75,7 +75,7 @@ public class Issue9MainShellTest {
         return visible;
     }
 
-    /** Also issue 5: the saved login makes isLogined() true for MainActivity's tab gate. */
+    /** The saved login makes isLogined() true for MainActivity's tab gate. */
     @Test
     public void loginRefusesBadPhoneAndWrongCode_thenSavedLoginOpensGatedTabWithToken() {
         BackendServer server = TestBackend.server();
@@ -217,7 +217,7 @@ public class Issue9MainShellTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Issue 23: a tab fragment whose view is made again (detach, attach) registers again and gets events. */
+    /** A tab fragment whose view is made again (detach, attach) registers again and gets events. */
     @Test
     public void tabFragmentsMakeTheirViewAgain() {
         TestBackend.login("13900002301");
