@@ -105,7 +105,7 @@ public class Issue13FollowTest {
         // the row read before as 匹配到2条供应信息 keeps no piece of it
         TestBackend.waitFor(() -> texts(row(list, "产业租售")).equals("|产业租售|暂无发布信息|"));
         // an entry published elsewhere shows when the screen comes back
-        provide(me, "厂房出租", "Issue13 fragment entry");
+        provide(me, "厂房出租", "Follow tab entry");
         controller.pause().resume();
         TestBackend.waitFor(() -> texts(row(list, "产业租售")).contains("位用户|1|"));
         row(list, "产业租售").performClick();
@@ -117,8 +117,8 @@ public class Issue13FollowTest {
     @Test
     public void demandDetailsShowsMatchesSwitchesSharingAndUnfollows() {
         String other = user("13900131312", false);
-        String first = provide(other, "厂房出租", "Issue13 match one");
-        provide(other, "厂房出租", "Issue13 match two");
+        String first = provide(other, "厂房出租", "Match one");
+        provide(other, "厂房出租", "Match two");
         String me = user("13900131302", true);
         put("release/attention", "_t", me, "sortid", sortId("厂房出租"), "area", "610113");
         Activity two = Robolectric.buildActivity(DemandLevelTwoActivity.class, new Intent()
@@ -160,8 +160,8 @@ public class Issue13FollowTest {
     @Test
     public void supplierListOpensMatchesEditsAndDeletes() {
         String me = user("13900131303", true);
-        String first = provide(me, "厂房出租", "Issue13 supply one");
-        String second = provide(me, "厂房出租", "Issue13 supply two");
+        String first = provide(me, "厂房出租", "Supply one");
+        String second = provide(me, "厂房出租", "Supply two");
         JsonObject mine = put("passport/providelist", "_t", me, "id", "0");
         Activity two = Robolectric.buildActivity(SupplierLevelTwoActivity.class, new Intent()
                 .putExtra("title", "产业租售").putExtra("id", sortId("产业租售"))).setup().get();
@@ -198,7 +198,7 @@ public class Issue13FollowTest {
         String other = user("13900131314", false);
         put("release/attention", "_t", other, "sortid", sortId("厂房出租"), "area", "610113");
         String me = user("13900131304", true);
-        String title = provide(me, "厂房出租", "Issue13 mate entry");
+        String title = provide(me, "厂房出租", "Mate entry");
         String entry = idOf(put("passport/providelist", "_t", me, "id", "0"), title);
         Activity users = Robolectric.buildActivity(MatchingUserActivity.class, new Intent().putExtra("id", entry)).setup().get();
         RecyclerView list = users.findViewById(R.id.pullToRefreshRecyclerView);
@@ -309,7 +309,7 @@ public class Issue13FollowTest {
     @Test
     public void followScreensSayWhenARequestFails() {
         String me = user("13900132401", true);
-        String title = provide(me, "厂房出租", "Issue24 failing entry");
+        String title = provide(me, "厂房出租", "Failing entry");
         put("release/attention", "_t", me, "sortid", sortId("仓库出租"), "area", "610113");
         Intent follow = new Intent().putExtra("id", put("passport/needlist", "_t", me, "id", "0")
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString());
@@ -353,18 +353,18 @@ public class Issue13FollowTest {
         for (int i = 10; i <= 20; i++) {
             String other = user("139001324" + i, false);
             put("release/attention", "_t", other, "sortid", sortId("仓库出租"), "area", "610116");
-            put("release/addprovide", "_t", other, "sortid", sortId("仓库出租"), "title", "Issue24 page entry " + i,
+            put("release/addprovide", "_t", other, "sortid", sortId("仓库出租"), "title", "Page entry " + i,
                     "area", "610116", "price", "", "unit", "", "info", List.of(), "images", List.of());
         }
         String me = user("13900132402", true);
         put("release/attention", "_t", me, "sortid", sortId("仓库出租"), "area", "610116");
-        put("release/addprovide", "_t", me, "sortid", sortId("仓库出租"), "title", "Issue24 my entry",
+        put("release/addprovide", "_t", me, "sortid", sortId("仓库出租"), "title", "My entry",
                 "area", "610116", "price", "", "unit", "", "info", List.of(), "images", List.of());
         String follow = put("passport/needlist", "_t", me, "id", "0")
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         RecyclerView matches = Robolectric.buildActivity(DemandDetailsActivity.class, new Intent().putExtra("id", follow))
                 .setup().get().findViewById(R.id.mEasyRecylerView);
-        String entry = idOf(put("passport/providelist", "_t", me, "id", "0"), "Issue24 my entry");
+        String entry = idOf(put("passport/providelist", "_t", me, "id", "0"), "My entry");
         Activity users = Robolectric.buildActivity(MatchingUserActivity.class, new Intent().putExtra("id", entry)).setup().get();
         RecyclerView mates = users.findViewById(R.id.pullToRefreshRecyclerView);
 
@@ -386,7 +386,7 @@ public class Issue13FollowTest {
     @Test
     public void reboundRowsKeepNothingOfTheRowBefore() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        String png = TestBackend.png("issue24.png");
+        String png = TestBackend.png("rebound.png");
         String rows = "[{title:'a',info:'',price:'',unit:'',images:['" + png + "']},{title:'b',info:'',price:'',unit:'',images:[]}]";
 
         var supplies = new com.obveren.businesssecretary.views.activitys.follow.SupplierLevelTwoAdapter(app);
