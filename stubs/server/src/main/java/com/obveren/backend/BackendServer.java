@@ -56,7 +56,7 @@ public class BackendServer {
     static class Sort { String id, name, icon = ""; Sort parent; List<Sort> next = new ArrayList<>(); JsonArray fields, price; }
     static class Area { String code, name, level, parent, citycode; }
     static class Provide extends Item { String sortid, title, content, price, unit, area, address; List<String> images, info; }
-    static class Follow extends Item { Filter f; String status = "0"; }
+    static class Follow extends Item { Filter filter; String status = "0"; }
     static class Collect extends Item { String proid; }
     static class Advert extends Item { String sortid, area, cover, mode, type, title, content, link; List<String> images; long end; boolean filled; }
     static class Order extends Item { String kind, money, sortid, area, advertId; boolean paid; }
@@ -308,7 +308,7 @@ public class BackendServer {
             return ok(obj("advertisement", banners, "sort", map(roots, r -> {
                 int n = 0, m = 0;
                 if (u != null && need) {
-                    for (Follow f : follows) if (f.userid.equals(u.id) && under(f.f.sortid, r.id)) { n++; m += supply(f).size(); }
+                    for (Follow f : follows) if (f.userid.equals(u.id) && under(f.filter.sortid, r.id)) { n++; m += supply(f).size(); }
                 } else if (u != null) {
                     for (Provide e : provides) if (e.userid.equals(u.id) && under(e.sortid, r.id)) { n++; m += mates(e).size(); }
                 }
@@ -327,7 +327,7 @@ public class BackendServer {
             Provide e = add(provides, new Provide(), u.id);
             fill(e, p, s);
             for (Follow f : follows)
-                if (!f.userid.equals(u.id) && f.f.test(e)) notice(f.userid, "7", "您关注的「" + sortName(f.f.sortid) + "」有新的匹配信息：" + e.title);
+                if (!f.userid.equals(u.id) && f.filter.test(e)) notice(f.userid, "7", "您关注的「" + sortName(f.filter.sortid) + "」有新的匹配信息：" + e.title);
             return done("发布成功");
         });
         on("release/editprovide", true, (p, u) -> {
@@ -351,7 +351,7 @@ public class BackendServer {
         on("release/providelist", false, (p, u) -> {
             Filter f = new Filter(p);
             String att = "0";
-            if (u != null) for (Follow x : follows) if (x.userid.equals(u.id) && x.f.same(f)) att = x.id;
+            if (u != null) for (Follow x : follows) if (x.userid.equals(u.id) && x.filter.same(f)) att = x.id;
             List<Advert> ads = filter(adverts, a -> a.filled && a.end > now() && (any(f.sortid) || under(f.sortid, a.sortid))
                     && (any(f.area) || inArea(a.area, f.area) || inArea(f.area, a.area)));
             return ok(obj("list", page(filter(provides, f::test), p, e -> entry(e, u)), "is_att", att, "condition", f.cond(),
@@ -406,17 +406,17 @@ public class BackendServer {
         on("release/attention", true, (p, u) -> {
             Filter f = new Filter(p);
             if (!sorts.containsKey(f.sortid)) return fail("请选择分类");
-            for (Follow x : follows) if (x.userid.equals(u.id) && x.f.same(f)) return fail("您已关注该条件");
+            for (Follow x : follows) if (x.userid.equals(u.id) && x.filter.same(f)) return fail("您已关注该条件");
             follow(u, f);
             return done("关注成功");
         });
         on("passport/needlist", true, (p, u) -> ok(obj("list", page(filter(follows,
-                f -> f.userid.equals(u.id) && (any(s(p, "id")) || under(f.f.sortid, s(p, "id")))), p,
-                f -> obj("id", f.id, "sort", sortName(f.f.sortid), "condition", f.f.cond(), "count", "" + supply(f).size())))));
+                f -> f.userid.equals(u.id) && (any(s(p, "id")) || under(f.filter.sortid, s(p, "id")))), p,
+                f -> obj("id", f.id, "sort", sortName(f.filter.sortid), "condition", f.filter.cond(), "count", "" + supply(f).size())))));
         on("passport/attentioninfo", true, (p, u) -> {
             Follow f = own(follows, p, u);
             if (f == null) return fail("关注不存在");
-            return ok(obj("attention", obj("sort", sortName(f.f.sortid), "condition", f.f.cond(), "status", f.status),
+            return ok(obj("attention", obj("sort", sortName(f.filter.sortid), "condition", f.filter.cond(), "status", f.status),
                     "list", page(supply(f), p, e -> entry(e, u))));
         });
         on("passport/attentionstatus", true, (p, u) -> {
@@ -571,18 +571,18 @@ public class BackendServer {
     }
 
     private void follow(User u, Filter f) {
-        add(follows, new Follow(), u.id).f = f;
+        add(follows, new Follow(), u.id).filter = f;
     }
 
     /** Supply entries of other users that match a follow. */
     private List<Provide> supply(Follow f) {
-        return filter(provides, e -> !e.userid.equals(f.userid) && f.f.test(e));
+        return filter(provides, e -> !e.userid.equals(f.userid) && f.filter.test(e));
     }
 
     /** Other users whose shared follows (status "0") match an entry. */
     private List<User> mates(Provide e) {
         Set<String> ids = new LinkedHashSet<>();
-        for (Follow f : follows) if (f.status.equals("0") && !f.userid.equals(e.userid) && f.f.test(e)) ids.add(f.userid);
+        for (Follow f : follows) if (f.status.equals("0") && !f.userid.equals(e.userid) && f.filter.test(e)) ids.add(f.userid);
         return filter(users, x -> ids.contains(x.id));
     }
 
