@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.List;
 
 /** Support for the home, list and details tests: the shared entries, and lists that page. */
-public abstract class Issue10Base {
+public abstract class EntryTestBase {
 
     @Before
     public void server() {
