@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 /** An entry's details, its owner's profile, the image gallery and the page screens. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10DetailsTest extends EntryTestBase {
+public class EntryDetailsTest extends EntryTestBase {
 
     private static String entry(String title) {
         for (JsonElement e : data("release/searchlist", "sortid", entries(), "title", title).getAsJsonArray("list")) {
