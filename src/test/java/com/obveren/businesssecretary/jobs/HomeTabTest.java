@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus;
 
 /** The home tab (CurrentlyFragment), ClassOneActivity and ClassificationActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10HomeTest extends EntryTestBase {
+public class HomeTabTest extends EntryTestBase {
 
     private MainActivity main;
 
