@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 
 /** A category's entries (ServiceListActivity), searching in it (ServiceListSearchActivity) and SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10ListTest extends EntryTestBase {
+public class ServiceListTest extends EntryTestBase {
 
     private Activity a;
     private RecyclerView list;
