@@ -55,7 +55,7 @@ import java.util.List;
 
 /** Publishing needs and supply entries, the trial, and the pickers they use. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11PublishTest {
+public class PublishTest {
 
     /** Static state a former test's screens leave: the app-wide dialog and ButterKnife's click debounce. */
     @Before
