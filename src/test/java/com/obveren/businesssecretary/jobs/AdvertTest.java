@@ -60,7 +60,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 
 /** Paid adverts (region, payment, compose, edit), the ad centre, the maintenance fee, mosaic. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12AdvertTest {
+public class AdvertTest {
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         server();
