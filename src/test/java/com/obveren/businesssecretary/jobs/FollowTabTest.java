@@ -53,7 +53,7 @@ import java.util.List;
 
 /** The match tab — follows, supply lists and matching users. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13FollowTest {
+public class FollowTabTest {
 
     /** The need tab lists my follows per category with the banner; the supply tab my entries; each opens its list. */
     @Test
