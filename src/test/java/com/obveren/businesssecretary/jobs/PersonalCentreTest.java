@@ -63,7 +63,7 @@ import io.yunba.android.manager.YunBaManager;
 
 /** The personal centre (MeFragment) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14MeTest {
+public class PersonalCentreTest {
 
     private MainActivity main;
     private ActivityController<MainActivity> mainController;
