@@ -73,7 +73,7 @@ import de.greenrobot.event.Subscribe;
 
 /** Push, notifications, badges, network changes, token check, permissions, pickers. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15Test {
+public class ServicesAndToolsTest {
     private static final String PUSH = "io.yunba.android.MESSAGE_RECEIVED_ACTION";
     private final Application app = RuntimeEnvironment.getApplication();
     private final String manufacturer = Build.MANUFACTURER;
