@@ -30,7 +30,7 @@ import java.util.List;
 
 /** The myutils base screen's activity stack and the A–Z city index. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue5MyutilsTest {
+public class MyutilsTest {
 
     @Test
     public void finishActivityClosesJustThatScreen() {
