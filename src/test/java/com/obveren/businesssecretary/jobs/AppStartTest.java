@@ -24,7 +24,7 @@ import java.util.List;
 
 /** The app starts on the home tab; other tabs need a login. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7StartTest {
+public class AppStartTest {
 
     @Test
     public void startShowsFourTabsOnHome_andLoggedOutTabsOpenLogin() {
