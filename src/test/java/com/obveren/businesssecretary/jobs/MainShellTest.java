@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus;
 
 /** The main shell, login and the version check. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9MainShellTest {
+public class MainShellTest {
 
     private static MainActivity start(Intent intent) {
         TestBackend.server();
