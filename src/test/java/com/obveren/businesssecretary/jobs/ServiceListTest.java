@@ -49,9 +49,9 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 10: a category's entries (ServiceListActivity), searching in it (ServiceListSearchActivity) and SearchActivity. */
+/** A category's entries (ServiceListActivity), searching in it (ServiceListSearchActivity) and SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10ListTest extends Issue10Base {
+public class ServiceListTest extends EntryTestBase {
 
     private Activity a;
     private RecyclerView list;

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the myutils base screen's activity stack and the A–Z city index. */
+/** The myutils base screen's activity stack and the A–Z city index. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue5MyutilsTest {
+public class MyutilsTest {
 
     @Test
     public void finishActivityClosesJustThatScreen() {
