@@ -43,43 +43,43 @@ public class DemandDetailsAdapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections,parent,false));
+        return new DemandDetailsHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections,parent,false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OrderCenterHolder orderCenterHolder= (OrderCenterHolder) holder;
+        DemandDetailsHolder demandHolder= (DemandDetailsHolder) holder;
         AttentioninfoResult.DataBean.ListBean bean=list.get(position);
         List<String> imgList=bean.getImages();
         // A row with no images clears ivContent.
         if (imgList.size()!=0){
-            Glide.with(context).load(imgList.get(0)).into(orderCenterHolder.ivContent);
+            Glide.with(context).load(imgList.get(0)).into(demandHolder.ivContent);
         }else {
-            Glide.clear(orderCenterHolder.ivContent);
-            orderCenterHolder.ivContent.setImageDrawable(null);
+            Glide.clear(demandHolder.ivContent);
+            demandHolder.ivContent.setImageDrawable(null);
         }
 
-        orderCenterHolder.tvTitlt.setText(bean.getTitle());
-        orderCenterHolder.tvContent.setText(bean.getInfo());
+        demandHolder.tvTitlt.setText(bean.getTitle());
+        demandHolder.tvContent.setText(bean.getInfo());
         // Price and unit are set independently. An empty value clears its TextView and a non-empty
         // one is shown, so a reused holder keeps no text from an earlier row. Example: price ""
         // with unit "month" clears the price and shows "month".
         if (bean.getUnit().equals("")&&bean.getPrice().equals("")){
-            orderCenterHolder.tvMouthPrice.setText("");
-            orderCenterHolder.tv_unit.setText("");
+            demandHolder.tvMouthPrice.setText("");
+            demandHolder.tv_unit.setText("");
         }else if (!bean.getUnit().equals("")&&!bean.getPrice().equals("")){
-            orderCenterHolder.tvMouthPrice.setText(bean.getPrice());
-            orderCenterHolder.tv_unit.setText(bean.getUnit());
+            demandHolder.tvMouthPrice.setText(bean.getPrice());
+            demandHolder.tv_unit.setText(bean.getUnit());
         }else {
             if (!bean.getUnit().equals("")){
-                orderCenterHolder.tv_unit.setText(bean.getUnit());
+                demandHolder.tv_unit.setText(bean.getUnit());
             }else {
-                orderCenterHolder.tv_unit.setText("");
+                demandHolder.tv_unit.setText("");
             }
             if (!bean.getPrice().equals("")){
-                orderCenterHolder.tvMouthPrice.setText(bean.getPrice());
+                demandHolder.tvMouthPrice.setText(bean.getPrice());
             }else {
-                orderCenterHolder.tvMouthPrice.setText("");
+                demandHolder.tvMouthPrice.setText("");
             }
         }
     }
@@ -88,13 +88,13 @@ public class DemandDetailsAdapter extends RecyclerView.Adapter{
     public int getItemCount() {
         return list.size();
     }
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class DemandDetailsHolder extends RecyclerView.ViewHolder {
         ImageView ivContent,ivEdit,ivDelete;
         TextView tvTitlt,tvContent,tvMouthPrice,tvMatchUser,tv_unit;
         LinearLayout llItem;
 
 
-        public OrderCenterHolder(View view) {
+        public DemandDetailsHolder(View view) {
             super(view);
             ivContent=view.findViewById(R.id.iv_content);
             tvTitlt=view.findViewById(R.id.tv_titlt);

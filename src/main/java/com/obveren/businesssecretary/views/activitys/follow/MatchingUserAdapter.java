@@ -60,12 +60,12 @@ public class MatchingUserAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_my_team, viewGroup, false);
-        return new OrderCenterHolder(view);
+        return new MatchingUserHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        OrderCenterHolder holder = (OrderCenterHolder) viewHolder;
+        MatchingUserHolder holder = (MatchingUserHolder) viewHolder;
         MatchingUserResult.DataBean.ListBean listBean = list.get(i);
 
         // An empty or missing avatar skips the Glide request and shows the default head.
@@ -86,7 +86,7 @@ public class MatchingUserAdapter extends RecyclerView.Adapter{
         return list.size();
     }
 
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class MatchingUserHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLL;
         View lineView;
         TextView tv_price;
@@ -95,7 +95,7 @@ public class MatchingUserAdapter extends RecyclerView.Adapter{
         StrokeCircularImageView iv_avatar;
 
 
-        public OrderCenterHolder(@NonNull View itemView) {
+        public MatchingUserHolder(@NonNull View itemView) {
             super(itemView);
             itemLL = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);

@@ -79,60 +79,60 @@ public class SupplierLevelTwoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderCenterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections, parent, false));
+        return new SupplierLevelTwoHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_my_collections, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        OrderCenterHolder orderHolder = (OrderCenterHolder) holder;
+        SupplierLevelTwoHolder supplyHolder = (SupplierLevelTwoHolder) holder;
         //数据绑定
         ProvidelistResult.DataBean.ListBean bean = list.get(position);
-        orderHolder.tv_titlt.setText(bean.getTitle());
-        orderHolder.tv_content.setText(bean.getInfo());
+        supplyHolder.tv_titlt.setText(bean.getTitle());
+        supplyHolder.tv_content.setText(bean.getInfo());
 
         //图片
         if (bean.getImages().size() != 0) {
             // Only the first image is loaded. An empty image list clears the picture.
-            Glide.with(context).load(bean.getImages().get(0)).into(orderHolder.iv_content);
+            Glide.with(context).load(bean.getImages().get(0)).into(supplyHolder.iv_content);
         } else {
-            Glide.clear(orderHolder.iv_content);
-            orderHolder.iv_content.setImageDrawable(null);
+            Glide.clear(supplyHolder.iv_content);
+            supplyHolder.iv_content.setImageDrawable(null);
         }
         // The label is only ever made visible here, never hidden again.
         if (type == 1) {
-            orderHolder.tv_match_user.setVisibility(View.VISIBLE);
+            supplyHolder.tv_match_user.setVisibility(View.VISIBLE);
         }
 
         //有匹配数时用红色背景
         if (bean.getCount() == null || bean.getCount().equals("") || bean.getCount().equals("0")) {
-            orderHolder.tv_match_user.setBackground(context.getResources().getDrawable(R.drawable.pipeibg));
+            supplyHolder.tv_match_user.setBackground(context.getResources().getDrawable(R.drawable.pipeibg));
         } else {
-            orderHolder.tv_match_user.setBackground(context.getResources().getDrawable(R.drawable.pipeibg_red));
+            supplyHolder.tv_match_user.setBackground(context.getResources().getDrawable(R.drawable.pipeibg_red));
 
         }
 
         //价格
         if (bean.getUnit().equals("") && bean.getPrice().equals("")) {
-            orderHolder.tv_mouth_price.setText("");
+            supplyHolder.tv_mouth_price.setText("");
 
-            orderHolder.tv_unit.setText("");
+            supplyHolder.tv_unit.setText("");
         } else if (bean.getUnit().equals("") || bean.getPrice().equals("")) {
 
             if (!bean.getUnit().equals("")) {
-                orderHolder.tv_unit.setText(bean.getUnit());
+                supplyHolder.tv_unit.setText(bean.getUnit());
             } else {
-                orderHolder.tv_unit.setText("");
+                supplyHolder.tv_unit.setText("");
             }
             if (!bean.getPrice().equals("")) {
-                orderHolder.tv_mouth_price.setText(bean.getPrice());
+                supplyHolder.tv_mouth_price.setText(bean.getPrice());
             } else {
-                orderHolder.tv_mouth_price.setText("");
+                supplyHolder.tv_mouth_price.setText("");
 
             }
         } else {
-            orderHolder.tv_mouth_price.setText(bean.getPrice());
-            orderHolder.tv_unit.setText(bean.getUnit());
+            supplyHolder.tv_mouth_price.setText(bean.getPrice());
+            supplyHolder.tv_unit.setText(bean.getUnit());
         }
 
     }
@@ -143,13 +143,13 @@ public class SupplierLevelTwoAdapter extends RecyclerView.Adapter {
         return list.size();
     }
 
-    class OrderCenterHolder extends RecyclerView.ViewHolder {
+    class SupplierLevelTwoHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLL;
         View lineView;
         TextView tv_match_user, tv_mouth_price, tv_content, tv_titlt, tv_unit;
         ImageView iv_content, iv_delete, iv_edit;
 
-        public OrderCenterHolder(View view) {
+        public SupplierLevelTwoHolder(View view) {
             super(view);
             itemLL= (LinearLayout) view.findViewById(R.id.ll_item);
             lineView = view.findViewById(R.id.lineView);
