@@ -118,7 +118,7 @@ public class CityIndexTwoActivity extends CustomBaseActivity {
 				area.setCitycode(areaBean.getCitycode());
 				area.setId(areaBean.getId());
 				areas.add(area);
-				Log.e("sssssssssssssssss",areaBean.getName());
+				Log.e("CityIndexTwoActivity",areaBean.getName());
 			}
 			cityBean.setProvince(areas);
 			list.add(cityBean);

@@ -356,7 +356,7 @@ public class SearchGaodeSiteActivity extends CustomBaseActivity implements PoiSe
         // stay inside adcode.
         query = new PoiSearch.Query( siteName, "", adcode );
 
-        Log.e("ssssssssssssssssss", "cityname:" + cityname + "      sitename:" + siteName);
+        Log.e("SearchGaodeSiteActivity", "cityname:" + cityname + "      sitename:" + siteName);
 
         //keyWord表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域
 
