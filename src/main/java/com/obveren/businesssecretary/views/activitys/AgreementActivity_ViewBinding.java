@@ -19,7 +19,7 @@ import com.obveren.businesssecretary.R;
 public class AgreementActivity_ViewBinding implements Unbinder {
   private AgreementActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public AgreementActivity_ViewBinding(AgreementActivity target) {
@@ -36,7 +36,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     // The debouncing listener ignores rapid repeat clicks, so a burst of taps calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.tv_content = null;
 
     // Removing the listener drops the button's reference to the activity.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

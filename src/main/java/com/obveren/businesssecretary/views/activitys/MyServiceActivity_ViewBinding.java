@@ -20,7 +20,7 @@ import com.obveren.businesssecretary.views.widght.MyWebView;
 public class MyServiceActivity_ViewBinding implements Unbinder {
   private MyServiceActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public MyServiceActivity_ViewBinding(MyServiceActivity target) {
@@ -36,7 +36,7 @@ public class MyServiceActivity_ViewBinding implements Unbinder {
     // The id is named tv_content, but the view must be a MyWebView or binding throws.
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", MyWebView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view7f080030 = view;
+    backView = view;
     // Back clicks are debounced and forwarded to onViewClicked, which finishes the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MyServiceActivity_ViewBinding implements Unbinder {
     target.tvContent = null;
 
     // Removing the listener leaves the button with no reference to the activity.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.obveren.businesssecretary.R;
 public class PaymentActivity_ViewBinding implements Unbinder {
   private PaymentActivity target;
 
-  private View view7f080140;
+  private View llWexinpayView;
 
-  private View view7f080147;
+  private View llZhifubaopayView;
 
   @UiThread
   public PaymentActivity_ViewBinding(PaymentActivity target) {
@@ -36,7 +36,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.tvCZHM = Utils.findRequiredViewAsType(source, R.id.tv_CZHM, "field 'tvCZHM'", TextView.class);
     target.tvCZRQ = Utils.findRequiredViewAsType(source, R.id.tv_CZRQ, "field 'tvCZRQ'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_wexinpay, "method 'onClick'");
-    view7f080140 = view;
+    llWexinpayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_zhifubaopay, "method 'onClick'");
-    view7f080147 = view;
+    llZhifubaopayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.tvCZRQ = null;
 
     // Both listeners are removed so neither button keeps a reference to the activity.
-    view7f080140.setOnClickListener(null);
-    view7f080140 = null;
-    view7f080147.setOnClickListener(null);
-    view7f080147 = null;
+    llWexinpayView.setOnClickListener(null);
+    llWexinpayView = null;
+    llZhifubaopayView.setOnClickListener(null);
+    llZhifubaopayView = null;
   }
 }

@@ -24,12 +24,12 @@ public class FollowFragment_ViewBinding implements Unbinder {
   private FollowFragment target;
 
   /**
-   * Kept only so unbind can detach the click listener. view7f080107 serves the same purpose for
+   * Kept only so unbind can detach the click listener. llGongfangView serves the same purpose for
    * the second tab.
    */
-  private View view7f080143;
+  private View llXufangView;
 
-  private View view7f080107;
+  private View llGongfangView;
 
   @UiThread
   public FollowFragment_ViewBinding(final FollowFragment target, View source) {
@@ -55,7 +55,7 @@ public class FollowFragment_ViewBinding implements Unbinder {
     target.blank_iv = Utils.findRequiredViewAsType(source, R.id.blank_iv, "field 'blank_iv'", ImageView.class);
     target.blank_tv = Utils.findRequiredViewAsType(source, R.id.blank_tv, "field 'blank_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_xufang, "method 'onClick'");
-    view7f080143 = view;
+    llXufangView = view;
     // DebouncingOnClickListener ignores clicks that arrive before the previous one has finished
     // dispatching, so a rapid double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class FollowFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_gongfang, "method 'onClick'");
-    view7f080107 = view;
+    llGongfangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -100,9 +100,9 @@ public class FollowFragment_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous listeners' hold on target along with the stored
     // views.
-    view7f080143.setOnClickListener(null);
-    view7f080143 = null;
-    view7f080107.setOnClickListener(null);
-    view7f080107 = null;
+    llXufangView.setOnClickListener(null);
+    llXufangView = null;
+    llGongfangView.setOnClickListener(null);
+    llGongfangView = null;
   }
 }
