@@ -22,9 +22,9 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class DemandDetailsActivity_ViewBinding implements Unbinder {
   private DemandDetailsActivity target;
 
-  private View view7f080030;
+  private View backView;
 
-  private View view7f0801d8;
+  private View toolbarMenuRightView;
 
   @UiThread
   public DemandDetailsActivity_ViewBinding(DemandDetailsActivity target) {
@@ -44,7 +44,7 @@ public class DemandDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.toolbar_menu_right, "field 'toolbarMenuRight' and method 'onClick'");
     target.toolbarMenuRight = Utils.castView(view, R.id.toolbar_menu_right, "field 'toolbarMenuRight'", ImageView.class);
     // Views with click handlers are kept so unbind can remove their listeners.
-    view7f0801d8 = view;
+    toolbarMenuRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class DemandDetailsActivity_ViewBinding implements Unbinder {
     });
     target.mEasyRecylerView = Utils.findRequiredViewAsType(source, R.id.mEasyRecylerView, "field 'mEasyRecylerView'", PullToRefreshRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class DemandDetailsActivity_ViewBinding implements Unbinder {
     target.toolbarMenuRight = null;
     target.mEasyRecylerView = null;
 
-    view7f0801d8.setOnClickListener(null);
-    view7f0801d8 = null;
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    toolbarMenuRightView.setOnClickListener(null);
+    toolbarMenuRightView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class DemandLevelTwoActivity_ViewBinding implements Unbinder {
   private DemandLevelTwoActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public DemandLevelTwoActivity_ViewBinding(DemandLevelTwoActivity target) {
@@ -43,7 +43,7 @@ public class DemandLevelTwoActivity_ViewBinding implements Unbinder {
     target.blankLl = Utils.findRequiredViewAsType(source, R.id.blank_ll, "field 'blankLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     // The back view is kept so unbind can remove its listener.
-    view7f080030 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class DemandLevelTwoActivity_ViewBinding implements Unbinder {
     target.blankTv = null;
     target.blankLl = null;
 
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

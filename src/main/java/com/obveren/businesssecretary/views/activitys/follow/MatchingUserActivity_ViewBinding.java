@@ -20,7 +20,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class MatchingUserActivity_ViewBinding implements Unbinder {
   private MatchingUserActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public MatchingUserActivity_ViewBinding(MatchingUserActivity target) {
@@ -37,7 +37,7 @@ public class MatchingUserActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.pullToRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.pullToRefreshRecyclerView, "field 'pullToRefreshRecyclerView'", PullToRefreshRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     // DebouncingOnClickListener drops repeated taps in quick succession, so back calls finish()
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class MatchingUserActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.pullToRefreshRecyclerView = null;
 
-    // view7f080030 is kept so the back button's listener can be removed here.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    // backView is kept so the back button's listener can be removed here.
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

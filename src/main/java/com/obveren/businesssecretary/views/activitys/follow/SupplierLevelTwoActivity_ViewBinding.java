@@ -21,7 +21,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class SupplierLevelTwoActivity_ViewBinding implements Unbinder {
   private SupplierLevelTwoActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public SupplierLevelTwoActivity_ViewBinding(SupplierLevelTwoActivity target) {
@@ -43,7 +43,7 @@ public class SupplierLevelTwoActivity_ViewBinding implements Unbinder {
     target.blankTv = Utils.findRequiredViewAsType(source, R.id.blank_tv, "field 'blankTv'", TextView.class);
     target.blankLl = Utils.findRequiredViewAsType(source, R.id.blank_ll, "field 'blankLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     // The debouncing listener lets a quick double tap on back reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class SupplierLevelTwoActivity_ViewBinding implements Unbinder {
     target.blankLl = null;
 
     // Clearing the listener stops the back view from keeping the target alive.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
