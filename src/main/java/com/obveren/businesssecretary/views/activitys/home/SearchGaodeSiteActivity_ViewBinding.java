@@ -21,9 +21,9 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class SearchGaodeSiteActivity_ViewBinding implements Unbinder {
   private SearchGaodeSiteActivity target;
 
-  private View view7f080030;
+  private View backView;
 
-  private View view7f080223;
+  private View tvSearchView;
 
   @UiThread
   public SearchGaodeSiteActivity_ViewBinding(SearchGaodeSiteActivity target) {
@@ -45,7 +45,7 @@ public class SearchGaodeSiteActivity_ViewBinding implements Unbinder {
     target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_cancle, "field 'tv_city'", TextView.class);
     target.tv_shenglue = Utils.findRequiredViewAsType(source, R.id.tv_shenglue, "field 'tv_shenglue'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SearchGaodeSiteActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    view7f080223 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class SearchGaodeSiteActivity_ViewBinding implements Unbinder {
     target.tv_shenglue = null;
 
     // Removing listeners lets the views stop holding the activity.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
-    view7f080223.setOnClickListener(null);
-    view7f080223 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }
