@@ -21,9 +21,9 @@ import com.obveren.businesssecretary.R;
 public class MaintainPayActivity_ViewBinding implements Unbinder {
   private MaintainPayActivity target;
 
-  private View view2131231258;
+  private View tvPayView;
 
-  private View view2131230768;
+  private View backView;
 
   @UiThread
   public MaintainPayActivity_ViewBinding(MaintainPayActivity target) {
@@ -49,7 +49,7 @@ public class MaintainPayActivity_ViewBinding implements Unbinder {
     target.tv_huodongjia = Utils.findRequiredViewAsType(source, R.id.tv_huodongjia, "field 'tv_huodongjia'", TextView.class);
     target.tv_nianfei = Utils.findRequiredViewAsType(source, R.id.tv_nianfei, "field 'tv_nianfei'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "method 'onClick'");
-    view2131231258 = view;
+    tvPayView = view;
     // The debouncing listener ignores rapid repeat taps, so a burst of taps on pay creates one
     // order.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MaintainPayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131230768 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class MaintainPayActivity_ViewBinding implements Unbinder {
     target.tv_nianfei = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable.
-    view2131231258.setOnClickListener(null);
-    view2131231258 = null;
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

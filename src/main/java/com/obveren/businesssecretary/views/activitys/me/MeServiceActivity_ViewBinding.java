@@ -19,21 +19,21 @@ import com.obveren.businesssecretary.R;
 public class MeServiceActivity_ViewBinding implements Unbinder {
   private MeServiceActivity target;
 
-  private View view2131230768;
+  private View backView;
 
-  private View view2131230997;
+  private View llMaintainPayView;
 
-  private View view2131230968;
+  private View llConsumerCenterView;
 
-  private View view2131230959;
+  private View llAdCenterView;
 
-  private View view2131231002;
+  private View llMyAttentionView;
 
-  private View view2131231006;
+  private View llMyPublishView;
 
-  private View view2131231004;
+  private View llMyCollectionView;
 
-  private View view2131230996;
+  private View llLogoutView;
 
   @UiThread
   public MeServiceActivity_ViewBinding(MeServiceActivity target) {
@@ -51,7 +51,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is not found under source, and the quoted description
     // names the binding in that error.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131230768 = view;
+    backView = view;
     // The debouncing listener ignores further clicks on debounced views until the main thread has
     // handled the current one. A quick double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_maintain_pay, "method 'onClick'");
-    view2131230997 = view;
+    llMaintainPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_consumer_center, "method 'onClick'");
-    view2131230968 = view;
+    llConsumerCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_ad_center, "method 'onClick'");
-    view2131230959 = view;
+    llAdCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_attention, "method 'onClick'");
-    view2131231002 = view;
+    llMyAttentionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_publish, "method 'onClick'");
-    view2131231006 = view;
+    llMyPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_collection, "method 'onClick'");
-    view2131231004 = view;
+    llMyCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_logout, "method 'onClick'");
-    view2131230996 = view;
+    llLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,21 +132,21 @@ public class MeServiceActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
 
     // Removing each listener drops the anonymous class's reference to the activity.
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
-    view2131230997.setOnClickListener(null);
-    view2131230997 = null;
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
-    view2131230959.setOnClickListener(null);
-    view2131230959 = null;
-    view2131231002.setOnClickListener(null);
-    view2131231002 = null;
-    view2131231006.setOnClickListener(null);
-    view2131231006 = null;
-    view2131231004.setOnClickListener(null);
-    view2131231004 = null;
-    view2131230996.setOnClickListener(null);
-    view2131230996 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    llMaintainPayView.setOnClickListener(null);
+    llMaintainPayView = null;
+    llConsumerCenterView.setOnClickListener(null);
+    llConsumerCenterView = null;
+    llAdCenterView.setOnClickListener(null);
+    llAdCenterView = null;
+    llMyAttentionView.setOnClickListener(null);
+    llMyAttentionView = null;
+    llMyPublishView.setOnClickListener(null);
+    llMyPublishView = null;
+    llMyCollectionView.setOnClickListener(null);
+    llMyCollectionView = null;
+    llLogoutView.setOnClickListener(null);
+    llLogoutView = null;
   }
 }

@@ -21,13 +21,13 @@ import com.obveren.businesssecretary.R;
 public class MyBusinessCardActivity_ViewBinding implements Unbinder {
   private MyBusinessCardActivity target;
 
-  private View view7f080030;
+  private View backView;
 
-  private View view7f080222;
+  private View tvSaveImgView;
 
-  private View view7f0801ff;
+  private View tvDirectShareView;
 
-  private View view7f080100;
+  private View llEditView;
 
   @UiThread
   public MyBusinessCardActivity_ViewBinding(MyBusinessCardActivity target) {
@@ -47,7 +47,7 @@ public class MyBusinessCardActivity_ViewBinding implements Unbinder {
     // All four clickable views call the same target.onClick, so the activity must tell them apart
     // by view id. DebouncingOnClickListener drops rapid repeated clicks.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class MyBusinessCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save_img, "method 'onClick'");
-    view7f080222 = view;
+    tvSaveImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MyBusinessCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_direct_share, "method 'onClick'");
-    view7f0801ff = view;
+    tvDirectShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class MyBusinessCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
-    view7f080100 = view;
+    llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,13 +95,13 @@ public class MyBusinessCardActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its view reference is dropped. The anonymous listeners hold
     // the activity, so the views no longer keep it reachable.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
-    view7f080222.setOnClickListener(null);
-    view7f080222 = null;
-    view7f0801ff.setOnClickListener(null);
-    view7f0801ff = null;
-    view7f080100.setOnClickListener(null);
-    view7f080100 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    tvSaveImgView.setOnClickListener(null);
+    tvSaveImgView = null;
+    tvDirectShareView.setOnClickListener(null);
+    tvDirectShareView = null;
+    llEditView.setOnClickListener(null);
+    llEditView = null;
   }
 }

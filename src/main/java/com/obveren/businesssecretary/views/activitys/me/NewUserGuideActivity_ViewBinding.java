@@ -23,7 +23,7 @@ public class NewUserGuideActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the back button's listener.
    */
-  private View view2131230768;
+  private View backView;
 
   @UiThread
   public NewUserGuideActivity_ViewBinding(NewUserGuideActivity target) {
@@ -38,7 +38,7 @@ public class NewUserGuideActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.mEasyRecylerView = Utils.findRequiredViewAsType(source, R.id.mEasyRecylerView, "field 'mEasyRecylerView'", PullToRefreshRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131230768 = view;
+    backView = view;
     // Debounced, so rapid repeat taps on back are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class NewUserGuideActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.mEasyRecylerView = null;
 
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -21,9 +21,9 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the listener from the same view.
    */
-  private View view2131231209;
+  private View tvBindWeixinView;
 
-  private View view2131230904;
+  private View ivBackView;
 
   @UiThread
   public PaySuccessActivity_ViewBinding(PaySuccessActivity target) {
@@ -39,7 +39,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     // field null.
     view = Utils.findRequiredView(source, R.id.tv_bind_weixin, "field 'tv_bind_weixin' and method 'onClick'");
     target.tv_bind_weixin = Utils.castView(view, R.id.tv_bind_weixin, "field 'tv_bind_weixin'", TextView.class);
-    view2131231209 = view;
+    tvBindWeixinView = view;
     // Quick repeat taps are ignored. Both views go to the single onClick, which switches on the
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     });
     target.success_content = Utils.findRequiredViewAsType(source, R.id.success_content, "field 'success_content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131230904 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     target.tv_bind_weixin = null;
     target.success_content = null;
 
-    view2131231209.setOnClickListener(null);
-    view2131231209 = null;
-    view2131230904.setOnClickListener(null);
-    view2131230904 = null;
+    tvBindWeixinView.setOnClickListener(null);
+    tvBindWeixinView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
