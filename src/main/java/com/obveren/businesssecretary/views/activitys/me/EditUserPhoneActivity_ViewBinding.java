@@ -20,9 +20,9 @@ import com.obveren.businesssecretary.views.widght.ContainsEmojiEditText;
 public class EditUserPhoneActivity_ViewBinding implements Unbinder {
   private EditUserPhoneActivity target;
 
-  private View view2131231276;
+  private View tvSureView;
 
-  private View view2131230768;
+  private View backView;
 
   @UiThread
   public EditUserPhoneActivity_ViewBinding(EditUserPhoneActivity target) {
@@ -38,7 +38,7 @@ public class EditUserPhoneActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.et_new_phone = Utils.findRequiredViewAsType(source, R.id.et_new_phone, "field 'et_new_phone'", ContainsEmojiEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
-    view2131231276 = view;
+    tvSureView = view;
     // The debouncing listener ignores rapid repeat taps, so one burst of taps sends one update.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class EditUserPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131230768 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class EditUserPhoneActivity_ViewBinding implements Unbinder {
     target.et_new_phone = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable.
-    view2131231276.setOnClickListener(null);
-    view2131231276 = null;
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    tvSureView.setOnClickListener(null);
+    tvSureView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

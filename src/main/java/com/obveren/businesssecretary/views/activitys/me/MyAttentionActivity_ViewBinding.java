@@ -22,7 +22,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class MyAttentionActivity_ViewBinding implements Unbinder {
   private MyAttentionActivity target;
 
-  private View view2131230768;
+  private View backView;
 
   @UiThread
   public MyAttentionActivity_ViewBinding(MyAttentionActivity target) {
@@ -41,7 +41,7 @@ public class MyAttentionActivity_ViewBinding implements Unbinder {
     target.blankLl = Utils.findRequiredViewAsType(source, R.id.blank_ll, "field 'blankLl'", LinearLayout.class);
     // Only back is routed here, matching the activity's @OnClick list.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131230768 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class MyAttentionActivity_ViewBinding implements Unbinder {
     target.blankTv = null;
     target.blankLl = null;
 
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

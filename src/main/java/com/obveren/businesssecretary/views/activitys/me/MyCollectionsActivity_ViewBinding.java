@@ -22,7 +22,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class MyCollectionsActivity_ViewBinding implements Unbinder {
   private MyCollectionsActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public MyCollectionsActivity_ViewBinding(MyCollectionsActivity target) {
@@ -42,7 +42,7 @@ public class MyCollectionsActivity_ViewBinding implements Unbinder {
     target.blankLl = Utils.findRequiredViewAsType(source, R.id.blank_ll, "field 'blankLl'", LinearLayout.class);
     // Only back is bound to onClick. Other clicks on this screen are wired by hand in initViews.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080030 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MyCollectionsActivity_ViewBinding implements Unbinder {
     target.blankLl = null;
 
     // Detaching the listener stops the view from holding the activity through it.
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

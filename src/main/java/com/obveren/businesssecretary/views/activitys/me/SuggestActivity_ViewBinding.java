@@ -23,7 +23,7 @@ public class SuggestActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the listener from the same view.
    */
-  private View view2131230768;
+  private View backView;
 
   @UiThread
   public SuggestActivity_ViewBinding(SuggestActivity target) {
@@ -41,7 +41,7 @@ public class SuggestActivity_ViewBinding implements Unbinder {
     target.tv_submit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);
     // back is bound only for clicks and is not stored on the activity.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131230768 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SuggestActivity_ViewBinding implements Unbinder {
     target.et_suggest = null;
     target.tv_submit = null;
 
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

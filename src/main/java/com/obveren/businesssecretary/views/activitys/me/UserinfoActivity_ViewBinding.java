@@ -20,7 +20,7 @@ import com.obveren.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 public class UserinfoActivity_ViewBinding implements Unbinder {
   private UserinfoActivity target;
 
-  private View view7f080030;
+  private View backView;
 
   @UiThread
   public UserinfoActivity_ViewBinding(UserinfoActivity target) {
@@ -39,7 +39,7 @@ public class UserinfoActivity_ViewBinding implements Unbinder {
     target.mEasyRecylerView = Utils.findRequiredViewAsType(source, R.id.mEasyRecylerView, "field 'mEasyRecylerView'", PullToRefreshRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     // The back view is kept here so unbind() can remove its listener.
-    view7f080030 = view;
+    backView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so finish() runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class UserinfoActivity_ViewBinding implements Unbinder {
     target.ll_layout = null;
     target.mEasyRecylerView = null;
 
-    view7f080030.setOnClickListener(null);
-    view7f080030 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
