@@ -645,97 +645,95 @@ public class ServiceListActivity extends CustomBaseActivity {
                         // bound of 0. For example, "50万以上" gives a minimum of 50 + "0000" =
                         // 500000.
                         if (price.contains("以上")||price.contains("以外")) {
-                            String price1 = price;
-                            if (price1.contains("千万")) {
-                                if (price1.contains(".")) {
+                            if (price.contains("千万")) {
+                                if (price.contains(".")) {
 //                                小数点后表示的是0.千万
-                                    params.setMinprice(isNum(price1)+"000000");
+                                    params.setMinprice(isNum(price)+"000000");
 
                                 }else {
-                                    params.setMinprice(isNum(price1)+"0000000");
+                                    params.setMinprice(isNum(price)+"0000000");
                                 }
-                            }else if (price1.contains("百万")) {
+                            }else if (price.contains("百万")) {
 //                            12.百万
-                                if (price1.contains(".")) {
-                                    params.setMinprice(isNum(price1)+"00000");
+                                if (price.contains(".")) {
+                                    params.setMinprice(isNum(price)+"00000");
 
                                 }else {
 //                                12百万
-                                    params.setMinprice(isNum(price1)+"000000");
+                                    params.setMinprice(isNum(price)+"000000");
                                 }
-                            }else if(price1.contains("万")) {
+                            }else if(price.contains("万")) {
 
 //                            120.万
-                                if (price1.contains(".")) {
-                                    params.setMinprice(isNum(price1)+"000");
+                                if (price.contains(".")) {
+                                    params.setMinprice(isNum(price)+"000");
                                 }else {
-                                    params.setMinprice(isNum(price1)+"0000");
+                                    params.setMinprice(isNum(price)+"0000");
                                 }
-                            }else if(price1.contains("千")){
+                            }else if(price.contains("千")){
                                 //                            120.千
-                                if (price1.contains(".")) {
-                                    params.setMinprice(isNum(price1)+"00");
+                                if (price.contains(".")) {
+                                    params.setMinprice(isNum(price)+"00");
 
                                 }else {
-                                    params.setMinprice(isNum(price1)+"000");
+                                    params.setMinprice(isNum(price)+"000");
                                 }
-                            }else if(price1.contains("百")){
+                            }else if(price.contains("百")){
                             //                            0.百
-                                if (price1.contains(".")) {
-                                    params.setMinprice(isNum(price1)+"0");
+                                if (price.contains(".")) {
+                                    params.setMinprice(isNum(price)+"0");
                                 }else {
-                                    params.setMinprice(isNum(price1)+"00");
+                                    params.setMinprice(isNum(price)+"00");
                                 }
                             }else {
-                                params.setMinprice(isNum(price1));
+                                params.setMinprice(isNum(price));
 
                             }
                             params.setMaxprice("99999999");
                         }else if (price.contains("以下")||price.contains("以内")) {
-                            String price1 = price;
                             params.setMinprice("0");
-                            if (price1.contains("千万")) {
-                                if (price1.contains(".")) {
+                            if (price.contains("千万")) {
+                                if (price.contains(".")) {
 //                                小数点后表示的是0.千万
-                                    params.setMaxprice(isNum(price1)+"000000");
+                                    params.setMaxprice(isNum(price)+"000000");
 
                                 }else {
-                                    params.setMaxprice(isNum(price1)+"0000000");
+                                    params.setMaxprice(isNum(price)+"0000000");
                                 }
-                            }else if (price1.contains("百万")) {
+                            }else if (price.contains("百万")) {
 //                            12.百万
-                                if (price1.contains(".")) {
-                                    params.setMaxprice(isNum(price1)+"00000");
+                                if (price.contains(".")) {
+                                    params.setMaxprice(isNum(price)+"00000");
 
                                 }else {
 //                                12百万
-                                    params.setMaxprice(isNum(price1)+"000000");
+                                    params.setMaxprice(isNum(price)+"000000");
                                 }
-                            }else if(price1.contains("万")) {
+                            }else if(price.contains("万")) {
 
 //                            120.万
-                                if (price1.contains(".")) {
-                                    params.setMaxprice(isNum(price1)+"000");
+                                if (price.contains(".")) {
+                                    params.setMaxprice(isNum(price)+"000");
                                 }else {
-                                    params.setMaxprice(isNum(price1)+"0000");
+                                    params.setMaxprice(isNum(price)+"0000");
                                 }
-                            }else if(price1.contains("千")){
+                            }else if(price.contains("千")){
                                 //                            120.千
-                                if (price1.contains(".")) {
-                                    params.setMaxprice(isNum(price1)+"00");
+                                if (price.contains(".")) {
+                                    params.setMaxprice(isNum(price)+"00");
 
                                 }else {
-                                    params.setMaxprice(isNum(price1)+"000");
+                                    params.setMaxprice(isNum(price)+"000");
                                 }
-                            }else if(price1.contains("百")){
+                            }else if(price.contains("百")){
                             //                            0.百
-                                if (price1.contains(".")) {
-                                    params.setMaxprice(isNum(price1)+"0");
+                                if (price.contains(".")) {
+                                    params.setMaxprice(isNum(price)+"0");
                                 }else {
-                                    params.setMaxprice(isNum(price1)+"00");
+                                    params.setMaxprice(isNum(price)+"00");
                                 }
                             }else {
-                                params.setMaxprice(isNum(price1));
+                                params.setMaxprice(isNum(price));
 
                             }
                         }else {
@@ -1326,99 +1324,97 @@ public class ServiceListActivity extends CustomBaseActivity {
                     // "以上" or "以外" labels get only a lower bound. The upper bound is the fixed
                     // large value set below.
                     if (price.contains("以上")||price.contains("以外")) {
-                        String price1 = price;
-                        if (price1.contains("千万")) {
-                            if (price1.contains(".")) {
+                        if (price.contains("千万")) {
+                            if (price.contains(".")) {
 //                                小数点后表示的是0.千万
-                                params.setMinprice(isNum(price1)+"000000");
+                                params.setMinprice(isNum(price)+"000000");
 
                             }else {
-                                params.setMinprice(isNum(price1)+"0000000");
+                                params.setMinprice(isNum(price)+"0000000");
                             }
-                        }else if (price1.contains("百万")) {
+                        }else if (price.contains("百万")) {
 //                            12.百万
-                            if (price1.contains(".")) {
-                                params.setMinprice(isNum(price1)+"00000");
+                            if (price.contains(".")) {
+                                params.setMinprice(isNum(price)+"00000");
 
                             }else {
 //                                12百万
-                                params.setMinprice(isNum(price1)+"000000");
+                                params.setMinprice(isNum(price)+"000000");
                             }
-                        }else if(price1.contains("万")) {
+                        }else if(price.contains("万")) {
 
 //                            120.万
-                            if (price1.contains(".")) {
-                                params.setMinprice(isNum(price1)+"000");
+                            if (price.contains(".")) {
+                                params.setMinprice(isNum(price)+"000");
                             }else {
-                                params.setMinprice(isNum(price1)+"0000");
+                                params.setMinprice(isNum(price)+"0000");
                             }
-                        }else if(price1.contains("千")){
+                        }else if(price.contains("千")){
                             //                            120.千
-                            if (price1.contains(".")) {
-                                params.setMinprice(isNum(price1)+"00");
+                            if (price.contains(".")) {
+                                params.setMinprice(isNum(price)+"00");
 
                             }else {
-                                params.setMinprice(isNum(price1)+"000");
+                                params.setMinprice(isNum(price)+"000");
                             }
-                        }else if(price1.contains("百")){
+                        }else if(price.contains("百")){
                             //                            0.百
-                            if (price1.contains(".")) {
-                                params.setMinprice(isNum(price1)+"0");
+                            if (price.contains(".")) {
+                                params.setMinprice(isNum(price)+"0");
                             }else {
-                                params.setMinprice(isNum(price1)+"00");
+                                params.setMinprice(isNum(price)+"00");
                             }
                         }else {
-                            params.setMinprice(isNum(price1));
+                            params.setMinprice(isNum(price));
                         }
                         params.setMaxprice("999999999");
                     }else if (price.contains("以下")||price.contains("以内")) {
 
                         // "以下" or "以内" labels get a lower bound of 0 and an upper bound from the
                         // label.
-                        String price1 = price;
                         params.setMinprice("0");
-                        if (price1.contains("千万")) {
-                            if (price1.contains(".")) {
+                        if (price.contains("千万")) {
+                            if (price.contains(".")) {
 //                                小数点后表示的是0.千万
-                                params.setMaxprice(isNum(price1)+"000000");
+                                params.setMaxprice(isNum(price)+"000000");
 
                             }else {
-                                params.setMaxprice(isNum(price1)+"0000000");
+                                params.setMaxprice(isNum(price)+"0000000");
                             }
-                        }else if (price1.contains("百万")) {
+                        }else if (price.contains("百万")) {
 //                            12.百万
-                            if (price1.contains(".")) {
-                                params.setMaxprice(isNum(price1)+"00000");
+                            if (price.contains(".")) {
+                                params.setMaxprice(isNum(price)+"00000");
 
                             }else {
 //                                12百万
-                                params.setMaxprice(isNum(price1)+"000000");
+                                params.setMaxprice(isNum(price)+"000000");
                             }
-                        }else if(price1.contains("万")) {
+                        }else if(price.contains("万")) {
 
 //                            120.万
-                            if (price1.contains(".")) {
-                                params.setMaxprice(isNum(price1)+"000");
+                            if (price.contains(".")) {
+                                params.setMaxprice(isNum(price)+"000");
                             }else {
-                                params.setMaxprice(isNum(price1)+"0000");
+                                params.setMaxprice(isNum(price)+"0000");
                             }
-                        }else if(price1.contains("千")){
+                        }else if(price.contains("千")){
                             //                            120.千
-                            if (price1.contains(".")) {
-                                params.setMaxprice(isNum(price1)+"00");
+                            if (price.contains(".")) {
+                                params.setMaxprice(isNum(price)+"00");
 
                             }else {
-                                params.setMaxprice(isNum(price1)+"000");
+                                params.setMaxprice(isNum(price)+"000");
                             }
-                        }else if(price1.contains("百")){
+                        }else if(price.contains("百")){
                             //                            0.百
-                            if (price1.contains(".")) {
-                                params.setMaxprice(isNum(price1)+"0");
+                            if (price.contains(".")) {
+                                params.setMaxprice(isNum(price)+"0");
                             }else {
-                                params.setMaxprice(isNum(price1)+"00");
+                                params.setMaxprice(isNum(price)+"00");
                             }
                         }else {
-                            params.setMaxprice(isNum(price1));
+                            params.setMaxprice(isNum(price));
                         }
                     }else {
                         // Any other label sends 0 for both bounds.
@@ -2019,49 +2015,44 @@ public class ServiceListActivity extends CustomBaseActivity {
                 // value.
                 if (price.contains("以上")||price.contains("以外")) {
                     if (price.contains("千万")) {
-                        String price1 = price;
-                        if (price1.contains(".")) {
+                        if (price.contains(".")) {
 //                                小数点后表示的是0.千万
-                            tv_price_low.setText(isNum(price1)+"000000");
+                            tv_price_low.setText(isNum(price)+"000000");
 
                         }else {
-                            tv_price_low.setText(isNum(price1)+"0000000");
+                            tv_price_low.setText(isNum(price)+"0000000");
                         }
                     }else if (price.contains("百万")) {
 //                            12.百万
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_low.setText(isNum(price1)+"00000");
+                        if (price.contains(".")) {
+                            tv_price_low.setText(isNum(price)+"00000");
 
                         }else {
 //                                12百万
-                            tv_price_low.setText(isNum(price1)+"000000");
+                            tv_price_low.setText(isNum(price)+"000000");
                         }
                     }else if(price.contains("万")) {
 
 //                            120.万
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_low.setText(isNum(price1)+"000");
+                        if (price.contains(".")) {
+                            tv_price_low.setText(isNum(price)+"000");
                         }else {
-                            tv_price_low.setText(isNum(price1)+"0000");
+                            tv_price_low.setText(isNum(price)+"0000");
                         }
                     }else if(price.contains("千")){
                         //                            120.千
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_low.setText(isNum(price1)+"00");
+                        if (price.contains(".")) {
+                            tv_price_low.setText(isNum(price)+"00");
 
                         }else {
-                            tv_price_low.setText(isNum(price1)+"000");
+                            tv_price_low.setText(isNum(price)+"000");
                         }
                     }else if(price.contains("百")){
                         //                            0.百
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_low.setText(isNum(price1)+"0");
+                        if (price.contains(".")) {
+                            tv_price_low.setText(isNum(price)+"0");
                         }else {
-                            tv_price_low.setText(isNum(price1)+"00");
+                            tv_price_low.setText(isNum(price)+"00");
                         }
                     }else {
                         tv_price_low.setText(isNum(price));
@@ -2070,49 +2061,44 @@ public class ServiceListActivity extends CustomBaseActivity {
                 }else if (price.contains("以下")||price.contains("以内")) {
                     tv_price_low.setText("0");
                     if (price.contains("千万")) {
-                        String price1 = price;
-                        if (price1.contains(".")) {
+                        if (price.contains(".")) {
 //                                小数点后表示的是0.千万
-                            tv_price_high.setText(isNum(price1)+"000000");
+                            tv_price_high.setText(isNum(price)+"000000");
 
                         }else {
-                            tv_price_high.setText(isNum(price1)+"0000000");
+                            tv_price_high.setText(isNum(price)+"0000000");
                         }
                     }else if (price.contains("百万")) {
 //                            12.百万
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_high.setText(isNum(price1)+"00000");
+                        if (price.contains(".")) {
+                            tv_price_high.setText(isNum(price)+"00000");
 
                         }else {
 //                                12百万
-                            tv_price_high.setText(isNum(price1)+"000000");
+                            tv_price_high.setText(isNum(price)+"000000");
                         }
                     }else if(price.contains("万")) {
 
 //                            120.万
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_high.setText(isNum(price1)+"000");
+                        if (price.contains(".")) {
+                            tv_price_high.setText(isNum(price)+"000");
                         }else {
-                            tv_price_high.setText(isNum(price1)+"0000");
+                            tv_price_high.setText(isNum(price)+"0000");
                         }
                     }else if(price.contains("千")){
                         //                            120.千
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_high.setText(isNum(price1)+"00");
+                        if (price.contains(".")) {
+                            tv_price_high.setText(isNum(price)+"00");
 
                         }else {
-                            tv_price_high.setText(isNum(price1)+"000");
+                            tv_price_high.setText(isNum(price)+"000");
                         }
                     }else if(price.contains("百")){
                         //                            0.百
-                        String price1 = price;
-                        if (price1.contains(".")) {
-                            tv_price_high.setText(isNum(price1)+"0");
+                        if (price.contains(".")) {
+                            tv_price_high.setText(isNum(price)+"0");
                         }else {
-                            tv_price_high.setText(isNum(price1)+"00");
+                            tv_price_high.setText(isNum(price)+"00");
                         }
                     }else {
                         tv_price_high.setText(isNum(price));
